@@ -1,0 +1,24 @@
+package app.voice;
+
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
+
+import net.ApiCallback;
+
+/**
+ * Stores the response on the owner's flow state; only valid after start2 has set pageController.
+ */
+public class PageResultCallback extends ApiCallback {
+
+    public final GestureGuidePage owner;
+
+    public PageResultCallback(GestureGuidePage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // If this fires before start2, pageController is still null and this line throws.
+        owner.pageController.overPageResult = (OverPageResult) data;
+    }
+
+}

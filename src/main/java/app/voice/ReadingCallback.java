@@ -1,0 +1,76 @@
+package app.voice;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
+
+import api.EventReporter;
+import app.flow.Step;
+import record.RecordCallback;
+import util.TextTipHelper;
+
+import java.util.Collections;
+
+/**
+ * Routes recorder state changes to the reading page's tips and voice button. On success it moves
+ * on to the result request and the success playback.
+ */
+public class ReadingCallback implements RecordCallback {
+    public final VoiceReadPresenter presenter;
+    public final Step.StepCallback page;
+
+    @Override
+    public void onVerify() {
+        // The voice button stays disabled while the recording is verified. Both error paths
+        // re-enable it.
+        presenter.voiceImage.showDisabled();
+        TextTipHelper.show(presenter.tipText, presenter.adDetail, "tip_verify");
+    }
+
+    @Override
+    public void onFatalError(int errorCode) {
+        VoiceReadPresenter.showAdTipByType(presenter, errorCode);
+        // A fatal error also shows guide tip 4, which a plain error does not.
+        presenter.stepConfig.showTip(4);
+        presenter.voiceImage.enable();
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        VoiceReadPresenter.showAdTipByType(presenter, errorCode);
+        presenter.voiceImage.enable();
+    }
+
+    @Override
+    public void onIdle() {
+    }
+
+    @Override
+    public void onReading() {
+        TextTipHelper.show(presenter.tipText, presenter.adDetail, "tip_reading");
+    }
+
+    @Override
+    public void onSuccess(MatchContentResultBean result) {
+        presenter.loadingView.setVisibility(View.GONE);
+        // The event is sent with issuccess set to 0, even though this is the success path.
+        EventReporter.report("reading_voice_click", Collections.singletonMap("issuccess", 0));
+        Animation rotateAnim = AnimationUtils.loadAnimation(presenter.activity, R.anim.xlx_voice_rotate);
+
+        presenter.micIcon.setVisibility(View.VISIBLE);
+        presenter.micIcon.startAnimation(rotateAnim);
+
+        // The result request is sent before playback starts, so the network call and the success
+        // animation run in parallel.
+        presenter.getOverPageResult();
+        presenter.showLoadingAndPlay(page, result.audio);
+    }
+
+    public ReadingCallback(VoiceReadPresenter voiceReadPresenter, Step.StepCallback page) {
+        this.presenter = voiceReadPresenter;
+        this.page = page;
+    }
+}

@@ -1,0 +1,79 @@
+package app.voice;
+
+import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
+
+import java.util.Collections;
+
+import api.EventReporter;
+import api.OverPageApi;
+import app.flow.Step.StepCallback;
+import recording.RecordListener;
+import util.TextTipHelper;
+
+/**
+ * Relays recorder results to the presenter; success reports an event, fetches the result page and
+ * advances the flow.
+ */
+public class VoiceCallback implements RecordListener {
+
+    public final VoiceRecordPresenter presenter;
+
+    public final StepCallback callback;
+
+    public VoiceCallback(VoiceRecordPresenter presenter, StepCallback callback) {
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onMatchSuccess(MatchContentResultBean result) {
+        //录音识别成功 请求结果页
+
+        EventReporter.reportEventWithData("reading_voice_click",
+            Collections.singletonMap("issuccess", 0));
+
+        // The result page is fetched only when a host is set; the success animation runs either
+        // way.
+        if (presenter.host != null) {
+            SpeechPageHost host = (SpeechPageHost) presenter.host;
+            String logId = host.adDetail.logId;
+
+            PageResultCallback adapter = new PageResultCallback(host);
+            OverPageApi.Holder.INSTANCE.fetchOverPage(logId).enqueue(adapter);
+        }
+
+        final String audio = result.audio;
+        presenter.postSuccess(callback, audio);
+    }
+
+    @Override
+    public void onMatchFailed(int type) {
+        presenter.updateTipByType(type);
+        // 4 matches none of the hint types handled by showNoVoiceTips, so no guide or toast is
+        // shown there.
+        presenter.showNoVoiceTips(4);
+        // Re-enables the button disabled in onVerifying so the user can record again.
+        presenter.voiceImage.enable();
+    }
+
+    @Override
+    public void onError(int type) {
+        presenter.updateTipByType(type);
+        presenter.voiceImage.enable();
+    }
+
+    @Override
+    public void onReading() {
+        TextTipHelper.showTip(presenter.tipText, presenter.adDetail, "tip_reading");
+    }
+
+    @Override
+    public void onVerifying() {
+        presenter.voiceImage.showDisabled();
+        TextTipHelper.showTip(presenter.tipText, presenter.adDetail, "tip_verify");
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,19 @@
+package app.webview;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
+
+/**
+ * Posted task that closes the web activity.
+ */
+public class DelayedActionRunnable implements Runnable {
+    public final SpeechWebLocationActivity activity;
+
+    public DelayedActionRunnable(SpeechWebLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.close();
+    }
+}

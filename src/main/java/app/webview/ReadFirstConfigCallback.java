@@ -1,0 +1,24 @@
+package app.webview;
+
+import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceReadFirstActivity;
+
+import network.ApiCallback;
+
+/**
+ * Stores the fetched PageConfig on the presenter group's shared data.
+ */
+public class ReadFirstConfigCallback extends ApiCallback {
+    public final SpeechVoiceReadFirstActivity activity;
+
+    public ReadFirstConfigCallback(SpeechVoiceReadFirstActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        PageConfig data = (PageConfig) response;
+        activity.presenterGroup.data.pageConfig = data;
+    }
+}

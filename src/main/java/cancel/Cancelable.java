@@ -1,0 +1,8 @@
+package cancel;
+
+/**
+ * Handle for stopping work that was already scheduled.
+ */
+public interface Cancelable {
+    void cancel();
+}

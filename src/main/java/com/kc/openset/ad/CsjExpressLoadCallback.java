@@ -1,0 +1,70 @@
+package com.kc.openset.ad;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kc.openset.OSETListener;
+import com.kc.openset.callback.AdTrackUtil;
+import com.kc.openset.listener.SDKItemLoadListener;
+import com.kc.openset.util.ErrorCodeBuilder;
+
+import java.util.List;
+
+/**
+ * Receives express ads. The first one is bound through the loader and then rendered.
+ */
+public class CsjExpressLoadCallback implements TTAdNative.NativeExpressAdListener {
+    public final CsjAdLoader loader;
+    public final Activity activity;
+    public final String posId;
+    public final String requestId;
+    public final OSETListener listener;
+    public final SDKItemLoadListener itemListener;
+
+    public CsjExpressLoadCallback(CsjAdLoader outer, Activity activity, String posId, String requestId, OSETListener listener, SDKItemLoadListener itemListener) {
+        this.loader = outer;
+        this.activity = activity;
+        this.posId = posId;
+        this.requestId = requestId;
+        this.listener = listener;
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    public void onError(final int code, final String message) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public
+            void run() {
+                AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 2, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
+
+                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:B").append(code).append("---message:B"), message, "showInsertError");
+
+                listener.onItemError(ErrorCodeBuilder.builder("csj").append(code).toString(), message);
+                itemListener.onerror();
+            }
+        });
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(final List<TTNativeExpressAd> ads) {
+
+        // A load that arrives after the activity is gone counts as an item error. isDestroyed is
+        // only queried from API 17, where it was added.
+        if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+            itemListener.onerror();
+            return;
+        }
+        // An empty or null result returns with no listener call.
+        if (ads == null || ads.size() == 0) {
+            return;
+        }
+        AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 2, "chuanshanjia");
+        // Binding comes before render, so the interaction callbacks are in place when the render
+        // result arrives.
+        loader.bindExpressAd(activity, requestId, posId, ads.get(0), listener, itemListener);
+        ads.get(0).render();
+    }
+}

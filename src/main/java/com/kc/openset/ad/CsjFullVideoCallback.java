@@ -1,0 +1,93 @@
+package com.kc.openset.ad;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.kc.openset.OSETVideoListener;
+import com.kc.openset.callback.AdTrackUtil;
+import com.kc.openset.listener.SDKItemLoadListener;
+import com.kc.openset.util.ErrorCodeBuilder;
+
+/**
+ * Receives a full-screen video ad, binds it through the loader and announces the load. Both cache
+ * callbacks do nothing.
+ */
+public
+class CsjFullVideoCallback implements TTAdNative.FullScreenVideoAdListener{
+    public final CsjAdLoader loader;
+    public final Activity activity;
+    public final String posId;
+    public final String requestId;
+    public final OSETVideoListener videoListener;
+    public final SDKItemLoadListener itemListener;
+
+    public CsjFullVideoCallback(CsjAdLoader outer, Activity activity, String posId, String requestId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
+        this.loader = outer;
+        this.activity = activity;
+        this.posId = posId;
+        this.requestId = requestId;
+        this.videoListener = videoListener;
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    public void onError(final int i, final String s) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public
+            void run() {
+                AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 3, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), i, ""));
+
+                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:B").append(i).append("---message:B"), s, "showFullVideoError");
+
+                videoListener.onItemError(ErrorCodeBuilder.builder("csj").append(i).toString(), s);
+                itemListener.onerror();
+            }
+        });
+    }
+
+    @Override
+    
+    public
+    void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ttFullScreenVideoAd) {
+        // A load that arrives after the activity is gone counts as an item error. isDestroyed is
+        // only queried from API 17, where it was added.
+        if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+            itemListener.onerror();
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public
+            void run() {
+                AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 3, "chuanshanjia");
+
+                // The ad is bound to the video listener before it is stored and before onLoad
+                // fires, so a caller that shows it right away already has its events wired.
+                loader.bindFullVideoAd(activity, posId, requestId,ttFullScreenVideoAd, videoListener);
+                loader.fullScreenAd = ttFullScreenVideoAd;
+                // The item listener hears of the load before the video listener.
+                itemListener.onLoad("chuanshanjia");
+                videoListener.onLoad();
+
+            }
+        });
+    }
+
+    @Override
+    
+    public
+    void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
+
+    }
+
+    @Override
+    
+    public
+    void onFullScreenVideoCached() {
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.kc.openset.ad;
+
+import com.kc.openset.callback.AdTrackUtil;
+import com.kc.openset.util.ErrorCodeBuilder;
+
+public class FullScreenErrorRunnable implements Runnable {
+
+    public final FullScreenVideoListener owner;
+    public final String s;
+
+    public FullScreenErrorRunnable(FullScreenVideoListener owner, String s) {
+        this.owner = owner;
+        this.s = s;
+    }
+
+    @Override
+    public void run() {
+        AdTrackUtil.track("http://track.adserver.example/error/log", owner.activity, owner.adId, owner.source, 3, "baidu", s);
+        // This callback gives no numeric code, so the item code is plain "BD". onerror runs last,
+        // after onItemError.
+        ErrorCodeBuilder.reportError(ErrorCodeBuilder.start("code:BD"), s, "showFullVideoError");
+        owner.listener.onItemError("BD", s);
+        owner.loadListener.onerror();
+    }
+}

@@ -1,0 +1,99 @@
+package com.kc.openset.xmlyui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.kc.openset.R;
+import com.kc.openset.item.ViewItem2;
+import com.kc.openset.ximalaya.XMLYFragmentListener;
+
+import java.util.List;
+
+/**
+ * Rows are either albums or ads. A non-null adView marks an ad row.
+ */
+public class AlbumListAdapter extends RecyclerView.Adapter {
+    public List<ViewItem2> albums;
+    public XMLYFragmentListener listener;
+
+    /**
+     * Every item reports id 0.
+     */
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    public AlbumListAdapter(List<ViewItem2> list, XMLYFragmentListener xMLYFragmentListener) {
+        this.albums = list;
+        this.listener = xMLYFragmentListener;
+    }
+
+    /**
+     * A null list counts as empty.
+     */
+    @Override
+    public int getItemCount() {
+        List<ViewItem2> list = this.albums;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    /**
+     * Each bind sets both visibilities, since holders are recycled between album and ad rows.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
+        if (this.albums.get(i).adView == null) {
+            albumViewHolder.content.setVisibility(0);
+            albumViewHolder.adContainer.setVisibility(8);
+            Glide.with(albumViewHolder.itemView.getContext()).load(this.albums.get(i).album.getCoverUrlMiddle()).into(albumViewHolder.cover);
+            albumViewHolder.title.setText(this.albums.get(i).album.getAlbumTitle());
+            albumViewHolder.desc.setText(this.albums.get(i).album.getAlbumIntro());
+            albumViewHolder.content.setOnClickListener(new AlbumClickListener(this, i));
+            return;
+        }
+        // A view can have only one parent. The adView is detached by clearing its old parent,
+        // which also removes that parent's other children. It is then added here.
+        albumViewHolder.content.setVisibility(8);
+        albumViewHolder.adContainer.setVisibility(0);
+        albumViewHolder.adContainer.removeAllViews();
+        if (this.albums.get(i).adView.getParent() != null) {
+            ((ViewGroup) this.albums.get(i).adView.getParent()).removeAllViews();
+        }
+        albumViewHolder.adContainer.addView(this.albums.get(i).adView);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new AlbumViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.oset_item_xmly_album, viewGroup, false));
+    }
+
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
+        public FrameLayout adContainer;
+        public ImageView cover;
+        public LinearLayout content;
+        public TextView desc;
+        public TextView title;
+
+        public AlbumViewHolder(View view) {
+            super(view);
+            this.cover = (ImageView) view.findViewById(R.id.iv_photo);
+            this.title = (TextView) view.findViewById(R.id.tv_title);
+            this.desc = (TextView) view.findViewById(R.id.tv_desc);
+            this.content = (LinearLayout) view.findViewById(R.id.ll_content);
+            this.adContainer = (FrameLayout) view.findViewById(R.id.fl_ad);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.kc.openset.xmlyui;
+
+import com.kc.openset.ximalaya.OSETXMLADetailsActivity;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.opensdk.model.track.TrackList;
+
+public class PlayListDataCallback implements IDataCallBack<TrackList> {
+    public final OSETXMLADetailsActivity activity;
+
+    public void onError(int i2, String str) {
+    }
+
+    public PlayListDataCallback(OSETXMLADetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shares the same track list with the dialog. Reading index 0 throws if the list comes back
+     * empty. Errors are ignored.
+     */
+    public void onSuccess(TrackList trackList) {
+        this.activity.tracks = trackList.getTracks();
+        this.activity.playListDialog.tracks = this.activity.tracks;
+        this.activity.tvTrackTitle.setText(this.activity.tracks.get(0).getTrackTitle());
+    }
+}

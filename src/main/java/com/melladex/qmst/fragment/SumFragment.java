@@ -1,0 +1,79 @@
+package com.melladex.qmst.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.melladex.qmst.R;
+import com.melladex.qmst.mvp.ZfbCzBean;
+import com.melladex.qmst.mvp.presenter.BasePresenter;
+import com.melladex.qmst.mvp.presenter.IMainPresenter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+/**
+ * Shows two values from the first "api/m" entry, each formatted to four decimal places.
+ */
+public class SumFragment extends BaseFragmentA {
+
+
+    private TextView tv_ye1;
+    private TextView tv_tx1;
+    double spice;
+    double value;
+
+
+
+    @Override
+    protected void initView(View rootView) {
+        tv_ye1 = (TextView ) rootView.findViewById(R.id.tv_ye1);
+        tv_tx1 = (TextView ) rootView.findViewById(R.id.tv_tx1);
+        HashMap<String, Object> data = new HashMap<>();
+        presenter.StartNum("api/m",data, ZfbCzBean.class);
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_sum;
+    }
+
+    @Override
+    protected BasePresenter initPresenter() {
+        return new IMainPresenter();
+    }
+
+    @Override
+    protected void lazy() {
+
+    }
+
+
+    @Override
+    public void onSuccess(Object backData) {
+        String s = backData.toString();
+        Gson gson = new Gson();
+        // The response body is parsed as a JSON array of ZfbCzBean; an empty array makes get(0)
+        // throw.
+        LinkedList<ZfbCzBean> list = gson.fromJson(s, new TypeToken<LinkedList<ZfbCzBean>>() {
+        }.getType());
+        double cxjm = list.get(0).getCXJM();
+        double cjfm = list.get(0).getCJFM();//积分
+
+        // "0.0000" always prints four decimals, e.g. 12.3 becomes "12.3000" and 0.00005 rounds to
+        // "0.0000" under half-even rounding.
+        DecimalFormat df = new DecimalFormat("0.0000");
+        String cxjms = df.format(cxjm);
+        String cjfms = df.format(cjfm);
+        tv_ye1.setText(cxjms);
+        tv_tx1.setText(cjfms);
+
+    }
+
+    @Override
+    public void onError(String msg) {
+
+    }
+}
