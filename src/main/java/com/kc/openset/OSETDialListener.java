@@ -1,0 +1,7 @@
+package com.kc.openset;
+
+/**
+ * Host listener of the lucky dial screen.
+ */
+public interface OSETDialListener {
+}

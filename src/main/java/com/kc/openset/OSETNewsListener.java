@@ -1,0 +1,7 @@
+package com.kc.openset;
+
+/**
+ * Host listener of the news screen.
+ */
+public interface OSETNewsListener {
+}

@@ -1,0 +1,7 @@
+package com.kc.openset.listener;
+
+/**
+ * Host listener of the audio screens.
+ */
+public interface OSETXMLYListener {
+}

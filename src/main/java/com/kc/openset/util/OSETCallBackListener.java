@@ -1,0 +1,7 @@
+package com.kc.openset.util;
+
+/**
+ * Host call-back listener.
+ */
+public interface OSETCallBackListener {
+}

@@ -1,0 +1,7 @@
+package com.kc.openset.util;
+
+/**
+ * Host listener of the lucky screens.
+ */
+public interface OSETLuckyListener {
+}
