@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.kc.openset.text.ErrorCodeBuilder;
+import com.kc.openset.util.ErrorCodeBuilder;
 import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.ad.FallbackAdHolder;
@@ -140,9 +140,7 @@ public class OSETBanner {
 
         LogUtil2.log("httpresponse", "调用banner广告:" + advertId);
         Map<String, Object> map = new HashMap<>();
-        // The key name contains U+212A (Kelvin sign), not the letter K; changing it changes the
-        // field the server receives.
-        map.put("app\u212aey", SdkGlobals.appKey);
+        map.put("appKey", SdkGlobals.appKey);
         map.put("advertId", advertId);
         AdTrackUtil.post(activity, "https://api.sdk-host.example/ad/sdk/sequence", map, new Callback() {
             @Override
@@ -307,8 +305,8 @@ public class OSETBanner {
         if (odLoader == null) {
             odLoader = new FallbackAdHolder();
         }
-        FallbackAdHolder holder = odLoader.forSource(trackSource);
-        AdTrackUtil.trackEvent("http://track.sdk-host.example/track/event/request", activity, requestId, advertId, 1, holder.source);
+        FallbackAdHolder holder = odLoader.withAdSource(trackSource);
+        AdTrackUtil.trackEvent("http://track.sdk-host.example/track/event/request", activity, requestId, advertId, 1, holder.channelTag);
         ODBannerView.getInstance().showBanner(activity, container, posId,
                 new OdBannerCallback(holder, activity, requestId, advertId, listener, itemLoadListener));
     }

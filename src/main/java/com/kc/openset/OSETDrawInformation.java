@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.kc.openset.text.ErrorCodeBuilder;
+import com.kc.openset.util.ErrorCodeBuilder;
 import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.ad.CsjAdLoader;
@@ -117,8 +117,7 @@ public class OSETDrawInformation {
 
 
         Map<String, Object> map = new HashMap<>();
-        // The key uses U+212A (Kelvin sign), matching the field name in the banner request.
-        map.put("app\u212aey", SdkGlobals.appKey);
+        map.put("appKey", SdkGlobals.appKey);
         map.put("advertId", advertId);
         AdTrackUtil.post(activity, "https://api.sdk-host.example/ad/sdk/sequence", map, new Callback() {
             @Override
@@ -233,8 +232,8 @@ public class OSETDrawInformation {
                         }
                         // The token is set before init, so the Kuaishou loader has it when it
                         // starts.
-                        ksLoader.token = token;
-                        ksLoader.init(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
+                        ksLoader.appId = token;
+                        ksLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
                         AdTrackUtil.trackEvent("http://track.sdk-host.example/track/event/request", activity, requestId, advertId, 6, "kuaishou");
                         // Long.valueOf throws NumberFormatException for a non-numeric key, and it
                         // is not caught here.

@@ -81,6 +81,7 @@ public class OSETFullVideo {
     // The reset happens per load, so the one-time fallback can be tried again on every new load.
     sequenceIndexes.clear();
     fallbackTried = false;
+    currentIndex = 0;
     // In sort mode, loading resumes at the entry after the one tried last time, as saved by
     // loadSequence, and not at the head of the list.
     if (OSETLoadCommon.isSort) {
@@ -89,8 +90,7 @@ public class OSETFullVideo {
 
     LogUtil2.d("httpresponse", "调用全屏视频广告:" + advertId);
     Map<String, Object> map = new HashMap<>();
-    // the key is spelled with U+212A KELVIN SIGN instead of a latin K
-    map.put("app\u212aey", SdkGlobals.appKey);
+    map.put("appKey", SdkGlobals.appKey);
     map.put("advertId", advertId);
     AdTrackUtil.postRequest(mActivity, "https://api.example/ad/sdk/sequence", map,
         new AdRequestCallback(this, mActivity, OSETVideoListener));
@@ -169,7 +169,7 @@ public class OSETFullVideo {
             AdTrackUtil.trackEvent("http://track.example/track/event/request", act, reqId, advertId, 3,
                 "chuanshanjia");
             AdSlot slot = new AdSlot.Builder().setCodeId(key).setSupportDeepLink(true)
-                .setImageAcceptedSize(1080, 1920).setExpressViewAcceptedSize(SdkGlobals.screenWidthDp, 0.0F)
+                .setImageAcceptedSize(1080, 1920).setExpressViewAcceptedSize(AdTrackUtil.px2dp(act, SdkGlobals.screenWidth), 0.0F)
                 .setOrientation(1).build();
             TTAdSdk.getAdManager().createAdNative(act).loadFullScreenVideoAd(slot,
                 new CsjFullVideoCallback(csjAdLoader, act, reqId, advertId, listener, loadListener));
@@ -186,7 +186,7 @@ public class OSETFullVideo {
               ksAdLoader = new FeedAdLoader();
             }
             ksAdLoader.appId = appId;
-            ksAdLoader.init(act, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
+            ksAdLoader.initSdk(act, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
             // Long.valueOf throws NumberFormatException on a key that is not numeric.
             KsScene scene = new KsScene.Builder(Long.valueOf(key)).build();
             AdTrackUtil.trackEvent("http://track.example/track/event/request", act, reqId, advertId, 3,
@@ -205,11 +205,11 @@ public class OSETFullVideo {
             if (sigmobAdLoader == null) {
               sigmobAdLoader = new SigmobAdLoader();
             }
-            sigmobAdLoader.loadFullScreenVideo(act, reqId, key, advertId, listener, loadListener);
+            sigmobAdLoader.loadInterstitial(act, reqId, key, advertId, listener, loadListener);
           }
           break;
         case "baidu":
-          if (!TextUtils.isEmpty(key) && OSETLoadCommon.isLoadKS) {
+          if (!TextUtils.isEmpty(key) && OSETLoadCommon.isLoadBD) {
             isBreak = true;
             Activity act = activity;
             String reqId = positionId;
@@ -218,7 +218,7 @@ public class OSETFullVideo {
             if (baiduAdLoader == null) {
               baiduAdLoader = new BaiduAdLoader();
             }
-            baiduAdLoader.loadFullScreenVideo(act, reqId, key, advertId, listener, loadListener);
+            baiduAdLoader.loadFullScreenVideoAd(act, reqId, key, advertId, listener, loadListener);
           }
           break;
         case "opendsp":
@@ -278,8 +278,8 @@ public class OSETFullVideo {
     if (!"".equals(playState)) {
       switch (playState) {
         case "chuanshanjia":
-          if (csjAdLoader != null && csjAdLoader.fullScreenVideoAd != null) {
-            csjAdLoader.fullScreenVideoAd.showFullScreenVideoAd(activity);
+          if (csjAdLoader != null && csjAdLoader.fullScreenAd != null) {
+            csjAdLoader.fullScreenAd.showFullScreenVideoAd(activity);
           }
           break;
         case "guangdiantong":
@@ -293,8 +293,8 @@ public class OSETFullVideo {
           }
           break;
         case "baidu":
-          if (baiduAdLoader != null && baiduAdLoader.fullScreenAd != null) {
-            baiduAdLoader.fullScreenAd.show();
+          if (baiduAdLoader != null && baiduAdLoader.fullScreenVideoAd != null) {
+            baiduAdLoader.fullScreenVideoAd.show();
           }
           break;
         case "sigmob":
@@ -329,7 +329,7 @@ public class OSETFullVideo {
     OSETVideoListener listener = videoListener;
     SDKItemLoadListener loadListener = itemLoadListener;
     AdTrackUtil.trackEvent("http://track.example/track/event/request", act, reqId, advertId, 3,
-        holder.adSource);
+        holder.channelTag);
     // A new player is created on each fallback, so the holder keeps only the latest one.
     holder.fullScreenVideo = new ODFullScreenVideo();
     holder.fullScreenVideo.showFullScreenVideo(token,
@@ -345,8 +345,8 @@ public class OSETFullVideo {
       sigmobAdLoader = null;
     }
 
-    if (csjAdLoader != null && csjAdLoader.fullScreenVideoAd != null) {
-      csjAdLoader.fullScreenVideoAd = null;
+    if (csjAdLoader != null && csjAdLoader.fullScreenAd != null) {
+      csjAdLoader.fullScreenAd = null;
       csjAdLoader = null;
     }
 

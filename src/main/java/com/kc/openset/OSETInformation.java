@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.kc.openset.text.StringBuilderUtil;
+import com.kc.openset.util.ErrorCodeBuilder;
 import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.ad.FallbackAdHolder;
@@ -96,8 +96,7 @@ public class OSETInformation {
     adCount = adCount1 > 10 ? 10 : adCount1;
     LogUtil2.d("httpresponse", "调用信息流广告:" + advertId);
     Map<String, Object> map = new HashMap<>();
-    // the key is spelled with U+212A KELVIN SIGN instead of a latin K
-    map.put("app\u212aey", SdkGlobals.appKey);
+    map.put("appKey", SdkGlobals.appKey);
     map.put("advertId", advertId);
     AdTrackUtil.postRequest(mActivity, "https://api.example/ad/sdk/sequence", map, new Callback() {
       @Override
@@ -167,7 +166,7 @@ public class OSETInformation {
           loadSequence(dataArray, currentIndex);
           break;
         case 2:
-          informationListener.onError(StringBuilderUtil.create("S").append(errorCode).toString(), errorMessage);
+          informationListener.onError(ErrorCodeBuilder.begin("S").append(errorCode).toString(), errorMessage);
           break;
       }
     }
@@ -208,7 +207,7 @@ public class OSETInformation {
               ksAdLoader = new FeedAdLoader();
             }
             ksAdLoader.appId = appId;
-            ksAdLoader.init(act, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
+            ksAdLoader.initSdk(act, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
             AdTrackUtil.trackEvent("http://track.example/track/event/request", act, reqId, advertId, 5,
                 "kuaishou");
             // Long.valueOf throws NumberFormatException on a key that is not numeric.
@@ -262,7 +261,7 @@ public class OSETInformation {
           break;
 
         case "baidu":
-          if (!TextUtils.isEmpty(key) && OSETLoadCommon.isLoadKS) {
+          if (!TextUtils.isEmpty(key) && OSETLoadCommon.isLoadBD) {
             isBreak = true;
             Activity act = activity;
             String reqId = requestId;
@@ -273,7 +272,7 @@ public class OSETInformation {
             if (baiduAdLoader == null) {
               baiduAdLoader = new BaiduAdLoader();
             }
-            baiduAdLoader.loadInformation(act, advertId, reqId, key, listener, loadListener);
+            baiduAdLoader.loadFeedAd(act, advertId, reqId, key, listener, loadListener);
           }
           break;
         case "opendsp":
@@ -320,7 +319,7 @@ public class OSETInformation {
     OSETInformationListener listener = informationListener;
     SDKItemLoadListener loadListener = itemLoadListener;
     AdTrackUtil.trackEvent("http://track.example/track/event/request", act, reqId, advertId, 5,
-        holder.adSource);
+        holder.channelTag);
     ODInformation.getInstance().showInformation(act, mWidth, token, mAdCount,
         new OdInformationCallback(holder, act, reqId, advertId, listener, loadListener));
   }

@@ -24,8 +24,8 @@ import com.kc.openset.ad.KsSplashListener;
 import com.kc.openset.ad.FeedAdLoader;
 import com.kc.openset.ad.GdtAdLoader;
 import com.kc.openset.ad.OdSplashCallback;
-import com.kc.openset.common.ErrorCodeBuilder;
-import com.kc.openset.support.LogUtil2;
+import com.kc.openset.util.ErrorCodeBuilder;
+import com.kc.openset.log.LogUtil2;
 import com.kc.openset.listener.SDKItemLoadListener;
 import com.kc.openset.util.OSETLoadCommon;
 import com.kwad.sdk.api.KsAdSDK;
@@ -86,7 +86,7 @@ public class OSETSplash {
         String urlPath2 = "https://open-api.adsdk.example/ad/sdk/sequence";
         LogUtil2.log("httpresponse", "调用开屏广告:" + advertId);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", SdkGlobals.appKey);
+        params.put("appKey", SdkGlobals.appKey);
         params.put("advertId", advertId);
         // The callbacks run on an OkHttp thread; UI callbacks go through runOnUiThread, and
         // loading goes through splashHandler.
@@ -223,7 +223,7 @@ public class OSETSplash {
                         SDKItemLoadListener itemListener = this.itemListener;
                         // The Kuaishou SDK is initialised again with the global app key and token
                         // before every splash request.
-                        feedAdLoader.initSdk(activity, SdkGlobals.ksAppKey, SdkGlobals.ksToken);
+                        feedAdLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
                         AdTrackUtil.sendEvent("https://track.adsdk.example/track/event/request", activity, requestId, advertId, 0, "kuaishou");
                         // The key must be numeric; Long.valueOf throws NumberFormatException
                         // otherwise, and it is not caught here.
@@ -253,7 +253,7 @@ public class OSETSplash {
                         if (dspLoader == null) {
                             dspLoader = new OpenDspSplashLoader();
                         }
-                        dspLoader.loadSplash(activity, container, advertId, listener, itemListener);
+                        dspLoader.requestRta(activity, container, advertId, listener, itemListener);
                         return;
                     }
                     break;
@@ -271,7 +271,7 @@ public class OSETSplash {
                         if (baiduLoader == null) {
                             baiduLoader = new BaiduAdLoader();
                         }
-                        baiduLoader.loadSplash(activity, advertId, requestId, container, key, listener, itemListener);
+                        baiduLoader.loadSplashAd(activity, advertId, requestId, container, key, listener, itemListener);
                         return;
                     }
                     break;
@@ -284,7 +284,7 @@ public class OSETSplash {
             showFallbackSplash("YOUR_FALLBACK_SPLASH_ID", "fp");
             return;
         }
-        listener.onError("S70002 ", "未能匹配到合适的广告");
+        listener.onError("S70002", "未能匹配到合适的广告");
     }
 
     public FallbackAdHolder fallbackHolder;
@@ -357,16 +357,16 @@ public class OSETSplash {
     }
 
     /**
-     * A single holder is created lazily and reused, and forPlatform picks the view tagged with
-     * platform for tracking.
+     * A single holder is created lazily and reused, and withAdSource tags it with platform for
+     * tracking.
      */
     public final void showFallbackSplash(String advitem, String platform) {
         if (fallbackHolder == null)
             fallbackHolder = new FallbackAdHolder();
-        FallbackAdHolder holder = fallbackHolder.forPlatform(platform);
-        // The request event is tagged with holder.platform, so "fp" and "opendsp" are reported
+        FallbackAdHolder holder = fallbackHolder.withAdSource(platform);
+        // The request event is tagged with holder.channelTag, so "fp" and "opendsp" are reported
         // separately.
-        AdTrackUtil.sendEvent("https://track.adsdk.example/track/event/request", activity, requestId, advertId, 0, holder.platform);
+        AdTrackUtil.sendEvent("https://track.adsdk.example/track/event/request", activity, requestId, advertId, 0, holder.channelTag);
         ODSplash.getInstance().showSplash(activity, container,
                 advitem, new OdSplashCallback(holder, activity, requestId, advertId, listener, itemListener));
     }

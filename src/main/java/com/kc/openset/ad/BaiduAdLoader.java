@@ -25,6 +25,8 @@ public class BaiduAdLoader {
     public FullScreenVideoAd fullScreenVideoAd;
     public String posId;
     public boolean loaded;
+    public String userId;
+    public boolean needReward;
 
     /**
      * Loads the splash and shows it straight away in layout_splash. The ad size comes from that

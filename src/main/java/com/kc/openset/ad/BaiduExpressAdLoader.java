@@ -51,7 +51,7 @@ public class BaiduExpressAdLoader implements BaiduNativeManager.ExpressAdListene
                 ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD").append(i).append("---message:"), str, "showInformationError");
                 // The item error code is "BD" followed by the Baidu code, e.g. "BD3001", with the
                 // message passed separately.
-                BaiduExpressAdLoader.this.infoListener.onItemError(ErrorCodeBuilder.newBuilder("BD") + i, str);
+                BaiduExpressAdLoader.this.infoListener.onItemError("" + ErrorCodeBuilder.newBuilder("BD") + i, str);
                 BaiduExpressAdLoader.this.loadListener.onerror();
             }
         });
@@ -89,7 +89,7 @@ public class BaiduExpressAdLoader implements BaiduNativeManager.ExpressAdListene
             public void run() {
                 AdTrackUtil.trackError("http://track.tracker.example/error/log", BaiduExpressAdLoader.this.activity, BaiduExpressAdLoader.this.adId, BaiduExpressAdLoader.this.slotId, 4, "baidu", ErrorCodeBuilder.concat(new StringBuilder(), i, ""));
                 ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD").append(i).append("---message:"), str, "showInformationError");
-                BaiduExpressAdLoader.this.infoListener.onItemError(ErrorCodeBuilder.newBuilder("BD") + i, str);
+                BaiduExpressAdLoader.this.infoListener.onItemError("" + ErrorCodeBuilder.newBuilder("BD") + i, str);
                 BaiduExpressAdLoader.this.loadListener.onerror();
             }
         });

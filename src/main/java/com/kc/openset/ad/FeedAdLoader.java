@@ -54,8 +54,8 @@ public class FeedAdLoader {
         }else {
             LogUtil2.info("osetInit","快手初始化失败"+KsAdSDK.getSDKVersion());
         }
-        SdkGlobals.reservedN = appid;
-        SdkGlobals.reservedO = postionId;
+        SdkGlobals.ksAppId = appid;
+        SdkGlobals.ksAppName = postionId;
         return j;
     }
 

@@ -18,10 +18,10 @@ public class InterstitialLoadErrorTask implements Runnable{
     @Override
     public void run() {
         AdTrackUtil.trackError("http://track.tracker.example/error/log", this.callback.activity, this.callback.adId, this.callback.slotId, 3, "sigmob",error.getErrorCode() + "");
-        LogUtil2.log("showFullVodeoError", ErrorCodeBuilder.newBuilder("code:E") + error.getErrorCode() + "---message:" + error.getMessage());
+        LogUtil2.log("showFullVodeoError", "" + ErrorCodeBuilder.newBuilder("code:E") + error.getErrorCode() + "---message:" + error.getMessage());
         // The item error code is "sig" followed by the Sigmob error code; the load listener is
         // told after that.
-        this.callback.videoListener.onItemError(ErrorCodeBuilder.newBuilder("sig")+error.getErrorCode(), error.getMessage());
+        this.callback.videoListener.onItemError("" + ErrorCodeBuilder.newBuilder("sig") + error.getErrorCode(), error.getMessage());
         this.callback.loadListener.onerror();
     }
 }

@@ -18,8 +18,8 @@ public class InterstitialPlayErrorTask implements Runnable{
     @Override
     public void run() {
         AdTrackUtil.trackError("http://track.tracker.example/error/log", this.callback.activity, this.callback.adId, this.callback.slotId, 3, "sigmob",error.getErrorCode()+"");
-        LogUtil2.log("showFullVodeoError", ErrorCodeBuilder.newBuilder("code:E") + error.getErrorCode() + "---message:" + error.getMessage());
-        this.callback.videoListener.onItemError(ErrorCodeBuilder.newBuilder("sig")+error.getErrorCode(), error.getMessage());
+        LogUtil2.log("showFullVodeoError", "" + ErrorCodeBuilder.newBuilder("code:E") + error.getErrorCode() + "---message:" + error.getMessage());
+        this.callback.videoListener.onItemError("" + ErrorCodeBuilder.newBuilder("sig") + error.getErrorCode(), error.getMessage());
         // The load listener gets onerror even though this fires during playback, after the load
         // has already succeeded.
         this.callback.loadListener.onerror();

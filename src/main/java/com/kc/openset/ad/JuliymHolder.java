@@ -3,10 +3,10 @@ package com.kc.openset.ad;
 import com.iBookStar.YmRewardAd;
 
 /**
- * Plain mutable holder; rewardVerified stays false until something sets it.
+ * Plain mutable holder; rewardCallbackEnabled stays false until something sets it.
  */
 public class JuliymHolder {
     public YmRewardAd rewardAd;
     public String userId;
-    public boolean rewardVerified;
+    public boolean rewardCallbackEnabled;
 }

@@ -18,10 +18,10 @@ public class SplashLoadErrorTask implements Runnable{
     @Override
     public void run() {
         AdTrackUtil.trackError("http://track.tracker.example/error/log", this.callback.activity, this.callback.adId, this.callback.slotId, 0, "sigmob",error.getErrorCode()+"");
-        LogUtil2.log("showSplashError", ErrorCodeBuilder.newBuilder("code:E") + error.getErrorCode() + "---message:" + error.getMessage());
+        LogUtil2.log("showSplashError", "" + ErrorCodeBuilder.newBuilder("code:E") + error.getErrorCode() + "---message:" + error.getMessage());
         // The item error code is "sig" followed by the Sigmob error code, e.g. code 500 gives
         // "sig500".
-        this.callback.listener.onItemError(ErrorCodeBuilder.newBuilder("sig") + error.getErrorCode(), error.getMessage());
+        this.callback.listener.onItemError("" + ErrorCodeBuilder.newBuilder("sig") + error.getErrorCode(), error.getMessage());
         // The load listener is told last, after tracking, logging and the item error.
         this.callback.loadListener.onerror();
     }

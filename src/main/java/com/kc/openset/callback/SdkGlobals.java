@@ -32,6 +32,12 @@ public class SdkGlobals {
     public static OSETCallBackListener callBackListener;
 
     public static String appKey;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static String adxKey;
+    public static String opendspKey;
+    public static String ksAppId;
+    public static String ksAppName;
     public static int maxRetries;
     public static int retryCount;
     public static String reservedValue = "";

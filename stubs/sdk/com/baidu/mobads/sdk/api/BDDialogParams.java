@@ -1,0 +1,23 @@
+// Stand-in for the Baidu ad SDK (com.baidu.mobads.sdk.api), not the real SDK.
+package com.baidu.mobads.sdk.api;
+
+public class BDDialogParams {
+
+    BDDialogParams() {
+    }
+
+    public static class Builder {
+
+        public Builder setDlDialogType(int type) {
+            return this;
+        }
+
+        public Builder setDlDialogAnimStyle(int style) {
+            return this;
+        }
+
+        public BDDialogParams build() {
+            return new BDDialogParams();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Baidu ad SDK (com.baidu.mobads.sdk.api), not the real SDK.
+package com.baidu.mobads.sdk.api;
+
+public class RequestParameters {
+
+    RequestParameters() {
+    }
+
+    public static class Builder {
+
+        public Builder setWidth(int width) {
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            return this;
+        }
+
+        public Builder addExtra(String key, String value) {
+            return this;
+        }
+
+        public Builder downloadAppConfirmPolicy(int policy) {
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters();
+        }
+    }
+}

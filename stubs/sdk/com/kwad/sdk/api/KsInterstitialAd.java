@@ -1,0 +1,73 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), not the real SDK.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.view.View;
+
+import standin.StandIn;
+
+public class KsInterstitialAd {
+
+    private AdInteractionListener listener;
+
+    KsInterstitialAd() {
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdClosed();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedAd();
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Puts the placeholder over the activity; its video plays to its end and the ad closes.
+     */
+    public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+        final View view = KsStandIn.showFullScreen(activity, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+        });
+        if (listener != null) {
+            listener.onAdShow();
+            listener.onVideoPlayStart();
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onVideoPlayEnd();
+                }
+            }
+        });
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                KsStandIn.remove(view);
+                if (listener != null) {
+                    listener.onAdClosed();
+                    listener.onPageDismiss();
+                }
+            }
+        });
+    }
+}

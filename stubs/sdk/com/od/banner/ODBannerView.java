@@ -1,0 +1,43 @@
+// Stand-in for the OpenDsp ad SDK (not the real SDK).
+package com.od.banner;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.od.util.ODListener;
+
+import standin.StandIn;
+
+public class ODBannerView {
+    private static ODBannerView instance;
+
+    public static synchronized ODBannerView getInstance() {
+        if (instance == null) {
+            instance = new ODBannerView();
+        }
+        return instance;
+    }
+
+    public void showBanner(final Activity activity, final ViewGroup container, String posId, final ODListener listener) {
+        final boolean fills = StandIn.fills("opendsp", posId);
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!fills) {
+                    listener.onNo(1, "no ad");
+                    return;
+                }
+                View view = StandIn.adView(activity, 0xFF546E7A, "OpenDsp广告");
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onClick();
+                    }
+                });
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                listener.onShow();
+            }
+        });
+    }
+}
