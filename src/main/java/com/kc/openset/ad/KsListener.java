@@ -154,7 +154,7 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                     // The reward report is sent on the calling thread, before the UI-thread
                     // onReward, and only when the loader's enabled flag is set.
                     if (loader.enabled){
-                        AdTrackUtil.reportReward(loader.posId, posId);
+                        AdTrackUtil.notifyReward(loader.posId, posId);
                     }
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -121,7 +121,7 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
         // The reward report happens on the calling thread, before the listener's onReward is
         // posted.
         if (this.config.needReward) {
-            AdTrackUtil.reportReward(this.config.userId, this.adId);
+            AdTrackUtil.notifyReward(this.config.userId, this.adId);
         }
         this.activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable

@@ -1,0 +1,198 @@
+package com.kc.openset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.kc.openset.listener.OSETInitListener;
+import com.kc.openset.util.OSETLoadCommon;
+
+import example.Events;
+import example.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.AdService;
+import standin.server.Request;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OsetJobsTest {
+
+    FragmentActivity activity;
+    FrameLayout box;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        init("qmst-app-key");
+        AdService.clear();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        box = new FrameLayout(activity);
+        box.setId(1);
+        activity.setContentView(box);
+    }
+
+    private boolean[] init(String appKey) {
+        for (String flag : Arrays.asList("isLoadGDT", "isLoadCSJ", "isLoadKS", "isLoadBD", "isLoadSIG", "isLoadXF", "isLoadDSP", "isLoadXMLY")) {
+            setFlag(flag, false);
+        }
+        OSETSDK.instance = null;
+        boolean[] answered = new boolean[1];
+        OSETSDK.getInstance().init(RuntimeEnvironment.getApplication(), appKey, new OSETInitListener() {
+            @Override
+            public void onSuccess() {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        Host.await("init answer", () -> answered[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answered;
+    }
+
+    private static void setFlag(String name, boolean value) {
+        try {
+            OSETLoadCommon.class.getField(name).setBoolean(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<Request> tracked(String event) {
+        return AdService.recorded("/track/event/" + event);
+    }
+
+    @Test
+    public void initSetsUpOnlyTheNetworksTheServiceNamesForTheApp() {
+        assertTrue(OSETLoadCommon.isLoadGDT && OSETLoadCommon.isLoadCSJ && OSETLoadCommon.isLoadKS && OSETLoadCommon.isLoadBD
+                && OSETLoadCommon.isLoadSIG && OSETLoadCommon.isLoadXF && OSETLoadCommon.isLoadDSP && OSETLoadCommon.isLoadXMLY);
+        assertFalse(OSETLoadCommon.isLoadALI);
+        Host.await("init tracking", () -> !AdService.recorded("/track/init").isEmpty());
+
+        init("unknown-app");
+        assertFalse(OSETLoadCommon.isLoadGDT || OSETLoadCommon.isLoadCSJ || OSETLoadCommon.isLoadKS);
+    }
+
+    @Test
+    public void splashFallsThroughAFailingNetworkToTheNext() {
+        Events events = new Events();
+        OSETSplash.getInstance().show(activity, box, "splash-1", events);
+        Host.await("splash", () -> events.has("onShow"));
+        assertEquals(Arrays.asList("onItemError csj1", "onShow"), events.calls);
+        assertEquals("qmst-app-key", AdService.recorded("/ad/sdk/sequence").get(0).param("appKey"));
+
+        box.getChildAt(0).performClick();
+        assertTrue(events.has("onClick"));
+        Host.await("click tracked", () -> !tracked("click").isEmpty());
+    }
+
+    @Test
+    public void waterfallWithNoNetworkLeftReportsS70002() {
+        Events events = new Events();
+        OSETBanner.getInstance().show(activity, "none-1", box, events);
+        Host.await("banner error", () -> events.hasStart("onError"));
+        assertEquals(Arrays.asList("onItemError csj1", "onError S70002"), events.calls);
+    }
+
+    @Test
+    public void serverCodeOtherThanOneReachesTheHost() {
+        Events events = new Events();
+        OSETFullVideo.getInstance().load(activity, "no-such-advert", events);
+        Host.await("full video error", () -> events.hasStart("onError"));
+        assertEquals(Arrays.asList("onError S40001"), events.calls);
+    }
+
+    @Test
+    public void bannerShowsInTheContainer() {
+        Events events = new Events();
+        OSETBanner.getInstance().show(activity, "banner-1", box, events);
+        Host.await("banner", () -> events.has("onShow"));
+        assertEquals(1, box.getChildCount());
+    }
+
+    @Test
+    public void feedDeliversViewsThatReportClicks() {
+        Events events = new Events();
+        OSETInformation.getInstance().show(activity, 360, 0, "feed-1", 2, events);
+        Host.await("feed", () -> events.views != null);
+        assertEquals(2, events.views.size());
+        View first = events.views.get(0);
+        box.addView(first);
+        Host.await("feed shown", () -> events.has("onShow(view)"));
+        first.performClick();
+        Host.await("feed click", () -> events.has("onClick(view)"));
+    }
+
+    @Test
+    public void drawFeedDeliversItsViews() {
+        Events events = new Events();
+        OSETDrawInformation.getInstance().show(activity, "draw-1", 1, 1080, 1920, events);
+        Host.await("draw", () -> events.views != null);
+        box.addView(events.views.get(0));
+        Host.await("draw shown", () -> events.has("onAdShow") && events.has("onVideoAdComplete"));
+    }
+
+    @Test
+    public void fullVideoLoadsAndShowsAgainOnASecondLoad() {
+        for (int round = 0; round < 2; round++) {
+            Events events = new Events();
+            OSETFullVideo.getInstance().load(activity, "full-1", events);
+            Host.await("full video load", () -> events.has("onLoad"));
+            OSETFullVideo.getInstance().showAd(activity);
+            Host.await("full video end", () -> events.has("onClose(key)"));
+            assertEquals(Arrays.asList("onLoad", "onShow", "onVideoStart", "onVideoEnd", "onClose(key)"), events.calls);
+        }
+    }
+
+    @Test
+    public void rewardVideoRewardsAndAsksTheServiceToVerify() {
+        Events events = new Events();
+        OSETRewardVideo rewardVideo = new OSETRewardVideo();
+        rewardVideo.setVerify(true);
+        rewardVideo.load(activity, "YOUR_REWARD_VIDEO_AD_ID", events);
+        Host.await("reward load", () -> events.has("onLoad"));
+        rewardVideo.showRewardAd(activity);
+        Host.await("reward", () -> events.has("onClose(key)"));
+        assertTrue(events.calls.toString(), events.has("onReward"));
+        Host.await("reward verify", () -> !AdService.recorded("/reward/verify").isEmpty()
+                && !AdService.recorded("/reward/input/").isEmpty());
+        assertEquals("YOUR_REWARD_VIDEO_AD_ID", AdService.recorded("/reward/verify").get(0).param("posId"));
+    }
+
+    @Test
+    public void interstitialShowsOnceLoaded() {
+        Events events = new Events();
+        new OSETInsert().show(activity, "insert-1", events);
+        Host.await("insert", () -> events.has("onShow"));
+    }
+
+    @Test
+    public void contentVideoReportsEachVideoItPlays() {
+        Events events = new Events();
+        OSETVideoContent.getInstance().showVideoContentForFragment(activity, "YOUR_VIDEO_CONTENT_AD_ID", events);
+        Host.await("content", () -> events.fragment != null);
+        activity.getSupportFragmentManager().beginTransaction().replace(box.getId(), events.fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(Arrays.asList("loadSuccess(fragment)", "startVideo 0", "endVideo 0", "startVideo 1"), events.calls);
+    }
+}
