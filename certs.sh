@@ -4,7 +4,7 @@
 # (a "*." entry covers one label only).
 set -e
 cd "$(dirname "$0")"
-HOSTS="*.example *.adsdk.example *.sdk-host.example *.sample-ads.example *.adserver.example
+HOSTS="*.example *.qmst.example *.adsdk.example *.sdk-host.example *.sample-ads.example *.adserver.example
        *.tracker.example *.collector.example *.service.example"
 DIR=target/standin
 PASS=standin

@@ -81,6 +81,7 @@ public final class StandInServer {
     public static synchronized void start() {
         if (!registered) {
             AdService.install();
+            Backend.install();
             registered = true;
         }
         Properties global = System.getProperties();

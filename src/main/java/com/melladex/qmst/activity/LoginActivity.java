@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
 import com.melladex.qmst.R;
-import com.melladex.qmst.ShareUtil;
 import com.melladex.qmst.activity.base.BaseActivity;
 import com.melladex.qmst.dialog.RuleDialog;
 import com.melladex.qmst.model.ConfigModel;
@@ -136,6 +135,7 @@ public class LoginActivity extends BaseActivity {
                     "部服务。\n" +
                     "\n" +
                     "你可以阅读《用户协议及隐私条款》了解详情.去过你同意点击同意开始我们的服务", Utils.getString(R.string.string_qued));
+            ruleDialog.show();
         });
         tv_but.setOnClickListener(v -> {
             login();
@@ -333,8 +333,8 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(RegiteredModel model) {
                 if (model.code == 200) {
                     SpUtils.setToken(model.data.token);
-                    ShareUtil.getInstance().save("BBSC_account", et_account.getText().toString());
-                    ShareUtil.getInstance().save("BBSC_pwd", et_pwd.getText().toString());
+                    SpUtils.put("BBSC_account", et_account.getText().toString());
+                    SpUtils.put("BBSC_pwd", et_pwd.getText().toString());
                     finishActivity();
                     MainActivity.openActivityForValue(LoginActivity.this);
                 }

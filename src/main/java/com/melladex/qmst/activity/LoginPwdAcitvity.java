@@ -85,13 +85,12 @@ public class LoginPwdAcitvity extends BaseActivity {
             verifyDialog.showDialog(new SafeVerifyDialog.OnTextClickListener() {
                 @Override
                 public void textClick(String content, String select, String codes) {
-                    sendData(select);
+                    sendData(codes);
                 }
 
                 @Override
                 public void sendMobile(TextView tv_send) {
                     postSms(tv_send, "mobile");
-                    verifyDialog.dismiss();
                 }
 
                 @Override

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melladex.qmst.R;
-import com.melladex.qmst.T;
 import com.melladex.qmst.activity.base.BaseActivity;
 import com.melladex.qmst.adapter.HomeFragmentAdapter;
 import com.melladex.qmst.dialog.AuthorizationDialog;
@@ -24,7 +23,6 @@ import com.melladex.qmst.fragment.qmst.MineFragment;
 import com.melladex.qmst.model.ShopTokenMedel;
 import com.melladex.qmst.model.SuccessModel;
 import com.melladex.qmst.net.CommonCallBack;
-import com.melladex.qmst.net.Constants;
 import com.melladex.qmst.net.OkGoHttpUtils;
 import com.melladex.qmst.net.UrlConstant;
 import com.melladex.qmst.net.response.ApiException;
@@ -102,10 +100,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         ToastUtils.toastShort(model.msg);
                     }
                 });
-        SpUtils.put("csc_type","");
-        SpUtils.put("csc_apptag","");
-        SpUtils.put("csc_code","");
-        SpUtils.put("csc_name","");
     }
 
     private void initView() {
@@ -222,7 +216,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void getshoptoken(){
-        OkGoHttpUtils.post(Constants.OUTSIDE_URL + "api/ztxcsc/getcsctoken")
+        OkGoHttpUtils.post(UrlConstant.OUTSIDE_URL + "api/ztxcsc/getcsctoken")
                 .addHeadersParams("token", SpUtils.getToken())
                 .loadingExecute(this, new CommonCallBack<ShopTokenMedel>() {
                     @Override
@@ -240,7 +234,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        T.showShort(ApiException.getHttpExceptionMessage(e));
+                        ToastUtils.toastShort(ApiException.getHttpExceptionMessage(e));
                     }
                 });
     }

@@ -156,10 +156,10 @@ public class RegisterActivity extends BaseActivity {
         });
 
 
-        // The dialog is built on every click and assigned to the field, but it is never shown
-        // here.
+        // The dialog is built on every click and assigned to the field, then shown.
         tv_rule.setOnClickListener(v -> {
             ruleDialog = new RuleDialog(this, "用户协议及隐私条款", "请你务必审慎阅读、充分理解协议中相关条款内容，特别是粗体标注的内容。你一旦注册本APP，即视为你已了解并完全同意本协议各项内容，包括本APP对使用协议随时所做的任何修改。如你不同意本协议及/或随时对其的修改，请你立即停止注册及使用本APP所提供的全部服务。\n\n你可以阅读《用户协议及隐私条款》了解详情.去过你同意点击同意开始我们的服务", Utils.getString(R.string.string_qued));
+            ruleDialog.show();
 
 
         });

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.melladex.qmst.R;
-import com.melladex.qmst.T;
 import com.melladex.qmst.activity.base.BaseActivity;
 import com.melladex.qmst.model.ReleaseModel;
 import com.melladex.qmst.model.StoreTokenModel;
@@ -34,7 +33,6 @@ import com.melladex.qmst.model.TaskCenterModel;
 import com.melladex.qmst.model.UserInfoModel;
 import com.melladex.qmst.model.YanzhengModel;
 import com.melladex.qmst.net.CommonCallBack;
-import com.melladex.qmst.net.Constant;
 import com.melladex.qmst.net.OkGoHttpUtils;
 import com.melladex.qmst.net.UrlConstant;
 import com.melladex.qmst.utils.SpUtils;
@@ -305,7 +303,7 @@ public class TaskCenterActivity extends BaseActivity {
             OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.STORE_TOKEN).execute(new CommonCallBack<StoreTokenModel>() {
                 @Override
                 public void onSuccess(StoreTokenModel storeTokenModel) {
-                    String url = Constant.ONE_RELEASE + storeTokenModel.getData().getToken();
+                    String url = UrlConstant.ONE_RELEASE + storeTokenModel.getData().getToken();
                     WebViewNoTitleActivity.openActivityForValue(TaskCenterActivity.this, url);
                 }
             });
@@ -588,7 +586,7 @@ public class TaskCenterActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String message) {
-                T.showShort("广告加载失败，请稍后再试~");
+                ToastUtils.toastShort("广告加载失败，请稍后再试~");
             }
 
             @Override

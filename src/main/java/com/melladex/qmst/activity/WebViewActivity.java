@@ -23,7 +23,6 @@ import com.melladex.qmst.activity.base.BaseActivity;
 import com.melladex.qmst.model.StoreTokenModel;
 import com.melladex.qmst.mvp.activity.OutsideActivity;
 import com.melladex.qmst.net.CommonCallBack;
-import com.melladex.qmst.net.Constant;
 import com.melladex.qmst.net.OkGoHttpUtils;
 import com.melladex.qmst.net.UrlConstant;
 import com.melladex.qmst.utils.AlipayUtil;
@@ -202,7 +201,7 @@ public class WebViewActivity extends BaseActivity{
                     .execute(new CommonCallBack<StoreTokenModel>() {
                         @Override
                         public void onSuccess(StoreTokenModel storeTokenModel) {
-                            String storeUrl = Constant.STORE_URL + storeTokenModel.getData().getToken();
+                            String storeUrl = UrlConstant.STORE_URL + storeTokenModel.getData().getToken();
                             web.loadUrl(storeUrl);
                         }
                     });

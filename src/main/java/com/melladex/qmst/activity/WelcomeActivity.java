@@ -38,6 +38,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
+        // A partner app that starts this one hands on its sign-in request; MainActivity asks the
+        // user to authorise it.
+        for (String key : new String[]{"csc_type", "csc_apptag", "csc_code", "csc_name"}) {
+            if (getIntent().hasExtra(key)) {
+                SpUtils.put(key, getIntent().getStringExtra(key));
+            }
+        }
         setStatusBarColor(Color.WHITE, true);
         viewPager = findViewById(R.id.viewPager);
         pageIndicatorView = findViewById(R.id.pageIndicatorView);

@@ -14,10 +14,9 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melladex.qmst.R;
-import com.melladex.qmst.T;
+import com.melladex.qmst.utils.ToastUtils;
 import com.melladex.qmst.activity.LoginActivity;
 import com.melladex.qmst.bbsc.activity.BaseActivity;
-import com.melladex.qmst.bbsc.utils.ToastUtil;
 import com.melladex.qmst.bbsc.widgets.NoDoubleClickListener;
 import com.melladex.qmst.net.CommonCallBack;
 import com.melladex.qmst.net.OkGoHttpUtils;
@@ -146,11 +145,11 @@ public class BankAuthenticationActivity extends BaseActivity {
                             send_yzm_tv.setEnabled(false);
                             send_yzm_tv.setBackgroundResource(R.drawable.shape_d9dade_50);
                             Utils.showCount(send_yzm_tv, R.string.string_how_time_esend2, R.string.string_send_code, R.mipmap.authentication_yzm);
-                            T.centerToast("发送成功！");
+                            ToastUtils.centerToast("发送成功！");
                         } else if (jsonObject.containsKey("msg")) {
                             String msg = jsonObject.getString("msg");
                             if (TextUtil.isNotEmpty(msg)) {
-                                T.centerToast(msg);
+                                ToastUtils.centerToast(msg);
                             }
                         }
                     }
@@ -178,16 +177,16 @@ public class BankAuthenticationActivity extends BaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
             return false;
         } else if (TextUtil.isEmpty(name)) {
-            T.centerToast("请输入姓名");
+            ToastUtils.centerToast("请输入姓名");
             return false;
         } else if (TextUtil.isEmpty(phone)) {
-            T.centerToast("请输入手机号");
+            ToastUtils.centerToast("请输入手机号");
             return false;
         } else {
             try {
                 // The phone is checked trimmed, but the untrimmed value is what gets sent.
                 if (!StringUtil.isMobileNum(phone.trim())) {
-                    ToastUtil.showToast("请输入正确的手机号");
+                    ToastUtils.toastShort("请输入正确的手机号");
                     return false;
                 }
             } catch (Exception e) {
@@ -196,12 +195,12 @@ public class BankAuthenticationActivity extends BaseActivity {
 
         }
         if (TextUtil.isEmpty(sfz)) {
-            T.centerToast("请输入身份证号");
+            ToastUtils.centerToast("请输入身份证号");
             return false;
         } else {
             try {
                 if (!StringUtil.IDCardValidate(sfz.trim())) {
-                    ToastUtil.showToast("请输入正确的身份证");
+                    ToastUtils.toastShort("请输入正确的身份证");
                     return false;
                 }
             } catch (ParseException e) {
@@ -210,7 +209,7 @@ public class BankAuthenticationActivity extends BaseActivity {
         }
         // The card number is only checked for emptiness, not format.
         if (TextUtil.isEmpty(yhk)) {
-            T.centerToast("请输入银行卡号");
+            ToastUtils.centerToast("请输入银行卡号");
             return false;
         }
         return true;
@@ -247,7 +246,7 @@ public class BankAuthenticationActivity extends BaseActivity {
                     // only when code is also "200".
                     if (jsonObject.containsKey("msg")) {
                         String msgStr = jsonObject.getString("msg");
-                        T.centerToast(msgStr);
+                        ToastUtils.centerToast(msgStr);
                         String code = jsonObject.getString("code");
                         if (TextUtil.isNotEmpty(code) && "200".equals(code)) {
                             finish();

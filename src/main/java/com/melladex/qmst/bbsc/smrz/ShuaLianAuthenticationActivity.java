@@ -16,7 +16,6 @@ import com.chinaums.face.sdk.UmsFaceSdk;
 import com.chinaums.face.sdk.activity.FaceRecActivity;
 import com.chinaums.face.sdk.callback.ResultCallback;
 import com.melladex.qmst.R;
-import com.melladex.qmst.T;
 import com.melladex.qmst.bbsc.activity.BaseActivity;
 import com.melladex.qmst.model.AuthenticationConfigModel;
 import com.melladex.qmst.model.AuthenticationModel;
@@ -287,11 +286,11 @@ public class ShuaLianAuthenticationActivity extends BaseActivity implements View
     private boolean parseInfo(String token, String name, String phone, String sfz, String yhk, String yzm, boolean isReg) {
 
         if (TextUtil.isEmpty(name)) {
-            T.centerToast("请输入姓名");
+            ToastUtils.centerToast("请输入姓名");
             return false;
         }
         if (TextUtil.isEmpty(sfz)) {
-            T.centerToast("请输入身份证号");
+            ToastUtils.centerToast("请输入身份证号");
             return false;
         }
 
@@ -329,7 +328,7 @@ public class ShuaLianAuthenticationActivity extends BaseActivity implements View
                                 String dataCode = dataObj.getString("code");
                                 if(TextUtil.isNotEmpty(dataCode)){
                                     if("0000".equals(dataCode)){
-                                        T.centerToast(dataObj.getString("msg"));
+                                        ToastUtils.centerToast(dataObj.getString("msg"));
                                         finish();
                                     }
                                 }

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.melladex.qmst.R;
 import com.melladex.qmst.activity.SettingActivity;
-import com.melladex.qmst.activity.UserFeedbackActivity;
-import com.melladex.qmst.activity.UserInviteActivity;
+import com.melladex.qmst.activity.FeedbackListActivity;
+import com.melladex.qmst.activity.FansInfoActivity;
 import com.melladex.qmst.activity.UserSafeActivity;
 import com.melladex.qmst.bbsc.smrz.AuthenticationResultActivity;
 import com.melladex.qmst.bbsc.smrz.AuthenticationSeleteActivity;
@@ -123,10 +123,10 @@ public class MineFragment extends Fragment {
             UserSafeActivity.openActivityForValue(getContext());
         });
         tv_12.setOnClickListener(v -> {
-            UserInviteActivity.openActivityForValue(getContext());
+            FansInfoActivity.openActivityForValue(getContext());
         });
         tv_13.setOnClickListener(v -> {
-            UserFeedbackActivity.openActivityForValue(getContext());
+            FeedbackListActivity.openActivityForValue(getContext());
         });
         tv_15.setOnClickListener(v -> {
             SettingActivity.openActivityForValue(getContext());

@@ -1,0 +1,31 @@
+package com.melladex.qmst.model;
+
+/**
+ * The signed-in user's profile.
+ */
+public class UserInfoModel {
+
+    public int code;
+    public String msg;
+    public DataBean data;
+
+    public static class DataBean {
+        public String id;
+        public String avatar;
+        public String avatar_frame;
+        public String show_name;
+        public String signature;
+        /**
+         * "未实名" until the identity check is passed.
+         */
+        public String level_name;
+        /**
+         * 0 to 5.
+         */
+        public int level;
+        /**
+         * 1: identity checked.
+         */
+        public int authentication;
+    }
+}

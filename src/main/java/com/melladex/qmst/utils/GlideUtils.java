@@ -1,0 +1,40 @@
+package com.melladex.qmst.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+/**
+ * Loads images into views; a screen that is gone (null context, destroyed activity) loads nothing.
+ */
+public class GlideUtils {
+
+    private static final GlideUtils instance = new GlideUtils();
+
+    private GlideUtils() {
+    }
+
+    public static GlideUtils getInstances() {
+        return instance;
+    }
+
+    public void loadNormalImg(Context context, ImageView imageView, int resId) {
+        RequestManager manager = with(context);
+        if (manager != null) {
+            manager.load(resId).into(imageView);
+        }
+    }
+
+    private static RequestManager with(Context context) {
+        if (context == null) {
+            return null;
+        }
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+            return null;
+        }
+        return Glide.with(context);
+    }
+}
