@@ -285,6 +285,31 @@ public final class Backend implements StandInServer.Handler {
                 me.avatar = UPLOAD_BASE + URLEncoder.encode(key, "UTF-8").replace("+", "%20");
                 return ok("修改成功");
             }
+            case API + "ucenter/frames": {
+                me(r);
+                return ok("成功").put("data", new JSONArray(seed().getJSONArray("frames").toString()));
+            }
+            case API + "ucenter/setinfo": {
+                Account me = me(r);
+                if (r.param("show_name") != null) {
+                    me.showName = r.param("show_name");
+                }
+                if (r.param("signature") != null) {
+                    me.signature = r.param("signature");
+                }
+                if (r.param("avatar_frame") != null) {
+                    JSONArray frames = seed().getJSONArray("frames");
+                    boolean offered = false;
+                    for (int i = 0; i < frames.length(); i++) {
+                        offered |= frames.getString(i).equals(r.param("avatar_frame"));
+                    }
+                    if (!offered) {
+                        throw fail("头像框不存在");
+                    }
+                    me.avatarFrame = r.param("avatar_frame");
+                }
+                return ok("修改成功");
+            }
             case API + "feedback/list": {
                 Account me = me(r);
                 List<JSONObject> rows = new ArrayList<>(me.feedback);
@@ -571,6 +596,14 @@ public final class Backend implements StandInServer.Handler {
     private static StandInServer.Response upload(Request r) throws Exception {
         if (r.method().equals("GET")) {
             String[] stored = UPLOADS.get(r.path().substring(1));
+            if (stored == null) {
+                // The seeded pictures (banners, frames) are files under stubs/data/uploads.
+                try (InputStream in = Backend.class.getResourceAsStream("/uploads" + r.path())) {
+                    if (in != null) {
+                        stored = new String[]{"image/png", new String(in.readAllBytes(), StandardCharsets.ISO_8859_1)};
+                    }
+                }
+            }
             return stored == null ? new StandInServer.Response(404, "application/json", "{\"error\":\"Document not found\"}")
                     : new StandInServer.Response(200, stored[0], stored[1]);
         }
@@ -587,7 +620,7 @@ public final class Backend implements StandInServer.Handler {
         if (file == null) {
             return new StandInServer.Response(400, "application/json", "{\"error\":\"file is empty\"}");
         }
-        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(file[1].getBytes(StandardCharsets.UTF_8));
+        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(file[1].getBytes(StandardCharsets.ISO_8859_1));
         String hash = Base64.getUrlEncoder().encodeToString(sha1);
         String key = form.containsKey("key") ? form.get("key")[1] : hash;
         UPLOADS.put(key, file);

@@ -196,7 +196,9 @@ public final class StandInServer {
                 headers.put(head[i].substring(0, colon).trim().toLowerCase(Locale.ROOT), head[i].substring(colon + 1).trim());
             }
         }
-        String body = new String(readBody(in, headers), StandardCharsets.UTF_8);
+        // A multipart body (a picture upload) is kept byte for byte, one char a byte.
+        String body = new String(readBody(in, headers),
+                headers.getOrDefault("content-type", "").startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
 
         String host = headers.get("host");
         String pathAndQuery = target;
@@ -244,8 +246,10 @@ public final class StandInServer {
     }
 
     private static void write(OutputStream out, Response response, boolean head) throws IOException {
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
-        String type = response.contentType.contains("charset") ? response.contentType : response.contentType + "; charset=utf-8";
+        // A picture (image/...) goes out byte for byte, as it was stored; text as UTF-8.
+        boolean image = response.contentType.startsWith("image/");
+        byte[] bytes = response.body.getBytes(image ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        String type = image || response.contentType.contains("charset") ? response.contentType : response.contentType + "; charset=utf-8";
         String text = "HTTP/1.1 " + response.status + " " + reason(response.status) + "\r\n"
                 + "Content-Type: " + type + "\r\n"
                 + "Content-Length: " + bytes.length + "\r\n"
