@@ -33,17 +33,14 @@ public class IFLYBannerAd extends FrameLayout {
     public void loadAd(final IFLYAdListener adListener) {
         listener = adListener;
         final boolean fills = StandIn.fills("xuefei", slotId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != adListener) {
-                    return;
-                }
-                if (fills) {
-                    adListener.onAdReceive();
-                } else {
-                    adListener.onAdFailed(new AdError(1, "no ad"));
-                }
+        StandIn.post(() -> {
+            if (listener != adListener) {
+                return;
+            }
+            if (fills) {
+                adListener.onAdReceive();
+            } else {
+                adListener.onAdFailed(new AdError(1, "no ad"));
             }
         });
     }
@@ -51,12 +48,9 @@ public class IFLYBannerAd extends FrameLayout {
     public void showAd() {
         removeAllViews();
         View view = StandIn.adView(getContext(), COLOR, WORD);
-        view.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClick();
-                }
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClick();
             }
         });
         addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

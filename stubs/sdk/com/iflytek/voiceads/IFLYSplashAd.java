@@ -28,29 +28,23 @@ public class IFLYSplashAd {
     public void loadAd() {
         final IFLYSplashListener target = listener;
         final boolean fills = StandIn.fills("xuefei", slotId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (target == null) {
-                    return;
-                }
-                if (fills) {
-                    target.onAdLoaded();
-                } else {
-                    target.onAdFailed(new AdError(1, "no ad"));
-                }
+        StandIn.post(() -> {
+            if (target == null) {
+                return;
+            }
+            if (fills) {
+                target.onAdLoaded();
+            } else {
+                target.onAdFailed(new AdError(1, "no ad"));
             }
         });
     }
 
     public void showAd(ViewGroup container) {
         view = StandIn.adView(context, IFLYBannerAd.COLOR, IFLYBannerAd.WORD);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClick();
-                }
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClick();
             }
         });
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -21,23 +21,17 @@ public class ODBannerView {
 
     public void showBanner(final Activity activity, final ViewGroup container, String posId, final ODListener listener) {
         final boolean fills = StandIn.fills("opendsp", posId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!fills) {
-                    listener.onNo(1, "no ad");
-                    return;
-                }
-                View view = StandIn.adView(activity, 0xFF546E7A, "OpenDsp广告");
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onClick();
-                    }
-                });
-                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                listener.onShow();
+        StandIn.post(() -> {
+            if (!fills) {
+                listener.onNo(1, "no ad");
+                return;
             }
+            View view = StandIn.adView(activity, 0xFF546E7A, "OpenDsp广告");
+            view.setOnClickListener(v -> {
+                listener.onClick();
+            });
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            listener.onShow();
         });
     }
 }

@@ -23,29 +23,23 @@ public class ODInformation {
 
     public void showInformation(final Activity activity, int width, String posId, final int count, final ODInformationListener listener) {
         final boolean fills = StandIn.fills("opendsp", posId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!fills) {
-                    listener.onError("1", "no ad");
-                    return;
-                }
-                List<View> views = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    views.add(feedView(activity, listener));
-                }
-                listener.loadSuccess(views);
+        StandIn.post(() -> {
+            if (!fills) {
+                listener.onError("1", "no ad");
+                return;
             }
+            List<View> views = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                views.add(feedView(activity, listener));
+            }
+            listener.loadSuccess(views);
         });
     }
 
     private static View feedView(Activity activity, final ODInformationListener listener) {
         View view = StandIn.adView(activity, 0xFF546E7A, "OpenDsp广告");
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onClick(v);
-            }
+        view.setOnClickListener(v -> {
+            listener.onClick(v);
         });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

@@ -15,15 +15,12 @@ public class ODFullScreenVideo {
         listener = videoListener;
         loaded = false;
         final boolean fills = StandIn.fills("opendsp", posId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fills) {
-                    loaded = true;
-                    videoListener.onLoad();
-                } else {
-                    videoListener.onNo(1, "no ad");
-                }
+        StandIn.post(() -> {
+            if (fills) {
+                loaded = true;
+                videoListener.onLoad();
+            } else {
+                videoListener.onNo(1, "no ad");
             }
         });
     }
@@ -35,17 +32,11 @@ public class ODFullScreenVideo {
         loaded = false;
         final ODVideoListener target = listener;
         target.onShow();
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                target.onVideoEnd();
-            }
+        StandIn.post(() -> {
+            target.onVideoEnd();
         });
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                target.onClose();
-            }
+        StandIn.post(() -> {
+            target.onClose();
         });
     }
 }

@@ -40,29 +40,20 @@ public class KsDrawAd {
     public View getDrawView(Context context) {
         if (view == null) {
             view = KsStandIn.adView(context);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onAdClicked();
-                    }
+            view.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked();
                 }
             });
-            KsStandIn.onAttach(view, new Runnable() {
-                @Override
-                public void run() {
-                    if (listener == null) {
-                        return;
-                    }
-                    listener.onAdShow();
-                    listener.onVideoPlayStart();
-                    StandIn.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onVideoPlayEnd();
-                        }
-                    });
+            KsStandIn.onAttach(view, () -> {
+                if (listener == null) {
+                    return;
                 }
+                listener.onAdShow();
+                listener.onVideoPlayStart();
+                StandIn.post(() -> {
+                    listener.onVideoPlayEnd();
+                });
             });
         }
         return view;

@@ -15,11 +15,8 @@ public class KsEntryElement {
 
     public View getEntryView(Context context, final OnFeedClickListener listener) {
         View view = KsStandIn.adView(context);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.handleFeedClick(0, 0, v);
-            }
+        view.setOnClickListener(v -> {
+            listener.handleFeedClick(0, 0, v);
         });
         return view;
     }

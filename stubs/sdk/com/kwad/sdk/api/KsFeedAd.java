@@ -34,20 +34,14 @@ public class KsFeedAd {
     public View getFeedView(Context context) {
         if (view == null) {
             view = KsStandIn.adView(context);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onAdClicked();
-                    }
+            view.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked();
                 }
             });
-            KsStandIn.onAttach(view, new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onAdShow();
-                    }
+            KsStandIn.onAttach(view, () -> {
+                if (listener != null) {
+                    listener.onAdShow();
                 }
             });
         }

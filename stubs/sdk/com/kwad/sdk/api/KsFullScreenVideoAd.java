@@ -35,32 +35,23 @@ public class KsFullScreenVideoAd {
      * Puts the placeholder over the activity and plays the video to its end, then closes.
      */
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        final View view = KsStandIn.showFullScreen(activity, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
+        final View view = KsStandIn.showFullScreen(activity, v -> {
+            if (listener != null) {
+                listener.onAdClicked();
             }
         });
         if (listener != null) {
             listener.onVideoPlayStart();
         }
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoPlayEnd();
-                }
+        StandIn.post(() -> {
+            if (listener != null) {
+                listener.onVideoPlayEnd();
             }
         });
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                KsStandIn.remove(view);
-                if (listener != null) {
-                    listener.onPageDismiss();
-                }
+        StandIn.post(() -> {
+            KsStandIn.remove(view);
+            if (listener != null) {
+                listener.onPageDismiss();
             }
         });
     }

@@ -39,34 +39,25 @@ public class KsInterstitialAd {
      * Puts the placeholder over the activity; its video plays to its end and the ad closes.
      */
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        final View view = KsStandIn.showFullScreen(activity, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
+        final View view = KsStandIn.showFullScreen(activity, v -> {
+            if (listener != null) {
+                listener.onAdClicked();
             }
         });
         if (listener != null) {
             listener.onAdShow();
             listener.onVideoPlayStart();
         }
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoPlayEnd();
-                }
+        StandIn.post(() -> {
+            if (listener != null) {
+                listener.onVideoPlayEnd();
             }
         });
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                KsStandIn.remove(view);
-                if (listener != null) {
-                    listener.onAdClosed();
-                    listener.onPageDismiss();
-                }
+        StandIn.post(() -> {
+            KsStandIn.remove(view);
+            if (listener != null) {
+                listener.onAdClosed();
+                listener.onPageDismiss();
             }
         });
     }

@@ -62,98 +62,80 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!KsStandIn.fills(scene)) {
-                    listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
-                    return;
-                }
-                listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+        StandIn.post(() -> {
+            if (!KsStandIn.fills(scene)) {
+                listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
+                return;
             }
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd());
         });
     }
 
     public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!KsStandIn.fills(scene)) {
-                    listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
-                    return;
-                }
-                List<KsFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, scene.adNum); i++) {
-                    ads.add(new KsFeedAd());
-                }
-                listener.onFeedAdLoad(ads);
+        StandIn.post(() -> {
+            if (!KsStandIn.fills(scene)) {
+                listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
+                return;
             }
+            List<KsFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, scene.adNum); i++) {
+                ads.add(new KsFeedAd());
+            }
+            listener.onFeedAdLoad(ads);
         });
     }
 
     public void loadDrawAd(final KsScene scene, final DrawAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!KsStandIn.fills(scene)) {
-                    listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
-                    return;
-                }
-                List<KsDrawAd> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, scene.adNum); i++) {
-                    ads.add(new KsDrawAd());
-                }
-                listener.onDrawAdLoad(ads);
+        StandIn.post(() -> {
+            if (!KsStandIn.fills(scene)) {
+                listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
+                return;
             }
+            List<KsDrawAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, scene.adNum); i++) {
+                ads.add(new KsDrawAd());
+            }
+            listener.onDrawAdLoad(ads);
         });
     }
 
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!KsStandIn.fills(scene)) {
-                    listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
-                    return;
-                }
-                List<KsFullScreenVideoAd> ads = new ArrayList<>();
-                ads.add(new KsFullScreenVideoAd());
-                listener.onRequestResult(ads.size());
-                listener.onFullScreenVideoAdLoad(ads);
+        StandIn.post(() -> {
+            if (!KsStandIn.fills(scene)) {
+                listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
+                return;
             }
+            List<KsFullScreenVideoAd> ads = new ArrayList<>();
+            ads.add(new KsFullScreenVideoAd());
+            listener.onRequestResult(ads.size());
+            listener.onFullScreenVideoAdLoad(ads);
         });
     }
 
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!KsStandIn.fills(scene)) {
-                    listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
-                    return;
-                }
-                List<KsRewardVideoAd> ads = new ArrayList<>();
-                ads.add(new KsRewardVideoAd());
-                listener.onRequestResult(ads.size());
-                listener.onRewardVideoAdLoad(ads);
+        StandIn.post(() -> {
+            if (!KsStandIn.fills(scene)) {
+                listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
+                return;
             }
+            List<KsRewardVideoAd> ads = new ArrayList<>();
+            ads.add(new KsRewardVideoAd());
+            listener.onRequestResult(ads.size());
+            listener.onRewardVideoAdLoad(ads);
         });
     }
 
     public void loadInterstitialAd(final KsScene scene, final InterstitialAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!KsStandIn.fills(scene)) {
-                    listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
-                    return;
-                }
-                List<KsInterstitialAd> ads = new ArrayList<>();
-                ads.add(new KsInterstitialAd());
-                listener.onRequestResult(ads.size());
-                listener.onInterstitialAdLoad(ads);
+        StandIn.post(() -> {
+            if (!KsStandIn.fills(scene)) {
+                listener.onError(KsStandIn.NO_AD_CODE, KsStandIn.NO_AD_MESSAGE);
+                return;
             }
+            List<KsInterstitialAd> ads = new ArrayList<>();
+            ads.add(new KsInterstitialAd());
+            listener.onRequestResult(ads.size());
+            listener.onInterstitialAdLoad(ads);
         });
     }
 

@@ -39,40 +39,28 @@ public class KsRewardVideoAd {
      * Puts the placeholder over the activity and plays the video to its end, rewards, then closes.
      */
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        final View view = KsStandIn.showFullScreen(activity, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
+        final View view = KsStandIn.showFullScreen(activity, v -> {
+            if (listener != null) {
+                listener.onAdClicked();
             }
         });
         if (listener != null) {
             listener.onVideoPlayStart();
         }
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoPlayEnd();
-                }
+        StandIn.post(() -> {
+            if (listener != null) {
+                listener.onVideoPlayEnd();
             }
         });
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onRewardVerify();
-                }
+        StandIn.post(() -> {
+            if (listener != null) {
+                listener.onRewardVerify();
             }
         });
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                KsStandIn.remove(view);
-                if (listener != null) {
-                    listener.onPageDismiss();
-                }
+        StandIn.post(() -> {
+            KsStandIn.remove(view);
+            if (listener != null) {
+                listener.onPageDismiss();
             }
         });
     }

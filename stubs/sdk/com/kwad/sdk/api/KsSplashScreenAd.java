@@ -34,23 +34,14 @@ public class KsSplashScreenAd {
      */
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
         View view = KsStandIn.adView(context);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClicked();
-            }
+        view.setOnClickListener(v -> {
+            listener.onAdClicked();
         });
-        KsStandIn.onAttach(view, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShowStart();
-                StandIn.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdShowEnd();
-                    }
-                });
-            }
+        KsStandIn.onAttach(view, () -> {
+            listener.onAdShowStart();
+            StandIn.post(() -> {
+                listener.onAdShowEnd();
+            });
         });
         return view;
     }

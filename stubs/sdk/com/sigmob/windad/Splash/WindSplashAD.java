@@ -20,27 +20,21 @@ public class WindSplashAD {
 
     public void loadAndShow(final ViewGroup container) {
         final boolean fills = SigStandIn.fills(placementId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!fills) {
-                    listener.onSplashAdLoadFail(SigStandIn.noAd(), placementId);
-                    return;
-                }
-                listener.onSplashAdLoadSuccess(placementId);
-                View view = SigStandIn.adView(container.getContext());
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onSplashAdClick(placementId);
-                        SigStandIn.remove(v);
-                        listener.onSplashAdClose(placementId);
-                    }
-                });
-                container.addView(view, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                listener.onSplashAdShow(placementId);
+        StandIn.post(() -> {
+            if (!fills) {
+                listener.onSplashAdLoadFail(SigStandIn.noAd(), placementId);
+                return;
             }
+            listener.onSplashAdLoadSuccess(placementId);
+            View view = SigStandIn.adView(container.getContext());
+            view.setOnClickListener(v -> {
+                listener.onSplashAdClick(placementId);
+                SigStandIn.remove(v);
+                listener.onSplashAdClose(placementId);
+            });
+            container.addView(view, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            listener.onSplashAdShow(placementId);
         });
     }
 }

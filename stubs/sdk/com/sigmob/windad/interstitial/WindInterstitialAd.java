@@ -28,18 +28,15 @@ public class WindInterstitialAd {
 
     public void loadAd() {
         final boolean fills = SigStandIn.fills(placementId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = fills;
-                if (listener == null) {
-                    return;
-                }
-                if (fills) {
-                    listener.onInterstitialAdLoadSuccess(placementId);
-                } else {
-                    listener.onInterstitialAdLoadError(SigStandIn.noAd(), placementId);
-                }
+        StandIn.post(() -> {
+            loaded = fills;
+            if (listener == null) {
+                return;
+            }
+            if (fills) {
+                listener.onInterstitialAdLoadSuccess(placementId);
+            } else {
+                listener.onInterstitialAdLoadError(SigStandIn.noAd(), placementId);
             }
         });
     }
@@ -54,29 +51,20 @@ public class WindInterstitialAd {
         Activity activity = SigStandIn.currentActivity();
         if (activity != null) {
             view = SigStandIn.adView(activity);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    target.onInterstitialAdClicked(placementId);
-                }
+            view.setOnClickListener(v -> {
+                target.onInterstitialAdClicked(placementId);
             });
             activity.addContentView(view, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         final View shown = view;
         target.onInterstitialAdPlayStart(placementId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                target.onInterstitialAdPlayEnd(placementId);
-            }
+        StandIn.post(() -> {
+            target.onInterstitialAdPlayEnd(placementId);
         });
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                SigStandIn.remove(shown);
-                target.onInterstitialAdClosed(placementId);
-            }
+        StandIn.post(() -> {
+            SigStandIn.remove(shown);
+            target.onInterstitialAdClosed(placementId);
         });
     }
 

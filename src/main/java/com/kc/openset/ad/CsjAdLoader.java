@@ -59,14 +59,11 @@ public class CsjAdLoader {
         adNative.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(final int code, final String message) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track("http://track.example/error/log", activity, requestId, advertId, 0, "chuanshanjia", ErrorCodeBuilder.join(new StringBuilder(), code, ""));
-                        ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(code).append("---message:B"), message, "showSplashError");
-                        listener.onItemError(ErrorCodeBuilder.begin("csj").append(code).toString(), message);
-                        itemListener.onerror();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track("http://track.example/error/log", activity, requestId, advertId, 0, "chuanshanjia", ErrorCodeBuilder.join(new StringBuilder(), code, ""));
+                    ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(code).append("---message:B"), message, "showSplashError");
+                    listener.onItemError(ErrorCodeBuilder.begin("csj").append(code).toString(), message);
+                    itemListener.onerror();
                 });
             }
 
@@ -77,17 +74,14 @@ public class CsjAdLoader {
                     itemListener.onerror();
                     return;
                 }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track("http://track.example/track/event/request_success", activity, requestId, advertId, 0, "chuanshanjia");
-                        // The listener is set before the view is attached, so the show event is
-                        // not missed.
-                        splashAd.setSplashInteractionListener(new SplashInteraction(activity, advertId, requestId, listener));
-                        itemListener.onLoad("chuanshanjia");
-                        container.removeAllViews();
-                        container.addView(splashAd.getSplashView());
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track("http://track.example/track/event/request_success", activity, requestId, advertId, 0, "chuanshanjia");
+                    // The listener is set before the view is attached, so the show event is
+                    // not missed.
+                    splashAd.setSplashInteractionListener(new SplashInteraction(activity, advertId, requestId, listener));
+                    itemListener.onLoad("chuanshanjia");
+                    container.removeAllViews();
+                    container.addView(splashAd.getSplashView());
                 });
             }
         });
@@ -102,35 +96,26 @@ public class CsjAdLoader {
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 1, "chuanshanjia");
-                        listener.onClick();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 1, "chuanshanjia");
+                    listener.onClick();
                 });
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 1, "chuanshanjia");
-                        listener.onShow();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 1, "chuanshanjia");
+                    listener.onShow();
                 });
             }
 
             @Override
             public void onRenderFail(View view, final String msg, final int code) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(code).append("---message:B"), msg, "showBannerError");
-                        listener.onItemError(ErrorCodeBuilder.begin("csj").append(code).toString(), msg);
-                        itemListener.onerror();
-                    }
+                activity.runOnUiThread(() -> {
+                    ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(code).append("---message:B"), msg, "showBannerError");
+                    listener.onItemError(ErrorCodeBuilder.begin("csj").append(code).toString(), msg);
+                    itemListener.onerror();
                 });
             }
 
@@ -140,13 +125,10 @@ public class CsjAdLoader {
                     itemListener.onerror();
                     return;
                 }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        itemListener.onLoad("chuanshanjia");
-                        container.removeAllViews();
-                        container.addView(view);
-                    }
+                activity.runOnUiThread(() -> {
+                    itemListener.onLoad("chuanshanjia");
+                    container.removeAllViews();
+                    container.addView(view);
                 });
             }
 
@@ -175,45 +157,33 @@ public class CsjAdLoader {
         videoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 3, "chuanshanjia");
-                        videoListener.onShow();
-                        videoListener.onVideoStart();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 3, "chuanshanjia");
+                    videoListener.onShow();
+                    videoListener.onVideoStart();
                 });
             }
 
             @Override
             public void onAdVideoBarClick() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 3, "chuanshanjia");
-                        videoListener.onClick();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 3, "chuanshanjia");
+                    videoListener.onClick();
                 });
             }
 
             @Override
             public void onVideoComplete() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        videoListener.onVideoEnd("");
-                    }
+                activity.runOnUiThread(() -> {
+                    videoListener.onVideoEnd("");
                 });
             }
 
             @Override
             public void onAdClose() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 3, "chuanshanjia");
-                        videoListener.onClose("");
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 3, "chuanshanjia");
+                    videoListener.onClose("");
                 });
             }
         });
@@ -237,23 +207,17 @@ public class CsjAdLoader {
 
         @Override
         public void onAdClicked(View view, int type) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 0, "chuanshanjia");
-                    listener.onClick();
-                }
+            activity.runOnUiThread(() -> {
+                AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 0, "chuanshanjia");
+                listener.onClick();
             });
         }
 
         @Override
         public void onAdShow(View view, int type) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 0, "chuanshanjia");
-                    listener.onShow();
-                }
+            activity.runOnUiThread(() -> {
+                AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 0, "chuanshanjia");
+                listener.onShow();
             });
         }
 
@@ -268,12 +232,9 @@ public class CsjAdLoader {
         }
 
         private void close() {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 0, "chuanshanjia");
-                    listener.onClose();
-                }
+            activity.runOnUiThread(() -> {
+                AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 0, "chuanshanjia");
+                listener.onClose();
             });
         }
     }

@@ -39,14 +39,11 @@ public class CsjNativeCallback implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onError(final int code, final String message) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                AdTrackUtil.track("http://track.example/error/log", activity, requestId, advertId, 5, "chuanshanjia", ErrorCodeBuilder.join(new StringBuilder(), code, ""));
-                ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(code).append("---message:B"), message, "showInformationError");
-                infoListener.onItemError(ErrorCodeBuilder.begin("csj").append(code).toString(), message);
-                itemListener.onerror();
-            }
+        activity.runOnUiThread(() -> {
+            AdTrackUtil.track("http://track.example/error/log", activity, requestId, advertId, 5, "chuanshanjia", ErrorCodeBuilder.join(new StringBuilder(), code, ""));
+            ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(code).append("---message:B"), message, "showInformationError");
+            infoListener.onItemError(ErrorCodeBuilder.begin("csj").append(code).toString(), message);
+            itemListener.onerror();
         });
     }
 
@@ -77,21 +74,15 @@ public class CsjNativeCallback implements TTAdNative.NativeExpressAdListener {
             views.add(view);
             ad.render();
         }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                infoListener.loadSuccess(views);
-            }
+        activity.runOnUiThread(() -> {
+            infoListener.loadSuccess(views);
         });
     }
 
     private void close(final View view) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 5, "chuanshanjia");
-                infoListener.onClose(view);
-            }
+        activity.runOnUiThread(() -> {
+            AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 5, "chuanshanjia");
+            infoListener.onClose(view);
         });
     }
 
@@ -107,44 +98,32 @@ public class CsjNativeCallback implements TTAdNative.NativeExpressAdListener {
 
         @Override
         public void onAdClicked(View view, int type) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 5, "chuanshanjia");
-                    infoListener.onClick(adView);
-                }
+            activity.runOnUiThread(() -> {
+                AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 5, "chuanshanjia");
+                infoListener.onClick(adView);
             });
         }
 
         @Override
         public void onAdShow(View view, int type) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 5, "chuanshanjia");
-                    infoListener.onShow(adView);
-                }
+            activity.runOnUiThread(() -> {
+                AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 5, "chuanshanjia");
+                infoListener.onShow(adView);
             });
         }
 
         @Override
         public void onRenderFail(View view, final String msg, final int code) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(code).append("---message:B"), msg, "showInformationError");
-                    infoListener.onRenderFail(adView);
-                }
+            activity.runOnUiThread(() -> {
+                ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(code).append("---message:B"), msg, "showInformationError");
+                infoListener.onRenderFail(adView);
             });
         }
 
         @Override
         public void onRenderSuccess(View view, float width, float height) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    infoListener.onRenderSuess(adView);
-                }
+            activity.runOnUiThread(() -> {
+                infoListener.onRenderSuess(adView);
             });
         }
 

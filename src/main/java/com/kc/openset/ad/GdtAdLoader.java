@@ -71,46 +71,34 @@ public class GdtAdLoader {
 
             @Override
             public void onADExposure() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 0, AGENCY);
-                        listener.onShow();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 0, AGENCY);
+                    listener.onShow();
                 });
             }
 
             @Override
             public void onADClicked() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_CLICK, activity, requestId, advertId, 0, AGENCY);
-                        listener.onClick();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_CLICK, activity, requestId, advertId, 0, AGENCY);
+                    listener.onClick();
                 });
             }
 
             @Override
             public void onADDismissed() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_CLOSE, activity, requestId, advertId, 0, AGENCY);
-                        listener.onClose();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_CLOSE, activity, requestId, advertId, 0, AGENCY);
+                    listener.onClose();
                 });
             }
 
             @Override
             public void onNoAD(final AdError error) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        trackError(activity, requestId, advertId, 0, "showSplashError", error);
-                        listener.onItemError(errorCode(error), error.getErrorMsg());
-                        itemListener.onerror();
-                    }
+                activity.runOnUiThread(() -> {
+                    trackError(activity, requestId, advertId, 0, "showSplashError", error);
+                    listener.onItemError(errorCode(error), error.getErrorMsg());
+                    itemListener.onerror();
                 });
             }
         });
@@ -137,38 +125,29 @@ public class GdtAdLoader {
 
             @Override
             public void onADExposure() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 1, AGENCY);
-                        listener.onShow();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 1, AGENCY);
+                    listener.onShow();
                 });
             }
 
             @Override
             public void onADClicked() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_CLICK, activity, requestId, advertId, 1, AGENCY);
-                        listener.onClick();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_CLICK, activity, requestId, advertId, 1, AGENCY);
+                    listener.onClick();
                 });
             }
 
             @Override
             public void onNoAD(final AdError error) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (bannerView != null) {
-                            container.removeView(bannerView);
-                        }
-                        trackError(activity, requestId, advertId, 1, "showBannerError", error);
-                        listener.onItemError(errorCode(error), error.getErrorMsg());
-                        itemListener.onerror();
+                activity.runOnUiThread(() -> {
+                    if (bannerView != null) {
+                        container.removeView(bannerView);
                     }
+                    trackError(activity, requestId, advertId, 1, "showBannerError", error);
+                    listener.onItemError(errorCode(error), error.getErrorMsg());
+                    itemListener.onerror();
                 });
             }
         });
@@ -204,45 +183,33 @@ public class GdtAdLoader {
 
             @Override
             public void onRenderSuccess(final NativeExpressADView view) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onRenderSuess(view);
-                    }
+                activity.runOnUiThread(() -> {
+                    listener.onRenderSuess(view);
                 });
             }
 
             @Override
             public void onADExposure(final NativeExpressADView view) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 5, AGENCY);
-                        listener.onShow(view);
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 5, AGENCY);
+                    listener.onShow(view);
                 });
             }
 
             @Override
             public void onADClicked(final NativeExpressADView view) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_CLICK, activity, requestId, advertId, 5, AGENCY);
-                        listener.onClick(view);
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_CLICK, activity, requestId, advertId, 5, AGENCY);
+                    listener.onClick(view);
                 });
             }
 
             @Override
             public void onNoAD(final AdError error) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        trackError(activity, requestId, advertId, 5, "showInformationError", error);
-                        listener.onItemError(errorCode(error), error.getErrorMsg());
-                        itemListener.onerror();
-                    }
+                activity.runOnUiThread(() -> {
+                    trackError(activity, requestId, advertId, 5, "showInformationError", error);
+                    listener.onItemError(errorCode(error), error.getErrorMsg());
+                    itemListener.onerror();
                 });
             }
         });
@@ -268,46 +235,34 @@ public class GdtAdLoader {
 
             @Override
             public void onADExposure() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 3, AGENCY);
-                        listener.onShow();
-                        listener.onVideoStart();
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 3, AGENCY);
+                    listener.onShow();
+                    listener.onVideoStart();
                 });
             }
 
             @Override
             public void onVideoComplete() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onVideoEnd("");
-                    }
+                activity.runOnUiThread(() -> {
+                    listener.onVideoEnd("");
                 });
             }
 
             @Override
             public void onADClosed() {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_CLOSE, activity, requestId, advertId, 3, AGENCY);
-                        listener.onClose("");
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_CLOSE, activity, requestId, advertId, 3, AGENCY);
+                    listener.onClose("");
                 });
             }
 
             @Override
             public void onNoAD(final AdError error) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        trackError(activity, requestId, advertId, 3, "showFullVideoError", error);
-                        listener.onItemError(errorCode(error), error.getErrorMsg());
-                        itemListener.onerror();
-                    }
+                activity.runOnUiThread(() -> {
+                    trackError(activity, requestId, advertId, 3, "showFullVideoError", error);
+                    listener.onItemError(errorCode(error), error.getErrorMsg());
+                    itemListener.onerror();
                 });
             }
         });
@@ -369,35 +324,26 @@ public class GdtAdLoader {
 
             @Override
             public void onADExposure(final NativeExpressADView view) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 6, AGENCY);
-                        listener.onAdShow(view);
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_IMP, activity, requestId, advertId, 6, AGENCY);
+                    listener.onAdShow(view);
                 });
             }
 
             @Override
             public void onADClicked(final NativeExpressADView view) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        AdTrackUtil.track(URL_CLICK, activity, requestId, advertId, 6, AGENCY);
-                        listener.onAdClicked(view);
-                    }
+                activity.runOnUiThread(() -> {
+                    AdTrackUtil.track(URL_CLICK, activity, requestId, advertId, 6, AGENCY);
+                    listener.onAdClicked(view);
                 });
             }
 
             @Override
             public void onNoAD(final AdError error) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        trackError(activity, requestId, advertId, 6, "showDrawError", error);
-                        listener.onItemError(errorCode(error), error.getErrorMsg());
-                        itemListener.onerror();
-                    }
+                activity.runOnUiThread(() -> {
+                    trackError(activity, requestId, advertId, 6, "showDrawError", error);
+                    listener.onItemError(errorCode(error), error.getErrorMsg());
+                    itemListener.onerror();
                 });
             }
         });

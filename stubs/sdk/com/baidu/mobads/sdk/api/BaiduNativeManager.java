@@ -20,17 +20,14 @@ public class BaiduNativeManager {
 
     public void loadExpressAd(RequestParameters parameters, final ExpressAdListener listener) {
         final boolean fills = BdStandIn.fills(posId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!fills) {
-                    listener.onNoAd(BdStandIn.NO_AD_CODE, BdStandIn.NO_AD_MESSAGE);
-                    return;
-                }
-                List<ExpressResponse> list = new ArrayList<>();
-                list.add(new ExpressResponse(context, "0"));
-                listener.onNativeLoad(list);
+        StandIn.post(() -> {
+            if (!fills) {
+                listener.onNoAd(BdStandIn.NO_AD_CODE, BdStandIn.NO_AD_MESSAGE);
+                return;
             }
+            List<ExpressResponse> list = new ArrayList<>();
+            list.add(new ExpressResponse(context, "0"));
+            listener.onNativeLoad(list);
         });
     }
 

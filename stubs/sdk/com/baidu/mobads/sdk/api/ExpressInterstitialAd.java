@@ -24,18 +24,15 @@ public class ExpressInterstitialAd {
 
     public void load() {
         final boolean fills = BdStandIn.fills(posId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = fills;
-                if (listener == null) {
-                    return;
-                }
-                if (fills) {
-                    listener.onADLoaded();
-                } else {
-                    listener.onNoAd(BdStandIn.NO_AD_CODE, BdStandIn.NO_AD_MESSAGE);
-                }
+        StandIn.post(() -> {
+            loaded = fills;
+            if (listener == null) {
+                return;
+            }
+            if (fills) {
+                listener.onADLoaded();
+            } else {
+                listener.onNoAd(BdStandIn.NO_AD_CODE, BdStandIn.NO_AD_MESSAGE);
             }
         });
     }
@@ -45,16 +42,13 @@ public class ExpressInterstitialAd {
             return;
         }
         loaded = false;
-        BdStandIn.showOver(activity, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClick();
-                }
-                BdStandIn.remove(v);
-                if (listener != null) {
-                    listener.onAdClose();
-                }
+        BdStandIn.showOver(activity, v -> {
+            if (listener != null) {
+                listener.onAdClick();
+            }
+            BdStandIn.remove(v);
+            if (listener != null) {
+                listener.onAdClose();
             }
         });
         if (listener != null) {

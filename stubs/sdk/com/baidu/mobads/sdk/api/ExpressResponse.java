@@ -15,12 +15,9 @@ public class ExpressResponse {
     ExpressResponse(Context context, String tag) {
         view = BdStandIn.adView(context);
         view.setTag(tag);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (interactionListener != null) {
-                    interactionListener.onAdClick();
-                }
+        view.setOnClickListener(v -> {
+            if (interactionListener != null) {
+                interactionListener.onAdClick();
             }
         });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -46,12 +43,9 @@ public class ExpressResponse {
     }
 
     public void render() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (interactionListener != null) {
-                    interactionListener.onAdRenderSuccess(view, view.getWidth(), view.getHeight());
-                }
+        StandIn.post(() -> {
+            if (interactionListener != null) {
+                interactionListener.onAdRenderSuccess(view, view.getWidth(), view.getHeight());
             }
         });
     }

@@ -21,15 +21,12 @@ public class FullScreenVideoAd {
 
     public void load() {
         final boolean fills = BdStandIn.fills(posId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = fills;
-                if (fills) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailed(BdStandIn.NO_AD_MESSAGE);
-                }
+        StandIn.post(() -> {
+            loaded = fills;
+            if (fills) {
+                listener.onAdLoaded();
+            } else {
+                listener.onAdFailed(BdStandIn.NO_AD_MESSAGE);
             }
         });
     }
@@ -39,25 +36,16 @@ public class FullScreenVideoAd {
             return;
         }
         loaded = false;
-        final View view = BdStandIn.showOver(activity, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClick();
-            }
+        final View view = BdStandIn.showOver(activity, v -> {
+            listener.onAdClick();
         });
         listener.onAdShow();
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.playCompletion();
-            }
+        StandIn.post(() -> {
+            listener.playCompletion();
         });
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                BdStandIn.remove(view);
-                listener.onAdClose(1f);
-            }
+        StandIn.post(() -> {
+            BdStandIn.remove(view);
+            listener.onAdClose(1f);
         });
     }
 

@@ -21,27 +21,21 @@ public class SplashAd {
 
     public void loadAndShow(final ViewGroup container) {
         final boolean fills = BdStandIn.fills(posId);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!fills) {
-                    listener.onAdFailed(BdStandIn.NO_AD_MESSAGE);
-                    return;
-                }
-                listener.onADLoaded();
-                View view = BdStandIn.adView(context);
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClick();
-                        BdStandIn.remove(v);
-                        listener.onAdDismissed();
-                    }
-                });
-                container.addView(view, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                listener.onAdPresent();
+        StandIn.post(() -> {
+            if (!fills) {
+                listener.onAdFailed(BdStandIn.NO_AD_MESSAGE);
+                return;
             }
+            listener.onADLoaded();
+            View view = BdStandIn.adView(context);
+            view.setOnClickListener(v -> {
+                listener.onAdClick();
+                BdStandIn.remove(v);
+                listener.onAdDismissed();
+            });
+            container.addView(view, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            listener.onAdPresent();
         });
     }
 }

@@ -24,29 +24,23 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                if (!StandIn.fills("guangdiantong", posId)) {
-                    listener.onNoAD(new AdError(1, "no ad"));
-                    return;
-                }
-                TextView view = StandIn.adView(getContext(), 0xFF43A047, "广点通广告");
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onADClicked();
-                    }
-                });
-                removeAllViews();
-                addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-                listener.onADReceive();
-                listener.onADExposure();
+        StandIn.post(() -> {
+            if (destroyed) {
+                return;
             }
+            if (!StandIn.fills("guangdiantong", posId)) {
+                listener.onNoAD(new AdError(1, "no ad"));
+                return;
+            }
+            TextView view = StandIn.adView(getContext(), 0xFF43A047, "广点通广告");
+            view.setOnClickListener(v -> {
+                listener.onADClicked();
+            });
+            removeAllViews();
+            addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            listener.onADReceive();
+            listener.onADExposure();
         });
     }
 

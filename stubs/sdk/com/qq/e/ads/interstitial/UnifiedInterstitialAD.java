@@ -20,19 +20,16 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadFullScreenAD() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                if (!StandIn.fills("guangdiantong", posId)) {
-                    listener.onNoAD(new AdError(1, "no ad"));
-                    return;
-                }
-                loaded = true;
-                listener.onADReceive();
+        StandIn.post(() -> {
+            if (destroyed) {
+                return;
             }
+            if (!StandIn.fills("guangdiantong", posId)) {
+                listener.onNoAD(new AdError(1, "no ad"));
+                return;
+            }
+            loaded = true;
+            listener.onADReceive();
         });
     }
 
@@ -42,12 +39,9 @@ public class UnifiedInterstitialAD {
         }
         loaded = false;
         listener.onADExposure();
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoComplete();
-                listener.onADClosed();
-            }
+        StandIn.post(() -> {
+            listener.onVideoComplete();
+            listener.onADClosed();
         });
     }
 

@@ -29,19 +29,16 @@ public class NativeExpressAD {
     }
 
     public void loadAD(final int count) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.fills("guangdiantong", posId)) {
-                    listener.onNoAD(new AdError(1, "no ad"));
-                    return;
-                }
-                List<NativeExpressADView> views = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, count); i++) {
-                    views.add(new NativeExpressADView(context, width, height, listener));
-                }
-                listener.onADLoaded(views);
+        StandIn.post(() -> {
+            if (!StandIn.fills("guangdiantong", posId)) {
+                listener.onNoAD(new AdError(1, "no ad"));
+                return;
             }
+            List<NativeExpressADView> views = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, count); i++) {
+                views.add(new NativeExpressADView(context, width, height, listener));
+            }
+            listener.onADLoaded(views);
         });
     }
 }

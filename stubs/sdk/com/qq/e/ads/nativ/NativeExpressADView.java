@@ -33,25 +33,19 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || rendered) {
-                    return;
-                }
-                TextView view = StandIn.adView(getContext(), 0xFF43A047, "广点通广告");
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onADClicked(NativeExpressADView.this);
-                    }
-                });
-                addView(view, new LayoutParams(size(width), size(height)));
-                rendered = true;
-                listener.onRenderSuccess(NativeExpressADView.this);
-                if (getWindowToken() != null) {
-                    expose();
-                }
+        StandIn.post(() -> {
+            if (destroyed || rendered) {
+                return;
+            }
+            TextView view = StandIn.adView(getContext(), 0xFF43A047, "广点通广告");
+            view.setOnClickListener(v -> {
+                listener.onADClicked(NativeExpressADView.this);
+            });
+            addView(view, new LayoutParams(size(width), size(height)));
+            rendered = true;
+            listener.onRenderSuccess(NativeExpressADView.this);
+            if (getWindowToken() != null) {
+                expose();
             }
         });
     }
@@ -78,12 +72,9 @@ public class NativeExpressADView extends FrameLayout {
         if (mediaListener != null) {
             final NativeExpressMediaListener media = mediaListener;
             media.onVideoStart(this);
-            StandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (!destroyed) {
-                        media.onVideoComplete(NativeExpressADView.this);
-                    }
+            StandIn.post(() -> {
+                if (!destroyed) {
+                    media.onVideoComplete(NativeExpressADView.this);
                 }
             });
         }

@@ -22,17 +22,14 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.fills("guangdiantong", posId)) {
-                    listener.onError(new AdError(1, "no ad"));
-                    return;
-                }
-                loaded = true;
-                listener.onADLoad();
-                listener.onVideoCached();
+        StandIn.post(() -> {
+            if (!StandIn.fills("guangdiantong", posId)) {
+                listener.onError(new AdError(1, "no ad"));
+                return;
             }
+            loaded = true;
+            listener.onADLoad();
+            listener.onVideoCached();
         });
     }
 
@@ -43,13 +40,10 @@ public class RewardVideoAD {
         loaded = false;
         listener.onADShow();
         listener.onADExpose();
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoComplete();
-                listener.onReward(new HashMap<String, Object>());
-                listener.onADClose();
-            }
+        StandIn.post(() -> {
+            listener.onVideoComplete();
+            listener.onReward(new HashMap<String, Object>());
+            listener.onADClose();
         });
     }
 }

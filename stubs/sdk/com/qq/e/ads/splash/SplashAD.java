@@ -24,35 +24,26 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(final ViewGroup container) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.fills("guangdiantong", posId)) {
-                    listener.onNoAD(new AdError(1, "no ad"));
+        StandIn.post(() -> {
+            if (!StandIn.fills("guangdiantong", posId)) {
+                listener.onNoAD(new AdError(1, "no ad"));
+                return;
+            }
+            listener.onADLoaded();
+            TextView view = StandIn.adView(context, 0xFF43A047, "广点通广告");
+            view.setOnClickListener(v -> {
+                if (dismissed) {
                     return;
                 }
-                listener.onADLoaded();
-                TextView view = StandIn.adView(context, 0xFF43A047, "广点通广告");
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (dismissed) {
-                            return;
-                        }
-                        dismissed = true;
-                        listener.onADClicked();
-                        StandIn.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onADDismissed();
-                            }
-                        });
-                    }
+                dismissed = true;
+                listener.onADClicked();
+                StandIn.post(() -> {
+                    listener.onADDismissed();
                 });
-                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-                listener.onADExposure();
-            }
+            });
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            listener.onADExposure();
         });
     }
 }
