@@ -246,8 +246,8 @@ public final class StandInServer {
     }
 
     private static void write(OutputStream out, Response response, boolean head) throws IOException {
-        // A picture (image/...) goes out byte for byte, as it was stored; text as UTF-8.
-        boolean image = response.contentType.startsWith("image/");
+        // A stored file (image/..., application/octet-stream) goes out byte for byte; text as UTF-8.
+        boolean image = response.contentType.startsWith("image/") || response.contentType.startsWith("application/octet-stream");
         byte[] bytes = response.body.getBytes(image ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         String type = image || response.contentType.contains("charset") ? response.contentType : response.contentType + "; charset=utf-8";
         String text = "HTTP/1.1 " + response.status + " " + reason(response.status) + "\r\n"

@@ -84,6 +84,7 @@ public class OsetJobsTest {
 
     @Test
     public void initSetsUpOnlyTheNetworksTheServiceNamesForTheApp() {
+        init("qmst-app-key");
         assertTrue(OSETLoadCommon.isLoadGDT && OSETLoadCommon.isLoadCSJ && OSETLoadCommon.isLoadKS && OSETLoadCommon.isLoadBD
                 && OSETLoadCommon.isLoadSIG && OSETLoadCommon.isLoadXF && OSETLoadCommon.isLoadDSP && OSETLoadCommon.isLoadXMLY);
         assertFalse(OSETLoadCommon.isLoadALI);

@@ -278,8 +278,9 @@ public class EnhanceVideoActivity extends BaseActivity {
             @Override
             public void onReward(String s) {
                 // Restarting time at downTime means the next reward needs another full 30 s of
-                // watched video.
+                // watched video, so the claim button waits for it.
                 time = downTime;
+                rlDown.setEnabled(false);
                 // This reads the model stored by getData, which is set before showReward is
                 // called.
                 List<TaskCenterModel.DataBean.ListOneBean> list_one = EnhanceVideoActivity.this.model.getData().getList_one();
