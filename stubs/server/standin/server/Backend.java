@@ -63,7 +63,6 @@ public final class Backend implements StandInServer.Handler {
     /** key -> {content type, content} */
     private static final Map<String, String[]> UPLOADS = new HashMap<>();
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
-    private static final Map<String, String> FACE_RESULTS = new HashMap<>();
     private static int nextId;
 
     private static final class Account {
@@ -125,7 +124,6 @@ public final class Backend implements StandInServer.Handler {
         UPLOAD_TOKENS.clear();
         UPLOADS.clear();
         ORDERS.clear();
-        FACE_RESULTS.clear();
         nextId = 10001;
         JSONArray accounts = seed().getJSONArray("accounts");
         for (int i = 0; i < accounts.length(); i++) {
@@ -192,16 +190,6 @@ public final class Backend implements StandInServer.Handler {
         order.paid = true;
         credit(order.account, order.coinId, order.amount);
         return true;
-    }
-
-    /**
-     * Sets the face service's result code for a capture's queryId. Without it, a queryId made by the
-     * face SDK stand-in for the same ID card ("umsface-" + ID + "-" + time) passes ("0000") and any
-     * other fails ("1001").
-     */
-    public static synchronized void faceResult(String queryId, String code) {
-        ensureSeeded();
-        FACE_RESULTS.put(queryId, code);
     }
 
     @Override
@@ -393,8 +381,7 @@ public final class Backend implements StandInServer.Handler {
                 me.pendingFace = null;
                 String queryId = r.param("queryId");
                 String capture = "umsface-" + face[1].trim() + "-";
-                String code = FACE_RESULTS.getOrDefault(String.valueOf(queryId),
-                        queryId != null && queryId.startsWith(capture) ? "0000" : "1001");
+                String code = queryId != null && queryId.startsWith(capture) ? "0000" : "1001";
                 if (!code.equals("0000")) {
                     return ok("成功").put("data", new JSONObject().put("code", code).put("msg", "人脸比对失败"));
                 }
