@@ -2,9 +2,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
-
-import standin.StandIn;
 
 public class KsInterstitialAd {
 
@@ -39,26 +36,12 @@ public class KsInterstitialAd {
      * Puts the placeholder over the activity; its video plays to its end and the ad closes.
      */
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        final View view = KsStandIn.showFullScreen(activity, v -> {
-            if (listener != null) {
-                listener.onAdClicked();
-            }
-        });
-        if (listener != null) {
+        KsStandIn.play(activity, () -> listener.onAdClicked(), () -> {
             listener.onAdShow();
             listener.onVideoPlayStart();
-        }
-        StandIn.post(() -> {
-            if (listener != null) {
-                listener.onVideoPlayEnd();
-            }
-        });
-        StandIn.post(() -> {
-            KsStandIn.remove(view);
-            if (listener != null) {
-                listener.onAdClosed();
-                listener.onPageDismiss();
-            }
-        });
+        }, () -> {
+            listener.onAdClosed();
+            listener.onPageDismiss();
+        }, () -> listener.onVideoPlayEnd());
     }
 }

@@ -2,9 +2,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
-
-import standin.StandIn;
 
 public class KsRewardVideoAd {
 
@@ -39,29 +36,7 @@ public class KsRewardVideoAd {
      * Puts the placeholder over the activity and plays the video to its end, rewards, then closes.
      */
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        final View view = KsStandIn.showFullScreen(activity, v -> {
-            if (listener != null) {
-                listener.onAdClicked();
-            }
-        });
-        if (listener != null) {
-            listener.onVideoPlayStart();
-        }
-        StandIn.post(() -> {
-            if (listener != null) {
-                listener.onVideoPlayEnd();
-            }
-        });
-        StandIn.post(() -> {
-            if (listener != null) {
-                listener.onRewardVerify();
-            }
-        });
-        StandIn.post(() -> {
-            KsStandIn.remove(view);
-            if (listener != null) {
-                listener.onPageDismiss();
-            }
-        });
+        KsStandIn.play(activity, () -> listener.onAdClicked(), () -> listener.onVideoPlayStart(),
+                () -> listener.onPageDismiss(), () -> listener.onVideoPlayEnd(), () -> listener.onRewardVerify());
     }
 }

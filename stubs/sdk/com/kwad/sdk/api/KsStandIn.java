@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import standin.StandIn;
@@ -27,19 +26,23 @@ final class KsStandIn {
         return StandIn.adView(context, 0xFFFF5000, "快手广告");
     }
 
-    static View showFullScreen(Activity activity, View.OnClickListener onClick) {
+    /**
+     * Shows the placeholder over the activity: start at once, then each step posted in turn, then
+     * the placeholder goes and close runs. A click on it runs click.
+     */
+    static void play(Activity activity, Runnable click, Runnable start, Runnable close, Runnable... steps) {
         TextView view = adView(activity);
-        view.setOnClickListener(onClick);
+        view.setOnClickListener(v -> click.run());
         activity.addContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return view;
-    }
-
-    static void remove(View view) {
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
+        start.run();
+        for (Runnable step : steps) {
+            StandIn.post(step);
         }
+        StandIn.post(() -> {
+            ((ViewGroup) view.getParent()).removeView(view);
+            close.run();
+        });
     }
 
     static void onAttach(View view, final Runnable task) {

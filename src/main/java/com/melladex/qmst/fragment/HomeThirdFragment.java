@@ -1,28 +1,11 @@
 package com.melladex.qmst.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-import com.melladex.qmst.R;
-
 /**
- * Home tab that is not open yet; shows "暂未开放,敬请期待".
+ * Home tab that is not open yet, as HomeSecondFragment.
  */
-public class HomeThirdFragment extends Fragment {
+public class HomeThirdFragment extends HomeSecondFragment {
 
     public static HomeThirdFragment newInstance() {
         return new HomeThirdFragment();
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_home_third, container, false);
     }
 }
