@@ -584,10 +584,11 @@ public final class Backend implements StandInServer.Handler {
         if (r.method().equals("GET")) {
             String[] stored = UPLOADS.get(r.path().substring(1));
             if (stored == null) {
-                // The seeded pictures (banners, frames) are files under stubs/data/uploads.
+                // The seeded files (banners, frames, the app update) are under stubs/data/uploads.
                 try (InputStream in = Backend.class.getResourceAsStream("/uploads" + r.path())) {
                     if (in != null) {
-                        stored = new String[]{"image/png", new String(in.readAllBytes(), StandardCharsets.ISO_8859_1)};
+                        stored = new String[]{r.path().endsWith(".png") ? "image/png" : "application/octet-stream",
+                                new String(in.readAllBytes(), StandardCharsets.ISO_8859_1)};
                     }
                 }
             }

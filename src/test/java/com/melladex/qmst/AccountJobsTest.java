@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -138,7 +139,8 @@ public class AccountJobsTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("发现新版本，请更新后使用", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
-        update.dismiss();
+        ((androidx.appcompat.app.AlertDialog) update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.await("update downloaded", () -> new File(app.getFilesDir(), "qmst.apk").length() == 4096);
 
         Host.await("banner page", () -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
