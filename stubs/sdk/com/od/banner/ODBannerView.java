@@ -2,12 +2,10 @@
 package com.od.banner;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
+import com.od.OpenDsp;
 import com.od.util.ODListener;
-
-import standin.StandIn;
 
 public class ODBannerView {
     private static ODBannerView instance;
@@ -19,19 +17,7 @@ public class ODBannerView {
         return instance;
     }
 
-    public void showBanner(final Activity activity, final ViewGroup container, String posId, final ODListener listener) {
-        final boolean fills = StandIn.fills("opendsp", posId);
-        StandIn.post(() -> {
-            if (!fills) {
-                listener.onNo(1, "no ad");
-                return;
-            }
-            View view = StandIn.adView(activity, 0xFF546E7A, "OpenDsp广告");
-            view.setOnClickListener(v -> {
-                listener.onClick();
-            });
-            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            listener.onShow();
-        });
+    public void showBanner(Activity activity, ViewGroup container, String posId, ODListener listener) {
+        OpenDsp.show(activity, container, posId, listener, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
