@@ -342,11 +342,6 @@ public final class Backend implements StandInServer.Handler {
                         .put("auto_face_cost", seed().getJSONObject("authentication").getString("auto_face_cost")));
             case API + "ucenter/authentication":
                 return payFaceCheck(me(r), r);
-            case API + "ucenter/testtttt": {
-                Account me = me(r);
-                me.authentication = 1;
-                return ok("认证成功");
-            }
             case SMRZ + "obp/otpSms": {
                 Account me = me(r);
                 String[] four = {r.param("name"), r.param("phone"), r.param("id_no"), r.param("bank_no")};
