@@ -3,11 +3,14 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kc.openset.OSETBanner;
 import com.kc.openset.OSETDrawInformation;
@@ -20,6 +23,9 @@ import com.kc.openset.OSETSplash;
 import com.kc.openset.OSETVideoContent;
 import com.kc.openset.listener.OSETInitListener;
 import com.kc.openset.util.OSETLoadCommon;
+import com.kc.openset.ximalaya.OSETXMLADetailsActivity;
+import com.kc.openset.ximalaya.OSETXMLYListActivity;
+import com.kc.openset.ximalaya.OSETXMLYListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +128,35 @@ public class OsetExample {
         System.out.println("content video: " + content);
 
         System.out.println("tracked: " + AdService.recorded("/track/").size() + " events, " + AdService.recorded("/reward/").size() + " reward calls");
+        audio();
+    }
+
+    /**
+     * The audio screens: the albums with a feed ad row, an album's player unlocked by a reward video,
+     * a skip and seeks; writes target/oset-audio-player.png.
+     */
+    private void audio() throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OSETXMLYListActivity.class).putExtra("informationId", "feed-1")
+                .putExtra("rewardId", "YOUR_REWARD_VIDEO_AD_ID").putExtra("bannerId", "banner-1");
+        OSETXMLYListActivity list = Robolectric.buildActivity(OSETXMLYListActivity.class, intent).setup().get();
+        OSETXMLYListFragment albums = (OSETXMLYListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        Host.await("albums and the feed ad", () -> albums.albumItems.size() == 3);
+        albums.albumItems.forEach(row -> System.out.println("audio row: " + (row.adView == null ? row.album.getAlbumTitle() : "feed ad")));
+        ((RecyclerView) albums.getView()).getChildAt(0).findViewById(com.kc.openset.R.id.ll_content).performClick();
+        OSETXMLADetailsActivity player = Robolectric.buildActivity(OSETXMLADetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Host.await("tracks", () -> !player.tracks.isEmpty());
+        player.tvPlay.performClick();
+        Host.await("reward video", () -> player.rewarded);
+        System.out.println("audio: rewarded, playing " + player.playerManager.isPlaying() + "; play again");
+        player.tvPlay.performClick();
+        for (int id : new int[] {com.kc.openset.R.id.tv_next, com.kc.openset.R.id.tv_seek_forward, com.kc.openset.R.id.tv_seek_back, com.kc.openset.R.id.tv_seek_forward}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            player.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            System.out.println("audio player: " + ((TextView) player.findViewById(id)).getText() + " -> " + player.tvTrackTitle.getText()
+                    + " " + player.tvProgressTime.getText());
+        }
+        System.out.println("audio player -> " + Host.screenshot(player, "oset-audio-player"));
     }
 }

@@ -210,6 +210,14 @@ public class AdTrackUtil {
         prefs(context).edit().putInt("sort_" + advertId, index).apply();
     }
 
+    public static int getRewardCount(Context context) {
+        return prefs(context).getInt("reward_count", 0);
+    }
+
+    public static void setRewardCount(Context context, int count) {
+        prefs(context).edit().putInt("reward_count", count).apply();
+    }
+
     public static void saveDeviceId(Context context, String deviceId) {
         devicePrefs(context).edit().putString("deviceId", deviceId).apply();
     }
