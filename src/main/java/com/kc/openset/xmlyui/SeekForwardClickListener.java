@@ -12,12 +12,12 @@ public class SeekForwardClickListener implements View.OnClickListener {
     }
 
     /**
-     * Jumps ahead 15000 ms, clamped at totalDuration. Unlike seeking back, this does not check
-     * canPlay. Example: 110000 of 120000 clamps to 120000.
+     * Jumps ahead 15000 ms, clamped at totalDuration. Like seeking back, it does nothing unless
+     * playback is allowed. Example: 110000 of 120000 clamps to 120000.
      */
     @Override
     public void onClick(View view) {
-        if (this.activity.playerManager.getPlayList() != null) {
+        if (this.activity.canPlay && this.activity.playerManager.getPlayList() != null) {
             int i2 = this.activity.currentPosition + 15000;
             if (i2 > this.activity.totalDuration) {
                 this.activity.playerManager.seekTo(this.activity.totalDuration);
