@@ -16,6 +16,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import com.kc.openset.internal.WeatherDataCallback;
+
 /**
  * The SDK's requests to the ad service (waterfall, tracking, reward), its stored flags and device
  * id, and unit helpers. Several names stand for one act; they share one body.
@@ -64,6 +66,13 @@ public class AdTrackUtil {
     }
 
     public static void postSequence(Activity activity, String url, Map<String, Object> params, Callback callback) {
+        post(activity, url, params, callback);
+    }
+
+    /**
+     * Asks a content endpoint (the weather) with the same form post.
+     */
+    public static void request(Activity activity, String url, Map<String, Object> params, WeatherDataCallback callback) {
         post(activity, url, params, callback);
     }
 
@@ -200,6 +209,17 @@ public class AdTrackUtil {
 
     public static String queryState(Context context, String key) {
         return getValue(context, key);
+    }
+
+    /**
+     * The lucky wheel's spin count.
+     */
+    public static void setNum(Context context, int num) {
+        prefs(context).edit().putInt("dial_num", num).apply();
+    }
+
+    public static int getNum(Context context) {
+        return prefs(context).getInt("dial_num", 0);
     }
 
     public static int getSortIndex(Context context, String advertId) {
