@@ -3,13 +3,20 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.kc.openset.OSETAlmanac;
 import com.kc.openset.OSETBanner;
+import com.kc.openset.OSETConstellatory;
+import com.kc.openset.OSETDial;
+import com.kc.openset.OSETDialH5;
 import com.kc.openset.OSETDrawInformation;
 import com.kc.openset.OSETFullVideo;
 import com.kc.openset.OSETInformation;
@@ -17,9 +24,20 @@ import com.kc.openset.OSETInsert;
 import com.kc.openset.OSETRewardVideo;
 import com.kc.openset.OSETSDK;
 import com.kc.openset.OSETSplash;
+import com.kc.openset.OSETStudy;
 import com.kc.openset.OSETVideoContent;
+import com.kc.openset.R;
+import com.kc.openset.activity.OSETConstellatoryActivity;
+import com.kc.openset.activity.OSETDiaH5Activity;
+import com.kc.openset.activity.OSETDialActivity;
+import com.kc.openset.activity.OSETStudyActivity;
+import com.kc.openset.activity.OSETTreasureActivity;
+import com.kc.openset.activity.OSETWeatherActivity;
+import com.kc.openset.activity.OSETWeatherDetailsActivity;
+import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.listener.OSETInitListener;
 import com.kc.openset.util.OSETLoadCommon;
+import com.kc.openset.webview.OSETWebViewGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +47,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.AdService;
 import standin.server.StandInServer;
 
 /**
- * The OSET SDK as a host app uses it: init, then every ad format in an activity, printing what each
- * listener received. Run: mvn test -Dtest=OsetExample -Dsurefire.failIfNoSpecifiedTests=false
+ * The OSET SDK as a host app uses it: init, then every ad format in an activity, then the SDK's own
+ * screens (each showing its banner, interstitial and reward video), printing what each listener
+ * received. Run: mvn test -Dtest=OsetExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +142,69 @@ public class OsetExample {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         System.out.println("content video: " + content);
 
+        String videoId = "YOUR_REWARD_VIDEO_AD_ID";
+        List<String> stars = new ArrayList<>();
+        OSETConstellatory.getInstance().show(activity, "banner-1", "insert-1", videoId, stars::add);
+        OSETConstellatoryActivity constellatory = Host.started(activity, OSETConstellatoryActivity.class);
+        ((ViewGroup) constellatory.findViewById(R.id.gl_signs)).getChildAt(4).performClick();
+        Host.await("constellation reward", () -> !stars.isEmpty());
+        System.out.println("constellation: onReward x" + stars.size() + ", " + text(constellatory, R.id.tv_result));
+
+        Events study = new Events();
+        new OSETStudy().showStudy(activity, "banner-1", "insert-1", videoId, 3, study);
+        OSETStudyActivity studyScreen = Host.started(activity, OSETStudyActivity.class);
+        studyScreen.findViewById(R.id.tv_study).performClick();
+        Host.await("study video", () -> study.has("onClose(key)"));
+        System.out.println("study: " + study + ", " + text(studyScreen, R.id.tv_count));
+
+        List<String> prizes = new ArrayList<>();
+        OSETDial.getInstance().clearNum(activity);
+        OSETDial.getInstance().show(activity, "手机一台", 10, "金币10个", "banner-1", "insert-1", videoId, 1, 2, prizes::add);
+        OSETDialActivity dial = Host.started(activity, OSETDialActivity.class);
+        dial.findViewById(R.id.tv_start).performClick();
+        dial.findViewById(R.id.tv_start).performClick();
+        Host.await("spin after the video", () -> prizes.size() == 2);
+        System.out.println("lucky wheel: " + prizes + ", " + text(dial, R.id.tv_count));
+
+        Events wheel = new Events();
+        OSETDialH5.getInstance().setIsDebug(false).showLuckyTurntable(activity, "user-1", videoId, "banner-1", "insert-1", wheel);
+        askForVideo(Host.started(activity, OSETDiaH5Activity.class), wheel);
+        Events almanac = new Events();
+        OSETAlmanac.getInstance().showAlmanac(activity, videoId, "banner-1", almanac);
+        askForVideo(Host.started(activity, OSETTreasureActivity.class), almanac);
+
+        Events weather = new Events();
+        SdkGlobals.videoListener = weather;
+        Intent weatherIntent = new Intent(activity, OSETWeatherActivity.class)
+                .putExtra("bannerId", "banner-1").putExtra("insertId", "insert-1").putExtra("rewardId", videoId);
+        OSETWeatherActivity weatherScreen = Robolectric.buildActivity(OSETWeatherActivity.class, weatherIntent).setup().get();
+        weatherScreen.findViewById(R.id.tv_look).performClick();
+        Host.await("weather video", () -> weather.has("onClose(key)"));
+        OSETWeatherDetailsActivity details = Host.started(weatherScreen, OSETWeatherDetailsActivity.class);
+        ViewGroup screenRoot = details.findViewById(android.R.id.content);
+        Host.await("weather", () -> details.adapter.getItemCount() > 0
+                && ((ViewGroup) details.findViewById(R.id.fl_banner)).getChildCount() > 0 && screenRoot.getChildCount() == 2);
+        screenRoot.getChildAt(1).performClick(); // the interstitial over the screen closes on a tap
+        System.out.println("weather: " + weather + "; " + text(details, R.id.tv_city) + " " + text(details, R.id.tv_temperature)
+                + " " + text(details, R.id.tv_weather) + " " + text(details, R.id.tv_aqi) + ", " + text(details, R.id.tv_desc)
+                + ", " + details.adapter.getItemCount() + " days -> " + Host.screenshot(details, "oset-weather"));
+
+        OSETWebViewGameActivity game = Robolectric.buildActivity(OSETWebViewGameActivity.class,
+                new Intent(activity, OSETWebViewGameActivity.class).putExtra("url", "https://game.sdk-host.example/")).setup().get();
+        System.out.println("web game: " + shadowOf(game.webView).getLastLoadedUrl());
+
         System.out.println("tracked: " + AdService.recorded("/track/").size() + " events, " + AdService.recorded("/reward/").size() + " reward calls");
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** What the page's script does: asks the screen's "oset" interface for the reward video. */
+    private static void askForVideo(OSETDiaH5Activity screen, Events events) throws Exception {
+        Object bridge = shadowOf(screen.webView).getJavascriptInterface("oset");
+        bridge.getClass().getMethod("showVideo").invoke(bridge);
+        Host.await("page video", () -> events.has("onClose(key)"));
+        System.out.println(shadowOf(screen.webView).getLastLoadedUrl() + ": " + events);
     }
 }

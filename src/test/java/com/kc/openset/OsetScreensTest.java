@@ -77,8 +77,10 @@ public class OsetScreensTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    private static void bannerShown(Activity screen) {
-        Host.await("banner", () -> ((ViewGroup) screen.findViewById(R.id.fl_banner)).getChildCount() > 0);
+    /** The banner in fl_banner and the interstitial over the screen. */
+    private static void adsShown(Activity screen) {
+        Host.await("banner and interstitial", () -> ((ViewGroup) screen.findViewById(R.id.fl_banner)).getChildCount() > 0
+                && ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() == 2);
     }
 
     private static String text(Activity screen, int id) {
@@ -90,7 +92,7 @@ public class OsetScreensTest {
         List<String> rewards = new ArrayList<>();
         OSETConstellatory.getInstance().show(host, BANNER, INSERT, REWARD, rewards::add);
         OSETConstellatoryActivity screen = Host.started(host, OSETConstellatoryActivity.class);
-        bannerShown(screen);
+        adsShown(screen);
         ((GridLayout) screen.findViewById(R.id.gl_signs)).getChildAt(0).performClick();
         Host.await("reward", () -> !rewards.isEmpty());
         assertEquals("已解锁：白羊座 3.21-4.19", text(screen, R.id.tv_result));
@@ -101,7 +103,7 @@ public class OsetScreensTest {
         Events events = new Events();
         new OSETStudy().showStudy(host, BANNER, INSERT, REWARD, 1, events);
         OSETStudyActivity screen = Host.started(host, OSETStudyActivity.class);
-        bannerShown(screen);
+        adsShown(screen);
         screen.findViewById(R.id.tv_study).performClick();
         Host.await("video", () -> events.has("onClose(key)"));
         assertTrue(events.toString(), events.has("onReward"));
@@ -188,7 +190,7 @@ public class OsetScreensTest {
         assertEquals("良", text(details, R.id.tv_aqi));
         assertEquals("11°", text(details, R.id.tv_temperature));
         assertTrue(text(details, R.id.tv_desc).endsWith("|  东风2级  |  湿度81%"));
-        bannerShown(details);
+        adsShown(details);
     }
 
     @Test
