@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.kc.openset.internal.WeatherDataCallback;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,8 +17,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-
-import com.kc.openset.internal.WeatherDataCallback;
 
 /**
  * The SDK's requests to the ad service (waterfall, tracking, reward), its stored flags and device
