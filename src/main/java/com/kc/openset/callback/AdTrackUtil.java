@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.kc.openset.internal.WeatherDataCallback;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -64,6 +66,13 @@ public class AdTrackUtil {
     }
 
     public static void postSequence(Activity activity, String url, Map<String, Object> params, Callback callback) {
+        post(activity, url, params, callback);
+    }
+
+    /**
+     * Asks a content endpoint (the weather) with the same form post.
+     */
+    public static void request(Activity activity, String url, Map<String, Object> params, WeatherDataCallback callback) {
         post(activity, url, params, callback);
     }
 
@@ -200,6 +209,17 @@ public class AdTrackUtil {
 
     public static String queryState(Context context, String key) {
         return getValue(context, key);
+    }
+
+    /**
+     * The lucky wheel's spin count.
+     */
+    public static void setNum(Context context, int num) {
+        prefs(context).edit().putInt("dial_num", num).apply();
+    }
+
+    public static int getNum(Context context) {
+        return prefs(context).getInt("dial_num", 0);
     }
 
     public static int getSortIndex(Context context, String advertId) {
