@@ -32,20 +32,29 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's own backend (test code, not the real service): api.qmst.example,
- * smrz.qmst.example (identity checks), outside.qmst.example (partner shop token) and
+ * smrz.qmst.example (identity checks), outside.qmst.example (partner shop token), mall.qmst.example
+ * (the mall's products and banners) and
  * upload.qmst.example (picture storage answering as Qiniu's form upload, and serving what was
  * stored). Accounts, SMS codes, tokens, teams, balances, video tasks, feedback, top-up orders and
- * uploads live in memory, seeded from /backend-data.json (stubs/data/backend-data.json).
+ * uploads, business tasks and their orders, M value records, the mall's products and banners live in
+ * memory, seeded from /backend-data.json (stubs/data/backend-data.json).
  * SMS codes are made here (read them with lastSmsCode); top-up orders stay unpaid until payOrder.
  */
 public final class Backend implements StandInServer.Handler {
 
     public static final String[] HOSTS = {
-            "api.qmst.example", "smrz.qmst.example", "outside.qmst.example", "upload.qmst.example"
+            "api.qmst.example", "smrz.qmst.example", "outside.qmst.example", "upload.qmst.example", "mall.qmst.example"
     };
     private static final String API = "api.qmst.example/api/";
     private static final String SMRZ = "smrz.qmst.example/api/";
     private static final String OUTSIDE = "outside.qmst.example/api/";
+    private static final String MALL = "mall.qmst.example/api/";
+    /** The paths answered to GET; all others to POST. */
+    private static final Set<String> GETS = new HashSet<>(Arrays.asList(
+            SMRZ + "obp/otpSms", API + "m/log", MALL + "product/list", MALL + "banner/list"));
+    /** M value record type -> the total it adds to. */
+    private static final String[][] M_TYPES = {{"XIM_add", "XIM"}, {"JFM_add", "JFM"}, {"DXJM_add", "DXJM"},
+            {"DJFM_add", "DJFM"}, {"CXJM_add", "CXJM"}, {"CJFM_add", "CJFM"}, {"PXJM", "pXFM"}, {"PJFM", "pJFM"}};
     private static final String UPLOAD_BASE = "https://upload.qmst.example/";
     private static final int PAGE_SIZE = 10;
     private static final long SMS_LIFETIME = 5 * 60 * 1000;
@@ -63,6 +72,8 @@ public final class Backend implements StandInServer.Handler {
     /** key -> {content type, content} */
     private static final Map<String, String[]> UPLOADS = new HashMap<>();
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
+    /** business task id -> {id, owner, title, price, cates, orders: [{id, nickname, content, status, reply}]} */
+    private static final Map<Integer, JSONObject> BUSINESS = new LinkedHashMap<>();
     private static int nextId;
 
     private static final class Account {
@@ -80,6 +91,9 @@ public final class Backend implements StandInServer.Handler {
         /** name, id number of the paid face check */
         String[] pendingFace;
         String lastOrder;
+        String refuelCode;
+        /** M value records, newest first: {type, num, remark, create_time} */
+        final List<JSONObject> mLogs = new ArrayList<>();
     }
 
     private static final class Order {
@@ -124,6 +138,16 @@ public final class Backend implements StandInServer.Handler {
         UPLOAD_TOKENS.clear();
         UPLOADS.clear();
         ORDERS.clear();
+        BUSINESS.clear();
+        JSONArray business = seed().getJSONArray("business");
+        for (int i = 0; i < business.length(); i++) {
+            JSONObject task = new JSONObject(business.getJSONObject(i).toString());
+            JSONArray orders = task.getJSONArray("orders");
+            for (int j = 0; j < orders.length(); j++) {
+                orders.getJSONObject(j).put("id", task.getInt("id") * 100 + j + 1).put("status", 1).put("reply", "");
+            }
+            BUSINESS.put(task.getInt("id"), task);
+        }
         nextId = 10001;
         JSONArray accounts = seed().getJSONArray("accounts");
         for (int i = 0; i < accounts.length(); i++) {
@@ -154,6 +178,10 @@ public final class Backend implements StandInServer.Handler {
                 JSONObject item = feedback.getJSONObject(j);
                 a.feedback.add(new JSONObject().put("id", j + 1).put("content", item.getString("content"))
                         .put("reply", item.optString("reply")).put("create_time", item.optString("create_time", now())));
+            }
+            JSONArray mLogs = row.optJSONArray("m_logs");
+            for (int j = 0; mLogs != null && j < mLogs.length(); j++) {
+                a.mLogs.add(new JSONObject(mLogs.getJSONObject(j).toString()));
             }
             ACCOUNTS.put(a.mobile, a);
             nextId = Math.max(nextId, Integer.parseInt(a.id) + 1);
@@ -211,7 +239,7 @@ public final class Backend implements StandInServer.Handler {
     }
 
     private static JSONObject answer(Request r, String path) throws Exception {
-        if (!r.method().equals(path.equals(SMRZ + "obp/otpSms") ? "GET" : "POST")) {
+        if (!r.method().equals(GETS.contains(path) ? "GET" : "POST")) {
             return result(405, "method not allowed");
         }
         switch (path) {
@@ -383,12 +411,101 @@ public final class Backend implements StandInServer.Handler {
                 authenticate(me, face[0], face[1]);
                 return ok("成功").put("data", new JSONObject().put("code", "0000").put("msg", "认证成功"));
             }
+            case API + "business/order": {
+                JSONObject task = BUSINESS.get(integer(r.param("id"), 0));
+                if (task == null || !task.getString("owner").equals(me(r).mobile)) {
+                    throw fail("任务不存在");
+                }
+                List<JSONObject> orders = new ArrayList<>();
+                for (int i = 0; i < task.getJSONArray("orders").length(); i++) {
+                    orders.add(task.getJSONArray("orders").getJSONObject(i));
+                }
+                int page = Math.max(1, integer(r.param("page"), 1));
+                return ok("成功").put("data", new JSONObject()
+                        .put("header", new JSONObject().put("title", task.getString("title"))
+                                .put("price", task.getString("price")).put("cates", task.getString("cates")))
+                        .put("list", new JSONObject().put("data", page(orders, r.param("page")))
+                                .put("has_more", orders.size() > page * PAGE_SIZE)));
+            }
+            case API + "business/checkorder":
+                return checkOrder(me(r), r);
+            case API + "refuel/params": {
+                Account me = me(r);
+                me.refuelCode = random(16);
+                return ok("成功").put("data", new JSONArray().put(new JSONObject()
+                        .put("result", seed().getString("refuel_url") + me.refuelCode)));
+            }
+            case API + "m": {
+                Account me = me(r);
+                JSONObject totals = new JSONObject();
+                for (String[] type : M_TYPES) {
+                    BigDecimal sum = BigDecimal.ZERO;
+                    for (JSONObject log : me.mLogs) {
+                        sum = log.getString("type").equals(type[0]) ? sum.add(new BigDecimal(log.getString("num"))) : sum;
+                    }
+                    totals.put(type[1], sum.doubleValue());
+                }
+                return ok("成功").put("data", new JSONArray().put(totals));
+            }
+            case API + "m/log": {
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject log : me(r).mLogs) {
+                    if (log.getString("type").equals(r.param("type"))) {
+                        rows.add(log);
+                    }
+                }
+                return ok("成功").put("data", page(rows, r.param("page")));
+            }
+            case MALL + "product/list": {
+                JSONArray products = seed().getJSONArray("products");
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < products.length(); i++) {
+                    if (empty(r.param("type")) || products.getJSONObject(i).getString("type").equals(r.param("type"))) {
+                        list.put(products.getJSONObject(i));
+                    }
+                }
+                return ok("成功").put("data", list);
+            }
+            case MALL + "banner/list": {
+                JSONObject banners = seed().getJSONObject("banners");
+                JSONObject data = new JSONObject();
+                for (String position : String.valueOf(r.param("position")).split(",")) {
+                    data.put(position, banners.has(position) ? banners.getJSONArray(position) : new JSONArray());
+                }
+                return ok("成功").put("data", data);
+            }
             case OUTSIDE + "ztxcsc/getcsctoken":
                 me(r);
                 return ok("成功").put("data", new JSONObject().put("token_type", "Bearer").put("access_token", random(40)));
             default:
                 return null;
         }
+    }
+
+    /** The owner reviews a waiting order of one of the owner's tasks: type 1 passes it, type 0 rejects it with a reason. */
+    private static JSONObject checkOrder(Account me, Request r) throws Exception {
+        int type = integer(r.param("type"), -1);
+        for (JSONObject task : BUSINESS.values()) {
+            JSONArray orders = task.getJSONArray("orders");
+            for (int i = 0; task.getString("owner").equals(me.mobile) && i < orders.length(); i++) {
+                JSONObject order = orders.getJSONObject(i);
+                if (order.getInt("id") != integer(r.param("id"), 0)) {
+                    continue;
+                }
+                if (order.getInt("status") != 1) {
+                    throw fail("该订单已审核");
+                }
+                if (type != 0 && type != 1) {
+                    throw fail("审核类型错误");
+                }
+                if (type == 0 && empty(r.param("reply"))) {
+                    throw fail("请填写驳回理由");
+                }
+                order.put("status", type == 1 ? 2 : 3).put("reply", type == 1 ? "" : r.param("reply").trim());
+                return ok(type == 1 ? "审核通过" : "已驳回");
+            }
+        }
+        throw fail("订单不存在");
     }
 
     private static JSONObject login(Request r) throws Exception {

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.melladex.qmst.R;
-import com.melladex.qmst.adapter.CollectViewPagerAdapter;
+import com.melladex.qmst.adapter.HomeFragmentAdapter;
 import com.melladex.qmst.bbsc.activity.BaseActivity;
 import com.melladex.qmst.fragment.BasicsFragment;
 import com.melladex.qmst.fragment.ChengShi_M_Fragment;
@@ -19,12 +19,12 @@ import com.melladex.qmst.fragment.CityFragment;
 import com.melladex.qmst.fragment.City_Server_Fragment;
 import com.melladex.qmst.fragment.JiFen_M_Fragment;
 import com.melladex.qmst.fragment.LookFragment;
-import com.melladex.qmst.fragment.OneMoneyFragment;
 import com.melladex.qmst.fragment.ProvinceFragment;
 import com.melladex.qmst.fragment.Province_M_Fragment;
 import com.melladex.qmst.fragment.Province_Server_Fragment;
 import com.melladex.qmst.fragment.RgionFragment;
 import com.melladex.qmst.fragment.Rgion_Server_Fragment;
+import com.melladex.qmst.fragment.SpiceFragment;
 import com.melladex.qmst.fragment.SumFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -74,12 +74,12 @@ public class M_Value_Activity extends BaseActivity {
         list1.add(new ProvinceFragment());
 
         mViewPager.setOffscreenPageLimit(5);
-        mViewPager.setAdapter(new CollectViewPagerAdapter(getSupportFragmentManager(), list1));
+        mViewPager.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), list1));
         mTabLayout.setViewPager(mViewPager, titles);
 
         list = new ArrayList<>();
 
-        list.add(new OneMoneyFragment());
+        list.add(new SpiceFragment());
         list.add(new LookFragment());
 
         list.add(new ChengShi_M_Fragment());

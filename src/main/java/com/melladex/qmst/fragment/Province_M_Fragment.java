@@ -44,7 +44,7 @@ public class Province_M_Fragment extends BaseFragmentA {
         HashMap<String, Object> data = new HashMap<>();
         // Only page 1 is ever requested; refresh and load-more below do not fetch again.
         data.put("page",1);
-        data.put("type","PXJM");//省代理 业绩
+        data.put("type",type());//省代理 业绩
         presenter.StartGet("api/m/log",data, LogListBean.class);
 
 
@@ -66,6 +66,11 @@ public class Province_M_Fragment extends BaseFragmentA {
                 swipeRefreshLayout.setLoadMore(false);
             }
         });
+    }
+
+    /** The record type listed here; the other record tabs list theirs the same way. */
+    protected String type() {
+        return "PXJM";
     }
 
     @Override

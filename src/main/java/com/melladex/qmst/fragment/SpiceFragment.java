@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melladex.qmst.R;
-import com.melladex.qmst.adapter.SpiceAdapter;
-import com.melladex.qmst.model.JiFenBean;
+import com.melladex.qmst.adapter.LookAdapte;
+import com.melladex.qmst.model.LogListBean;
 import com.melladex.qmst.mvp.presenter.BasePresenter;
 import com.melladex.qmst.mvp.presenter.IMainPresenter;
 import com.melladex.qmst.swipemenu.SuperSwipeRefreshLayout;
@@ -21,14 +21,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists the first page of "api/m/log" entries of type "XIM_add" as JiFenBean items; there is no
+ * Lists the first page of "api/m/log" entries of type "XIM_add" as LogListBean items; there is no
  * refresh or load-more handling here.
  */
 public class SpiceFragment extends BaseFragmentA {
 
     public RecyclerView recyclerView;
-    private SpiceAdapter lookAdapte;//创建一个RecyclerView的适配器对象。
-    private List<JiFenBean.DataDOTO> list;//创建一个数据集合
+    private LookAdapte lookAdapte;//创建一个RecyclerView的适配器对象。
+    private List<LogListBean.DataDOTO> list;//创建一个数据集合
     private SwipeRefreshLayoutUtil mSwipeRefreshLayoutUtil;
     public SuperSwipeRefreshLayout swipeRefreshLayout;
     private LinearLayout chengshi_id;//没有数据时显示
@@ -44,7 +44,7 @@ public class SpiceFragment extends BaseFragmentA {
         // Only page 1 is ever requested.
         data.put("page", 1);
         data.put("type", "XIM_add");
-        presenter.StartGet("api/m/log", data, JiFenBean.class);
+        presenter.StartGet("api/m/log", data, LogListBean.class);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class SpiceFragment extends BaseFragmentA {
         // A toast reading "0" appears on every success, before the type check.
         Toast.makeText(getActivity(), "" + 0, Toast.LENGTH_SHORT).show();
         // Responses of any other type are ignored after the log and toast.
-        if (backData instanceof JiFenBean) {
-            JiFenBean jfb = (JiFenBean) backData;
+        if (backData instanceof LogListBean) {
+            LogListBean jfb = (LogListBean) backData;
             // getData() must not be null here or size() throws.
             int size = jfb.getData().size();
             Log.i("TAG00", "0000size" + size);
@@ -80,7 +80,7 @@ public class SpiceFragment extends BaseFragmentA {
                 list = new ArrayList<>();
                 list.addAll(jfb.getData());
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                lookAdapte = new SpiceAdapter(list);
+                lookAdapte = new LookAdapte(list);
 
                 recyclerView.setAdapter(lookAdapte);
 

@@ -59,8 +59,8 @@ public class SumFragment extends BaseFragmentA {
         // throw.
         LinkedList<ZfbCzBean> list = gson.fromJson(s, new TypeToken<LinkedList<ZfbCzBean>>() {
         }.getType());
-        double cxjm = list.get(0).getCXJM();
-        double cjfm = list.get(0).getCJFM();//积分
+        double cxjm = cash(list.get(0));
+        double cjfm = points(list.get(0));//积分
 
         // "0.0000" always prints four decimals, e.g. 12.3 becomes "12.3000" and 0.00005 rounds to
         // "0.0000" under half-even rounding.
@@ -70,6 +70,15 @@ public class SumFragment extends BaseFragmentA {
         tv_ye1.setText(cxjms);
         tv_tx1.setText(cjfms);
 
+    }
+
+    /** The 现金 M value shown; the other total tabs show theirs the same way. */
+    protected double cash(ZfbCzBean m) {
+        return m.getCXJM();
+    }
+
+    protected double points(ZfbCzBean m) {
+        return m.getCJFM();
     }
 
     @Override
