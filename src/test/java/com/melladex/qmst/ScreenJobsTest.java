@@ -1,15 +1,18 @@
 package com.melladex.qmst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melladex.qmst.activity.ConvenientLifeActivity;
 import com.melladex.qmst.activity.M_Value_Activity;
+import com.melladex.qmst.activity.ReviewTaskActivity;
 import com.melladex.qmst.activity.WebPageNavigationActivity;
 import com.melladex.qmst.activity.base.BaseWebViewActivity;
+import com.melladex.qmst.adapter.ReviewTaskAdapter;
 import com.melladex.qmst.mvp.activity.OpenActivity;
 import com.melladex.qmst.utils.SpUtils;
 
@@ -30,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Backend;
 import standin.server.StandInServer;
@@ -89,6 +96,32 @@ public class ScreenJobsTest {
         assertEquals("+0.2000", text(city.getChildAt(0), R.id.tv_num));
     }
 
+    /** A11: the task's orders page by page; one passed and one rejected with its reason show so after the reload. */
+    @Test
+    public void reviewTaskPassesAndRejectsOrders() {
+        ReviewTaskActivity review = start(new Intent(app, ReviewTaskActivity.class).putExtra("id", 1));
+        RecyclerView rows = review.findViewById(R.id.mRecyclerView);
+        ReviewTaskAdapter orders = (ReviewTaskAdapter) rows.getAdapter();
+        Host.await("first page", () -> orders.getData().size() == 10);
+        assertEquals("关注公众号并截图", text(review, R.id.tv_name));
+        rows.scrollToPosition(orders.getItemCount() - 1);
+        Host.await("second page", () -> orders.getData().size() == 11);
+        rows.scrollToPosition(0);
+        Host.await("rows", () -> rows.getChildCount() > 1);
+
+        rows.getChildAt(0).findViewById(R.id.tv_pass).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认通过这个任务吗？", text(confirm.findViewById(android.R.id.content), R.id.tv_content));
+        assertEquals("审核通过", answer(() -> confirm.findViewById(R.id.tv_sure).performClick()));
+        assertFalse(confirm.isShowing());
+        Host.await("reloaded", () -> orders.getData().get(0).status == 2);
+
+        assertEquals("已驳回", reject(rows, 1, "截图不清晰"));
+        Host.await("reloaded", () -> orders.getData().get(1).status == 3);
+        Host.await("row", () -> "已驳回：截图不清晰".equals(text(rows.getChildAt(1), R.id.tv_status)));
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_but).getVisibility());
+    }
+
     /** A21: the screen reads the user id it was opened with. */
     @Test
     public void openReadsUserId() {
@@ -108,7 +141,35 @@ public class ScreenJobsTest {
         assertEquals(null, list.getAdapter());
     }
 
+    /** A rejection needs its reason: without one the order stays waiting. */
+    @Test
+    public void rejectionWithoutReasonIsRefused() {
+        ReviewTaskActivity review = start(new Intent(app, ReviewTaskActivity.class).putExtra("id", 1));
+        RecyclerView rows = review.findViewById(R.id.mRecyclerView);
+        Host.await("rows", () -> rows.getChildCount() > 1);
+        assertEquals("请填写驳回理由", reject(rows, 0, " "));
+        assertEquals(1, ((ReviewTaskAdapter) rows.getAdapter()).getData().get(0).status);
+        assertEquals("待审核", text(rows.getChildAt(0), R.id.tv_status));
+    }
+
     // ---- helpers ----
+
+    /** Taps 驳回 on the row, types the reason and confirms; the answer's toast. */
+    private static String reject(RecyclerView rows, int row, String reason) {
+        rows.getChildAt(row).findViewById(R.id.tv_but).performClick();
+        Dialog feed = ShadowDialog.getLatestDialog();
+        ((EditText) feed.findViewById(R.id.et_content)).setText(reason);
+        return answer(() -> feed.findViewById(R.id.tv_sure).performClick());
+    }
+
+    /** Runs the action and waits for the toast that the backend's answer brings; its text. */
+    private static String answer(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        Host.await("the answer's toast", () -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
 
     @SuppressWarnings("unchecked")
     private <T extends Activity> T start(Intent intent) {
