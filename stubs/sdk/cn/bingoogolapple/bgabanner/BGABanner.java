@@ -32,7 +32,7 @@ public class BGABanner extends FrameLayout {
         void onBannerItemClick(BGABanner banner, View itemView, Object model, int position);
     }
 
-    private final ViewPager viewPager;
+    protected final ViewPager viewPager;
     private final TextView tipView;
     private final List<Object> models = new ArrayList<>();
     private List<String> tips;
@@ -95,6 +95,13 @@ public class BGABanner extends FrameLayout {
         }
     }
 
+    /** The view of one page. */
+    protected View makeItemView(Object model) {
+        ImageView itemView = new ImageView(getContext());
+        itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return itemView;
+    }
+
     private class PageAdapter extends PagerAdapter {
 
         @Override
@@ -111,9 +118,8 @@ public class BGABanner extends FrameLayout {
         @Override
         @SuppressWarnings("unchecked")
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView itemView = new ImageView(getContext());
-            itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Object model = models.get(position);
+            View itemView = makeItemView(model);
             itemView.setOnClickListener(v -> {
                 if (delegate != null) {
                     delegate.onBannerItemClick(BGABanner.this, v, model, position);

@@ -11,19 +11,27 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.melladex.qmst.activity.CommodityDetailActivity;
+import com.melladex.qmst.activity.ConfirmOrderActivity;
 import com.melladex.qmst.activity.ConvenientLifeActivity;
 import com.melladex.qmst.activity.M_Value_Activity;
 import com.melladex.qmst.activity.ReviewTaskActivity;
 import com.melladex.qmst.activity.WebPageNavigationActivity;
 import com.melladex.qmst.activity.base.BaseWebViewActivity;
 import com.melladex.qmst.adapter.ReviewTaskAdapter;
+import com.melladex.qmst.bbsc.activity.BrandShopDetailActivity;
+import com.melladex.qmst.bbsc.activity.WebUtilsActivity2;
+import com.melladex.qmst.mvp.activity.MoreEnterprisesActivity;
+import com.melladex.qmst.mvp.activity.MoreRecommActivity;
 import com.melladex.qmst.mvp.activity.OpenActivity;
 import com.melladex.qmst.utils.SpUtils;
 
@@ -122,6 +130,40 @@ public class ScreenJobsTest {
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_but).getVisibility());
     }
 
+    /** A17: the hot products in a grid; the company page's banners open a product, a shop and a web page. */
+    @Test
+    public void recommendedProductsAndCompanyBannersOpenTheirPages() {
+        MoreRecommActivity recomm = start(new Intent(app, MoreRecommActivity.class));
+        RecyclerView products = recomm.findViewById(R.id.recyclerview_recomm);
+        Host.await("products", () -> products.getAdapter() != null && products.getChildCount() > 0);
+        assertEquals(3, products.getAdapter().getItemCount());
+        assertEquals("东北五常大米 5kg", text(products.getChildAt(0), R.id.tv_name));
+        assertEquals("¥59.90", text(products.getChildAt(0), R.id.tv_price));
+
+        MoreEnterprisesActivity company = start(new Intent(app, MoreEnterprisesActivity.class));
+        ViewPager banners = (ViewPager) ((ViewGroup) company.findViewById(R.id.iv_banner_enterprises)).getChildAt(0);
+        Host.await("banners", () -> banners.getAdapter().getCount() == 3 && banners.getChildCount() > 0);
+        bannerPage(banners, 0).performClick();
+        CommodityDetailActivity product = follow(company, CommodityDetailActivity.class);
+        assertEquals("商品编号：1", text(product, R.id.tv_commodity_info_title));
+        bannerPage(banners, 1).performClick();
+        BrandShopDetailActivity shop = follow(company, BrandShopDetailActivity.class);
+        assertEquals("店铺编号：8", text(shop, R.id.tv_content));
+        bannerPage(banners, 2).performClick();
+        assertEquals("https://store.qmst.example/#/", loaded(follow(company, WebUtilsActivity2.class)));
+    }
+
+    /** A20: the product and order screens show what their extras carry. */
+    @Test
+    public void productAndOrderScreensShowTheirExtras() {
+        CommodityDetailActivity product = start(new Intent(app, CommodityDetailActivity.class)
+                .putExtra("product_id", "2").putExtra("from", "gc").putExtra("mall_type", "gc"));
+        assertEquals("商品编号：2", text(product, R.id.tv_commodity_info_title));
+        assertEquals("商城：gc", text(product, R.id.tv_content2));
+        ConfirmOrderActivity order = start(new Intent(app, ConfirmOrderActivity.class).putExtra("product_id", "2"));
+        assertEquals("商品编号：2", text(order, R.id.tv_type));
+    }
+
     /** A21: the screen reads the user id it was opened with. */
     @Test
     public void openReadsUserId() {
@@ -160,6 +202,18 @@ public class ScreenJobsTest {
         Dialog feed = ShadowDialog.getLatestDialog();
         ((EditText) feed.findViewById(R.id.et_content)).setText(reason);
         return answer(() -> feed.findViewById(R.id.tv_sure).performClick());
+    }
+
+    /** The banner's page at the position, turned to and shown. */
+    private static View bannerPage(ViewPager banners, int position) {
+        banners.setCurrentItem(position, false);
+        Host.await("page " + position, () -> banners.getChildCount() > 0);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                return banners.getChildAt(i);
+            }
+        }
+        throw new AssertionError("page " + position + " not shown");
     }
 
     /** Runs the action and waits for the toast that the backend's answer brings; its text. */

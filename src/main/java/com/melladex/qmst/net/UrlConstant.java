@@ -43,4 +43,6 @@ public class UrlConstant {
     public static final String URL_BUSINESS_CHECKORDER = "api/business/checkorder";
     public static final String ChongZhi_url = "api/recharge/order";
     public static final String NewProduct_url = "api/product/list";
+    /** On BaseUrl: the banners of the positions named in "position". */
+    public static final String URL_BANNER_LIST = "api/banner/list";
 }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Loads images into views; a screen that is gone (null context, destroyed activity) loads nothing.
@@ -25,6 +27,15 @@ public class GlideUtils {
         RequestManager manager = with(context);
         if (manager != null) {
             manager.load(resId).into(imageView);
+        }
+    }
+
+    public void loadRoundCornerImg(Context context, ImageView imageView, float radiusDp, String url, int placeholderResId) {
+        RequestManager manager = with(context);
+        if (manager != null) {
+            int radius = Math.max(1, (int) (radiusDp * context.getResources().getDisplayMetrics().density));
+            manager.load(url).placeholder(placeholderResId).transform(new CenterCrop(), new RoundedCorners(radius))
+                    .into(imageView);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.melladex.qmst.R;
+import com.melladex.qmst.activity.CommodityDetailActivity;
 import com.melladex.qmst.bbsc.activity.BrandShopDetailActivity;
 import com.melladex.qmst.bbsc.activity.WebUtilsActivity2;
 import com.melladex.qmst.mvp.base.BaseActivity;
@@ -189,12 +190,13 @@ public class MoreEnterprisesActivity extends BaseActivity {
                     imageView, 3.0F, item.getUrl(), R.mipmap.img_default_2);
             imageView.setOnClickListener(v -> {
                 // getClick_event_type() is compared without a null check, so a null type throws on
-                // click. The "product_default" branch only fills a Bundle and starts nothing.
+                // click.
                 if (item.getClick_event_type().equals("product_default")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "gc");
                     bundle.putString("product_id", item.getClick_event_value());
                     bundle.putString("mall_type", "gc");
+                    context.startActivity(new Intent(context, CommodityDetailActivity.class).putExtras(bundle));
                 } else if (item.getClick_event_type().equals("seller_default")) {
                     Intent intent = new Intent(context, BrandShopDetailActivity.class);
                     intent.putExtra("id", item.getClick_event_value());

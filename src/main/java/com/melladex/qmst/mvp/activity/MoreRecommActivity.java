@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melladex.qmst.R;
 import com.melladex.qmst.mvp.adapter.MoreBeneAdapter;
-import com.melladex.qmst.mvp.adapter.RecommAdapter;
 import com.melladex.qmst.mvp.base.BaseActivity;
 import com.melladex.qmst.mvp.bean.NewProductBena;
 import com.melladex.qmst.mvp.contract.IContract;
@@ -31,7 +30,7 @@ public class MoreRecommActivity extends BaseActivity {
 
     private RecyclerView recyclerview_recomm;
     ImageView back_recomm;
-    private RecommAdapter recommAdapter;
+    private MoreBeneAdapter recommAdapter;
     private List<NewProductBena.DataDOTO> list;
     private MoreBeneAdapter moreBeneAdapter;
 
