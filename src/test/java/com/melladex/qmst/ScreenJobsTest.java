@@ -3,6 +3,7 @@ package com.melladex.qmst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,15 @@ public class ScreenJobsTest {
         Host.await("empty view", () -> province.findViewById(R.id.line_look).getVisibility() == View.VISIBLE);
         RecyclerView list = province.findViewById(R.id.recy_wallet_look);
         assertEquals(null, list.getAdapter());
+    }
+
+    /** Signed out, the backend gives no fuel parameters and the fuel row opens nothing. */
+    @Test
+    public void fuelRowSignedOutOpensNothing() {
+        SpUtils.setToken("");
+        ConvenientLifeActivity life = start(new Intent(app, ConvenientLifeActivity.class));
+        assertEquals("网络请求失败", answer(() -> life.findViewById(R.id.rlJiayou).performClick()));
+        assertNull(shadowOf(life).getNextStartedActivity());
     }
 
     /** A rejection needs its reason: without one the order stays waiting. */
