@@ -17,6 +17,6 @@ public class BrandShopDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_brand_shop_detail);
         findViewById(R.id.iv_back).setOnClickListener(v -> finishActivity());
         ((TextView) findViewById(R.id.tv_title)).setText("店铺详情");
-        ((TextView) findViewById(R.id.tv_content)).setText("店铺编号：" + getIntent().getExtras().get("id"));
+        ((TextView) findViewById(R.id.tv_content)).setText("店铺编号：" + getIntent().getStringExtra("id"));
     }
 }
