@@ -73,6 +73,9 @@ public final class Backend implements StandInServer.Handler {
         BigDecimal activity = BigDecimal.ZERO;
         final Map<Integer, BigDecimal> assets = new TreeMap<>();
         final Set<Integer> videosDone = new HashSet<>();
+        /** "yyyy-MM-dd": the activation's last day, null when not activated; videoTime: last release (seconds) */
+        String freeAdvertTime;
+        long videoTime;
         final List<JSONObject> feedback = new ArrayList<>();
         final List<String> authoCodes = new ArrayList<>();
         /** name, phone, id number, card number of the bank check waiting for its SMS */
@@ -144,6 +147,9 @@ public final class Backend implements StandInServer.Handler {
             a.authentication = row.optInt("authentication");
             a.activity = new BigDecimal(row.optString("activity", "0"));
             a.createTime = row.optString("create_time", now());
+            if (row.has("free_advert_days")) {
+                a.freeAdvertTime = day(System.currentTimeMillis() + row.getInt("free_advert_days") * 86400000L);
+            }
             JSONObject assets = row.optJSONObject("assets");
             for (Iterator<String> coins = assets == null ? null : assets.keys(); coins != null && coins.hasNext(); ) {
                 String coin = coins.next();
@@ -308,6 +314,12 @@ public final class Backend implements StandInServer.Handler {
                 return ok("成功").put("data", videos(me(r)));
             case API + "video/submit":
                 return submitVideo(me(r), r);
+            case API + "task/one_release":
+                return release(me(r));
+            case API + "geetest/request":
+                me(r);
+                return new JSONObject().put("success", 1).put("gt", "qmst-captcha").put("challenge", random(32))
+                        .put("new_captcha", true);
             case API + "team/index":
                 return ok("成功").put("data", team(me(r), r));
             case API + "other/assets": {
@@ -445,7 +457,8 @@ public final class Backend implements StandInServer.Handler {
         return new JSONObject().put("id", me.id).put("mobile", me.mobile).put("avatar", me.avatar)
                 .put("avatar_frame", me.avatarFrame).put("show_name", me.showName).put("signature", me.signature)
                 .put("level", level).put("level_name", me.authentication == 1 ? levelRow(level).getString("level_name") : "未实名")
-                .put("authentication", me.authentication).put("invite_code", me.inviteCode);
+                .put("authentication", me.authentication).put("invite_code", me.inviteCode)
+                .put("free_advert_time", me.freeAdvertTime).put("video_time", me.videoTime);
     }
 
     /** list_one, list_two, list_three: each video with its id (list number * 100 + n) and whether it is done. */
@@ -484,6 +497,29 @@ public final class Backend implements StandInServer.Handler {
         credit(me, videos.getInt("reward_coin_id"), new BigDecimal(videos.getString("reward")));
         me.activity = me.activity.add(new BigDecimal(videos.getString("activity")));
         return ok("提交成功");
+    }
+
+    /** An activated account collects every open video task at once, once a day, until its last day. */
+    private static JSONObject release(Account me) throws Exception {
+        String today = day(System.currentTimeMillis());
+        if (me.freeAdvertTime == null || me.freeAdvertTime.compareTo(today) < 0) {
+            throw fail(me.freeAdvertTime == null ? "未激活" : "已过期，无法释放");
+        }
+        if (day(me.videoTime * 1000).equals(today)) {
+            throw fail("今日已释放");
+        }
+        JSONObject videos = seed().getJSONObject("videos");
+        String[] names = {"one", "two", "three"};
+        for (int list = 1; list <= 3; list++) {
+            for (int n = 1; n <= videos.getInt("list_" + names[list - 1]); n++) {
+                if (me.videosDone.add(list * 100 + n)) {
+                    credit(me, videos.getInt("reward_coin_id"), new BigDecimal(videos.getString("reward")));
+                    me.activity = me.activity.add(new BigDecimal(videos.getString("activity")));
+                }
+            }
+        }
+        me.videoTime = System.currentTimeMillis() / 1000;
+        return ok("释放成功");
     }
 
     /** pinfo is the inviter; list is one page of the direct fans, certified (authen 1) or not (0). */
@@ -872,6 +908,10 @@ public final class Backend implements StandInServer.Handler {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(millis));
     }
 
     private static JSONObject ok(String msg) {

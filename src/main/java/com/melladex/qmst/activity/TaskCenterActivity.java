@@ -26,7 +26,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.melladex.qmst.R;
 import com.melladex.qmst.activity.base.BaseActivity;
-import com.melladex.qmst.model.ReleaseModel;
 import com.melladex.qmst.model.StoreTokenModel;
 import com.melladex.qmst.model.SuccessModel;
 import com.melladex.qmst.model.TaskCenterModel;
@@ -388,9 +387,9 @@ public class TaskCenterActivity extends BaseActivity {
     }
 
     private void oneButtonRelease() {
-        OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.ONE_BUTTON_RELEASE).execute(new CommonCallBack<ReleaseModel>() {
+        OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.ONE_BUTTON_RELEASE).execute(new CommonCallBack<SuccessModel>() {
             @Override
-            public void onSuccess(ReleaseModel releaseModel) {
+            public void onSuccess(SuccessModel releaseModel) {
                 if (releaseModel.code == 200) {
                     ToastUtils.toastLong("释放成功");
                     // Reloading user info after a successful release sets isRelease, which
@@ -460,10 +459,8 @@ public class TaskCenterActivity extends BaseActivity {
         mVideoSumTwo = responseModel.getData().getList_two().size();
         mVideoSumThree = responseModel.getData().getList_three().size();
 
-        // The study count starts from the size of list one, not list two, minus the list-two
-        // progress. For example, with list one holding 5 and 2 study items done, 3 is passed to
-        // showStudy.
-        answerCount = mVideoSumOne;
+        // The study count is what list two leaves: its size less the list-two progress.
+        answerCount = mVideoSumTwo;
         answerCount = answerCount - videoTwoNum;
         tvVideoOne.setText("看激励视频(" + videoOneNum + "/" + mVideoSumOne + ")");
         tvVideoTwo.setText("学习强国(" + videoTwoNum + "/" + mVideoSumTwo + ")");

@@ -27,5 +27,13 @@ public class UserInfoModel {
          * 1: identity checked.
          */
         public int authentication;
+        /**
+         * "yyyy-MM-dd": the last day of the activation; null when not activated.
+         */
+        public String free_advert_time;
+        /**
+         * Seconds: the time of the last one-button release.
+         */
+        public long video_time;
     }
 }
