@@ -33,5 +33,14 @@ public class Recognizer {
         eventManager.registerListener(listener);
     }
 
+    /** Lets the next Recognizer take the engine. */
+    public void release() {
+        if (eventManager != null) {
+            eventManager.unregisterListener(listener);
+            eventManager = null;
+            inUse = false;
+        }
+    }
+
 
 }

@@ -82,6 +82,7 @@ public final class StandInServer {
         if (!registered) {
             AdService.install();
             Backend.install();
+            VoiceService.install();
             registered = true;
         }
         Properties global = System.getProperties();

@@ -19,7 +19,7 @@ public class PosterAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void convert(BaseViewHolder helper, String item) {
         ImageView iv = helper.getView(R.id.xlx_voice_detail_ad_poster);
-        ImageLoader.getInstance().load(iv.getContext(), item, iv,
+        ImageLoader.get().load(iv.getContext(), item, iv,
                 R.drawable.xlx_voice_packet_default_bg);
     }
 }

@@ -52,7 +52,7 @@ public class ReadProgressTask implements Runnable {
                 } else {
                     // 预加载下一张海报
                     if (firstVisiblePosition + 1 < page.pageData.data.size()) {
-                        ImageLoader.getInstance().preload(page.listView.getContext(), page.pageData.data.get(firstVisiblePosition + 1));
+                        ImageLoader.get().preload(page.listView.getContext(), page.pageData.data.get(firstVisiblePosition + 1));
                     }
                 }
                 page.currentIndex++;

@@ -27,7 +27,7 @@ public class ReadingCallback implements RecordCallback {
         // The voice button stays disabled while the recording is verified. Both error paths
         // re-enable it.
         presenter.voiceImage.showDisabled();
-        TextTipHelper.show(presenter.tipText, presenter.adDetail, "tip_verify");
+        TextTipHelper.showTip(presenter.tipText, presenter.adDetail, "tip_verify");
     }
 
     @Override
@@ -50,14 +50,13 @@ public class ReadingCallback implements RecordCallback {
 
     @Override
     public void onReading() {
-        TextTipHelper.show(presenter.tipText, presenter.adDetail, "tip_reading");
+        TextTipHelper.showTip(presenter.tipText, presenter.adDetail, "tip_reading");
     }
 
     @Override
     public void onSuccess(MatchContentResultBean result) {
         presenter.loadingView.setVisibility(View.GONE);
-        // The event is sent with issuccess set to 0, even though this is the success path.
-        EventReporter.report("reading_voice_click", Collections.singletonMap("issuccess", 0));
+        EventReporter.reportEventWithData("reading_voice_click", Collections.singletonMap("issuccess", 1));
         Animation rotateAnim = AnimationUtils.loadAnimation(presenter.activity, R.anim.xlx_voice_rotate);
 
         presenter.micIcon.setVisibility(View.VISIBLE);

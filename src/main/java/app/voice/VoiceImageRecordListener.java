@@ -72,11 +72,11 @@ public class VoiceImageRecordListener implements CustomVoiceImage.RecordListener
     @Override
     public void onMicBusy() {
         // The event is reported even when no dialog is shown.
-        EventReporter.report("voice_auth_click");
+        EventReporter.reportEvent("voice_auth_click");
         PageConfig pageConfig = presenter.pageConfig;
-        // A dialog appears only when the config carries a mic permission. Without one this only
-        // reports the event.
-        if (pageConfig != null && pageConfig.micPermission != null) {
+        // A dialog appears once the page config is in; without its mic permission texts the
+        // defaults show.
+        if (pageConfig != null) {
             MicPermission micPermission = pageConfig.micPermission;
             Activity context = presenter.activity;
             if (micPermission == null) {

@@ -127,7 +127,7 @@ public class VoiceIntroStep extends AnimationStep {
         //默认允许点击
         voiceImage.setEnabled(true);
 
-        voiceImage.voiceIntroduceLayout.setVisibility(View.INVISIBLE);
+        voiceImage.introduceLayout.setVisibility(View.INVISIBLE);
         voiceImage.voiceBtnLayout.setVisibility(View.VISIBLE);
 
         // Only image and tip are played; the intro flip animator is built but not added to the

@@ -23,9 +23,9 @@ import app.flow.StepChain;
 import audio.AudioPlayer;
 import audio.AudioPlayerFactory;
 import audio.PlayerListener;
-import net.RequestBodies;
+import network.RequestBodies;
 import overlay.WebPageLauncher;
-import record.VoiceRecorder;
+import recorder.VoiceRecorder;
 import util.RecordGuide;
 import util.TextTipHelper;
 import util.ToastUtil;
@@ -77,7 +77,7 @@ public class VoiceReadPresenter implements Step {
     }
 
     @Override
-    public void start(StepCallback page) {
+    public void start2(StepCallback page) {
         // The chain state is stored because showAdTipByType and handleAdResult read its page
         // config later.
         this.pageContext = ((StepChain) page).state;
@@ -130,7 +130,7 @@ public class VoiceReadPresenter implements Step {
             CustomVoiceImage voiceImage = this.voiceImage;
             voiceImage.resetState();
             voiceImage.voiceBtn.setImageResource(R.drawable.xlx_voice_detail_voice_btn_image_success_dialog);
-            TextTipHelper.show(tipText, adDetail, "tip_success");
+            TextTipHelper.showTip(tipText, adDetail, "tip_success");
             // With no success audio, the chain advances after a fixed one-second delay.
             if (TextUtils.isEmpty(audioUrl)) {
                 handler.postDelayed(new Runnable() {
@@ -145,9 +145,11 @@ public class VoiceReadPresenter implements Step {
                     @Override
                     public void onComplete() {
                         // The flag is set before next so the 20-second fallback sees it and skips
-                        // a second advance.
-                        successReceived = true;
-                        ((StepChain) callback).next();
+                        // a second advance, and a fallback that already advanced stops this one.
+                        if (!successReceived) {
+                            successReceived = true;
+                            ((StepChain) callback).next();
+                        }
                     }
 
                     @Override
@@ -160,9 +162,9 @@ public class VoiceReadPresenter implements Step {
                     @Override
                     public void run() {
                         // Player errors are ignored, so only this timer moves the chain if
-                        // playback fails. If the audio runs past 20 s, it fires before completion,
-                        // and next is then called a second time when playback ends.
+                        // playback fails or runs past 20 s.
                         if (!successReceived) {
+                            successReceived = true;
                             ((StepChain) callback).next();
                         }
                     }
@@ -215,7 +217,7 @@ public class VoiceReadPresenter implements Step {
         } else {
             return;
         }
-        TextTipHelper.show(presenter.tipText, presenter.adDetail, tipKey);
+        TextTipHelper.showTip(presenter.tipText, presenter.adDetail, tipKey);
     }
 
     /**

@@ -29,7 +29,7 @@ import dialogs.VolumeDialog;
 import java.util.Collections;
 import java.util.List;
 
-import util.PageCloser;
+import util.ExitHelper;
 import util.RepeatHandler;
 
 import volume.VolumeController;
@@ -132,7 +132,7 @@ public class VolumeReadPage implements Step {
                     ((StepChain) presenter).next();
                 } else {
                     skipType = 1;
-                    PageCloser.Holder.INSTANCE.close();
+                    ExitHelper.Holder.instance.exit();
                 }
                 EventReporter.reportEventWithData("broadcast_skip_click", Collections.singletonMap("skiptype", skipType));
             }

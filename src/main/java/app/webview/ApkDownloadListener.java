@@ -11,7 +11,7 @@ import java.io.File;
 import util.ApkDownloader;
 import util.FileNameUtil;
 import util.InstallUtil;
-import util.ToastUtil2;
+import util.ToastUtil;
 
 /**
  * Handles WebView downloads by saving them as APKs in the app's external downloads directory.
@@ -37,7 +37,7 @@ public class ApkDownloadListener implements DownloadListener {
         // directly.
         if (target.exists()) {
             if (downloader.isDownloading(savePath)) {
-                ToastUtil2.show("正在下载中...");
+                ToastUtil.show("正在下载中...");
                 return;
             }
 

@@ -19,7 +19,7 @@ public class PageConfigCallback extends ApiCallback {
     public void onSuccess(Object response) {
         PageConfig data = (PageConfig) response;
         activity.pageConfig = data;
-        activity.chain.data.pageConfig = data;
+        activity.chain.state.pageConfig = data;
         activity.guideHolder.pageConfig = data;
 
         // Requires readingPageExitAlter to be non-null. The reward is shown inside brackets, for

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePlayFirstActivity;
 
-import dialog.PromptDialogs;
+import dialogs.PromptDialogs;
 import network.ApiCallback;
 
 /**
@@ -24,9 +24,9 @@ public class RetryInstallCallback extends ApiCallback {
         if (!TextUtils.isEmpty(data.getPackageName())) {
             // Timing 1 prompts immediately. Any other value is stored on the chain data.
             if (data.getPromptTiming() == 1) {
-                PromptDialogs.showInstallPrompt(activity, data);
+                PromptDialogs.showRetryInstall(activity, data);
             } else {
-                activity.chain.data.retryInstallResult = data;
+                activity.chain.state.retryInstallResult = data;
             }
         }
     }

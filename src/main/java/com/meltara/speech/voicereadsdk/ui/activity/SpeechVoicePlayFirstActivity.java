@@ -66,17 +66,17 @@ import report.ActivateReportCallback;
 import report.CloseReporter;
 import report.PermissionReportCallback;
 
-import request.RequestBodies;
+import network.RequestBodies;
 
 import util.ClickListenerBase;
 import util.ExitHelper;
-import util.GuideHolder;
+import util.RecordGuide;
 import util.ImageLoader;
 import util.PermissionHelper;
 import util.PermissionSettings;
 import util.RecyclerTouchListener;
 import util.SnapLayoutManager;
-import util.SpanTextUtils;
+import util.TextHighlighter;
 import util.TextTipHelper;
 
 import app.voice.BounceEntrance;
@@ -120,9 +120,9 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
 
             SpeechVoicePlayFirstActivity speechVoicePlayFirstActivity = SpeechVoicePlayFirstActivity.this;
             int i2 = SpeechVoicePlayFirstActivity.defaultFlag;
-            GuideHolder holder = speechVoicePlayFirstActivity.guideHolder;
-            holder.gestureGuideView.setVisibility(View.INVISIBLE);
-            holder.gestureGuideView.stopGuide();
+            RecordGuide holder = speechVoicePlayFirstActivity.guideHolder;
+            holder.guideView.setVisibility(View.INVISIBLE);
+            holder.guideView.stop();
             PageConfig pageConfig = speechVoicePlayFirstActivity.pageConfig;
             // firstLaunch is cleared before the guide starts, so a second close tap goes to the
             // exit path. Without a page config (not yet loaded or failed), this branch is never
@@ -178,7 +178,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     public boolean released;
     public ImageView readSuccessView;
     public View rootLayout;
-    public GuideHolder guideHolder;
+    public RecordGuide guideHolder;
     public View posterCardView;
     public View adInfoLayout;
     public GestureGuideView microphoneGuideView;
@@ -274,7 +274,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
             SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
         }
-        guideHolder = new GuideHolder();
+        guideHolder = new RecordGuide();
         adDetail = getIntent().getParcelableExtra("data");
         // adDetail comes from the "data" extra and is dereferenced straight away. The activity
         // requires that extra and a non-null adName.
@@ -300,7 +300,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         }
 
         adId = adDetail.adId;
-        ImageLoader.getInstance().load(SpeechVoicePlayFirstActivity.this, adDetail.iconUrl, adIconView);
+        ImageLoader.get().load(SpeechVoicePlayFirstActivity.this, adDetail.iconUrl, adIconView);
         TextTipHelper.showTip(adTipView, adDetail, "tip_waiting");
 
         PosterAdapter posterAdapter = new PosterAdapter();
@@ -308,8 +308,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         posterAdapter.setData(adDetail.packetImgList);
         // Only the first poster is preloaded, so the first page of the pager appears without a
         // visible load. An empty image list skips the preload.
-        if (posterAdapter.images.size() > 0) {
-            ImageLoader.getInstance().preload(this, posterAdapter.images.get(0));
+        if (posterAdapter.data.size() > 0) {
+            ImageLoader.get().preload(this, posterAdapter.data.get(0));
         }
         if (adDetail.advertVoiceIntroduce.showTimeout) {
             countDownView.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // close_voice_activity event can finish it at any point after this.
         Senduobus.getDefault().register(this);
         lifecycleHelper = new WebPageLauncher(this, rootLayout);
-        guideHolder.gestureGuideView = microphoneGuideView;
+        guideHolder.guideView = microphoneGuideView;
         guideHolder.toastView = bottomTextGuideView;
         VoicePlayTips voicePlayTips = adDetail.voicePlayTips;
         // Missing tip objects become empty strings, so the views receive text instead of null.
@@ -366,7 +366,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         int showCloseTime = adDetail.playFirstShowCloseTime;
         int canClose = adDetail.playFirstShowClose;
 
-        SpanTextUtils.setBoldText(closeSubtitleView, closeTimeText1, closeTimeText2, "#FFE556");
+        TextHighlighter.highlight(closeSubtitleView, closeTimeText1, closeTimeText2, "#FFE556");
         closeView.setText(" | 关闭");
 
         // The steps run in list order, one after another through the chain. Reordering them
@@ -589,7 +589,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         // 是否启动动画流程已结束
-        bundle.putBoolean("STATE_CHAIN_COMPLETE", chain.state.completed);
+        bundle.putBoolean("STATE_CHAIN_COMPLETE", chain.state.finished);
         super.onSaveInstanceState(bundle);
     }
 
@@ -605,9 +605,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     }
 
     /**
-     * When the animation is skipped, the views are hidden and the current chain is left as it is.
-     * Otherwise the chain field is replaced by a new single-step chain, so later pause, resume and
-     * cancel calls act on the guide only.
+     * When the animation is skipped, the views are hidden. Otherwise the guide runs in a chain of
+     * its own; the page's chain keeps running, so pause, resume and cancel still reach it.
      */
     public final void startGuideChain(boolean shouldSkipAnimation, boolean fromSlogan) {
         GuidePresenter guidePresenter = new GuidePresenter(true, fromSlogan, guideHolder,
@@ -621,8 +620,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             // 执行引导动画
             ArrayList<Step> steps = new ArrayList<>();
             steps.add(guidePresenter);
-            chain = new StepChain(steps);
-            chain.next();
+            new StepChain(steps).next();
         }
     }
 

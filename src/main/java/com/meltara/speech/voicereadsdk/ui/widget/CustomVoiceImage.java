@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.ImageLoader;
-import util.PermissionChecker;
+import util.PermissionHelper;
 
 /**
  * Press-and-hold record button. Pressing starts recording and releasing stops it. Listeners are
@@ -133,7 +133,7 @@ public class CustomVoiceImage extends FrameLayout {
                         // Without the record permission, only onMicBusy is sent and recording
                         // never starts. This check is skipped when recordListener is null, and the
                         // press then falls through to the null check below.
-                        if (!PermissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO) && recordListener != null) {
+                        if (!PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO) && recordListener != null) {
                             recordListener.onMicBusy();
                             for (RecordListener listener : recordListeners) {
                                 listener.onMicBusy();

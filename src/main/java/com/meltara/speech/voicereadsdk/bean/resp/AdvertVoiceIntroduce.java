@@ -1,0 +1,16 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+import java.util.List;
+
+/**
+ * The spoken introduction of the advertised app, with its timed lines.
+ */
+public class AdvertVoiceIntroduce {
+
+    public String voiceId;
+    /** Seconds. */
+    public float duration;
+    public boolean showTimeout;
+    public String audio;
+    public List<AdAppIntroduceInfoList> infoList;
+}
