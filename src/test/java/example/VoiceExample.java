@@ -94,7 +94,6 @@ public class VoiceExample {
     public static final List<Activity> opened = new ArrayList<>();
 
     /** Lets time pass until done, opening each page the SDK starts. */
-
     public static void until(String what, BooleanSupplier done) {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

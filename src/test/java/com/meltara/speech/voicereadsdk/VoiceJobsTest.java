@@ -128,6 +128,28 @@ public class VoiceJobsTest {
     }
 
     @Test
+    public void theIntroductionCountsDownAndOffersSkipOnlyPastItsThreshold() throws Exception {
+        String intro = "http://voicecdn.example/1001/intro.mp3";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(DataSource.toDataSource(intro)) ? 6000 : 2000, 0));
+        load("qmst-voice");
+        confirmVolume();
+        SpeechVoicePlayFirstActivity page = last(SpeechVoicePlayFirstActivity.class);
+        until("one second played", () -> page.countDownView.getText().toString().startsWith("5秒后"));
+        assertEquals("5秒后 朗读领奖励", page.countDownView.getText().toString());
+        assertEquals(View.GONE, page.closeOrSkipView.getVisibility());
+
+        until("skip offered", () -> page.closeOrSkipView.getVisibility() == View.VISIBLE);
+        assertTrue(page.playerHelper.getCurrentVolume() > 0);
+        page.closeOrSkipView.performClick();
+        assertEquals(View.VISIBLE, page.adTagView.getVisibility());
+        assertEquals(0, page.playerHelper.getCurrentVolume());
+        until("skip reported", () -> report("broadcast_skip_click") != null);
+        assertEquals(0, new JSONObject(report("broadcast_skip_click").param("privateParams")).getInt("skiptype"));
+        toReading();
+    }
+
+    @Test
     public void silenceGetsTheNoVoiceTipOrTheShortHoldTip() {
         load("qmst-voice");
         confirmVolume();
