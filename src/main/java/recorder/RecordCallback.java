@@ -37,7 +37,7 @@ public class RecordCallback implements EventListener {
                 recorder.engine.release();
             }
         } catch (Exception e) {
-            recorder.onRecognized(null, 7001);
+            recorder.onRecognized(null, VoiceRecorder.NO_MATCH);
         }
     }
 }

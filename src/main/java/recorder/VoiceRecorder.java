@@ -24,7 +24,6 @@ import retrofit2.Response;
 public class VoiceRecorder {
 
     public static final int NO_NETWORK = 2001;
-    public static final int NO_VOICE = 3101;
     public static final int NO_MATCH = 7001;
 
     public Activity activity;

@@ -78,20 +78,32 @@ public class VoiceJobsTest {
         return null;
     }
 
-    @Test
-    public void loadAnswersNoAdAndNoNetworkToTheHost() throws Exception {
-        assertEquals(Collections.singletonList("onAdLoadError 4004"), load("qmst-voice-empty").calls);
-        until("error tracked", () -> !AdService.recorded("/error/log").isEmpty());
-
+    /** Runs what with the proxy that reaches the stand-in servers pointed at a closed port. */
+    private static void offline(Runnable what) throws Exception {
         String port = System.getProperty("http.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         try {
-            assertEquals(Collections.singletonList("onAdLoadError 2001"), load("qmst-voice").calls);
+            what.run();
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    @Test
+    public void loadAnswersNoAdAndNoNetworkAndAReadingWithoutNetworkSaysSo() throws Exception {
+        assertEquals(Collections.singletonList("onAdLoadError 4004"), load("qmst-voice-empty").calls);
+        until("error tracked", () -> !AdService.recorded("/error/log").isEmpty());
+        offline(() -> assertEquals(Collections.singletonList("onAdLoadError 2001"), load("qmst-voice").calls));
+
+        load("qmst-voice-app");
+        SpeechVoicePlayFirstActivity page = toReading();
+        offline(() -> {
+            read(page, "快记账，一秒记一笔", 300);
+            until("no network", () -> page.adTipView.getText().toString().equals("网络不给力，请稍后再试"));
+        });
+        assertTrue(page.recordButton.isEnabled());
     }
 
     @Test
