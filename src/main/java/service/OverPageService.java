@@ -14,7 +14,8 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The voice ad service: the ad, its page settings, the reading's match and the result page.
+ * The voice ad service: the ad, its page settings (listen-first and read-first), the reading's
+ * match and the result page.
  */
 public interface OverPageService {
 
@@ -23,6 +24,9 @@ public interface OverPageService {
 
     @POST("voice/page/config")
     Call<HttpResponse<PageConfig>> getPageConfig(@Body RequestBody body);
+
+    @POST("voice/page/read-first")
+    Call<HttpResponse<PageConfig>> readFirstConfig(@Body RequestBody body);
 
     @POST("voice/install/retry")
     Call<HttpResponse<RetryInstallResult>> getRetryInstallConfig(@Body RequestBody body);

@@ -1,6 +1,12 @@
 package util;
 
+import android.app.Activity;
+
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+
+import java.util.ArrayList;
+
+import app.recycler.BaseSpeechActivity;
 
 /**
  * Leaves the voice ad: its pages close and the host is told.
@@ -12,6 +18,10 @@ public class ExitHelper {
     }
 
     public void exit() {
+        for (Activity page : new ArrayList<>(BaseSpeechActivity.OPEN)) {
+            page.finish();
+        }
+        BaseSpeechActivity.OPEN.clear();
         SpeechVoiceSdk.getAdManger().close();
     }
 }

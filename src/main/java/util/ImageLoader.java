@@ -28,6 +28,11 @@ public class ImageLoader {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 
+    /** A poster as a blurred background: decoded tiny and stretched by the view. */
+    public void loadBlurred(Context context, String url, ImageView view) {
+        Glide.with(context).load(url).override(24).into(view);
+    }
+
     public void preload(Context context, String url) {
         Glide.with(context).load(url).preload();
     }

@@ -101,9 +101,13 @@ public class PermissionFlow {
 
     /**
      * An installed app is opened when launchIfInstalled holds; otherwise a downloaded apk goes to the
-     * installer, and a missing one is downloaded from the ad's download URL.
+     * installer, and a missing one is downloaded from the download URL.
      */
     public void start(SingleAdDetailResult adDetail, boolean launchIfInstalled) {
+        start(adDetail.downloadUrl, launchIfInstalled);
+    }
+
+    public void start(String downloadUrl, boolean launchIfInstalled) {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIfInstalled && launch != null) {
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -120,7 +124,7 @@ public class PermissionFlow {
             return;
         }
         DownloadInfo info = new DownloadInfo();
-        info.setUrl(adDetail.downloadUrl);
+        info.setUrl(downloadUrl);
         info.setSavePath(path);
         downloader.startDownload(info);
     }

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 /**
- * Shows text followed by part, part in bold and the colour given.
+ * Shows text with part in bold and the colour given: part where text holds it, else after text.
  */
 public final class TextHighlighter {
 
@@ -19,9 +19,11 @@ public final class TextHighlighter {
     public static void highlight(TextView view, String text, String part, String color) {
         String head = text == null ? "" : text;
         String tail = part == null ? "" : part;
-        SpannableString span = new SpannableString(head + tail);
-        span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), head.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new StyleSpan(Typeface.BOLD), head.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = tail.isEmpty() ? -1 : head.indexOf(tail);
+        SpannableString span = new SpannableString(start < 0 ? head + tail : head);
+        start = start < 0 ? head.length() : start;
+        span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, start + tail.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new StyleSpan(Typeface.BOLD), start, start + tail.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(span);
     }
 }

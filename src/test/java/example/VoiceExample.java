@@ -18,7 +18,13 @@ import com.kc.openset.listener.OSETVoiceListener;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePlayFirstActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppPermissionActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceReadFirstActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceReadFirstLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
+import com.meltara.speech.voicereadsdk.ui.widget.CustomVoiceImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +48,8 @@ import standin.server.VoiceService;
 /**
  * The voice-read ad as a host app uses it through OSET: init, load, and the listen-first ad walked
  * with a heard slogan to its web landing page, printing each listener call and writing
- * target/voice-landing.png. Run: mvn test -Dtest=VoiceExample -Dsurefire.failIfNoSpecifiedTests=false
+ * target/voice-landing.png; then a read-first ad read, its red packet heard, its landing
+ * (target/voice-read-first-landing.png) and download, and the app's permission and privacy pages. Run: mvn test -Dtest=VoiceExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,8 +158,12 @@ public class VoiceExample {
 
     /** Holds the microphone (page and wall clock) while the speech engine hears heard (null: silence), then lets go. */
     public static void read(SpeechVoicePlayFirstActivity page, String heard, long holdMillis) {
+        read(page.recordButton, heard, holdMillis);
+    }
+
+    public static void read(CustomVoiceImage voice, String heard, long holdMillis) {
         EventManagerFactory.hearNext(heard);
-        View button = page.recordButton.voiceBtn;
+        View button = voice.voiceBtn;
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
@@ -182,6 +194,50 @@ public class VoiceExample {
         System.out.println("landing: " + web.getIntent().getStringExtra("url") + " -> " + Host.screenshot(web, "voice-landing"));
         web.closeWithAnimation();
         until("close", () -> events.has("onAdClose"));
+        System.out.println("listener: " + events);
+        System.out.println("reported: " + VoiceService.events());
+    }
+
+    /** Opens the loaded read-first ad and lets it run until the microphone waits for the user. */
+    public static SpeechVoiceReadFirstActivity toReadFirst() {
+        until("the read-first page's microphone", () -> {
+            SpeechVoiceReadFirstActivity page = last(SpeechVoiceReadFirstActivity.class);
+            return page != null && page.voiceButton.recordListener != null;
+        });
+        return last(SpeechVoiceReadFirstActivity.class);
+    }
+
+    @Test
+    public void readFirst() throws Exception {
+        phone();
+        VoiceEvents events = load("qmst-voice-read");
+        SpeechVoiceReadFirstActivity page = toReadFirst();
+        System.out.println("read-first page: " + AppStart.texts(page.getWindow().getDecorView(), new StringBuilder()));
+        read(page.voiceButton, "步步红包，走路就赚钱", 500);
+        System.out.println("volume prompt: " + confirmVolume() + "-> volume " + page.eventHandler.getCurrentVolume());
+        until("the red packet's skip", () -> page.countDownCloseText.getVisibility() == View.VISIBLE);
+        System.out.println("red packet: " + AppStart.texts(page.getWindow().getDecorView(), new StringBuilder()));
+        until("the read-first landing", () -> last(SpeechVoiceReadFirstLandingActivity.class) != null);
+        SpeechVoiceReadFirstLandingActivity landing = last(SpeechVoiceReadFirstLandingActivity.class);
+        until("the landing's pictures", () -> landing.adIcon.getDrawable() != null);
+        System.out.println("landing: " + AppStart.texts(landing.getWindow().getDecorView(), new StringBuilder())
+                + "-> " + Host.screenshot(landing, "voice-read-first-landing"));
+        landing.downloadText.performClick();
+        until("the download", () -> landing.downloadText.getText().toString().equals("立即安装"));
+        until("the installer", () -> started.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+        System.out.println("download: " + landing.downloadText.getText() + ", installer opened for " + started.get(started.size() - 1).getData());
+
+        SpeechVoiceAppInfoActivity.open(landing, page.adDetail, false);
+        until("the app info page", () -> last(SpeechVoiceAppInfoActivity.class) != null);
+        SpeechVoiceAppInfoActivity info = last(SpeechVoiceAppInfoActivity.class);
+        info.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_landing_permission).performClick();
+        until("the permission page", () -> last(SpeechVoiceAppPermissionActivity.class) != null);
+        SpeechVoiceAppPermissionActivity permissions = last(SpeechVoiceAppPermissionActivity.class);
+        System.out.println("permission page: " + AppStart.texts(permissions.getWindow().getDecorView(), new StringBuilder()));
+        info.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_landing_privacy).performClick();
+        until("the privacy page", () -> last(SpeechWebViewActivity.class) != null);
+        SpeechWebViewActivity web = last(SpeechWebViewActivity.class);
+        System.out.println("privacy page: " + web.titleBar.getTitle() + " " + ((ShadowWebView) shadowOf(web.webView)).getLastLoadedUrl());
         System.out.println("listener: " + events);
         System.out.println("reported: " + VoiceService.events());
     }

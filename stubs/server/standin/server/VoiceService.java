@@ -30,6 +30,8 @@ public final class VoiceService implements StandInServer.Handler {
     /** logIds whose reading matched. */
     private static final Set<String> MATCHED = new HashSet<>();
     private static int nextLog;
+    /** The retry-install answer a run set, in place of the data file's. */
+    private static JSONObject retryInstall;
     private static JSONObject data;
 
     static void install() {
@@ -63,6 +65,12 @@ public final class VoiceService implements StandInServer.Handler {
         synchronized (RECORDED) {
             RECORDED.clear();
         }
+        retryInstall = null;
+    }
+
+    /** From now on the retry-install prompt names packageName with this timing (1 at once, 2 after the introduction). */
+    public static void retryInstall(String packageName, int promptTiming) throws Exception {
+        retryInstall = new JSONObject().put("packageName", packageName).put("promptTiming", promptTiming);
     }
 
     @Override
@@ -81,9 +89,10 @@ public final class VoiceService implements StandInServer.Handler {
             case "/voice/ad/single":
                 return singleAd(request.param("appId"), request.param("appSecret"));
             case "/voice/page/config":
+            case "/voice/page/read-first":
                 return answer(200, "success", data().getJSONObject("pageConfig"));
             case "/voice/install/retry":
-                return answer(200, "success", data().getJSONObject("retryInstall"));
+                return answer(200, "success", retryInstall != null ? retryInstall : data().getJSONObject("retryInstall"));
             case "/voice/report/activate":
             case "/voice/report/permission":
                 return answer(200, "success", new JSONObject());
@@ -146,6 +155,7 @@ public final class VoiceService implements StandInServer.Handler {
         return answer(200, "success", page.put("adId", Integer.parseInt(adId)).put("logId", logId)
                 .put("advertName", ad.getString("adName")).put("adContent", ad.getString("adContent"))
                 .put("iconUrl", ad.optString("iconUrl")).put("packageName", ad.optString("packageName"))
+                .put("downloadUrl", ad.optString("downloadUrl"))
                 .put("rewardList", rewards));
     }
 

@@ -14,7 +14,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.GestureGuideView;
 import com.meltara.speech.voicereadsdk.ui.widget.ImitateToastView;
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 
-import recorder.Host;
+import recorder.VoiceRecorder;
 
 /**
  * 手势引导页面步骤
@@ -42,7 +42,7 @@ public class GestureGuidePage extends VoiceRecordPresenter implements VoiceRecor
      * The same ad detail goes to the superclass and is also kept as adDetail2.
      */
     public GestureGuidePage(Activity activity, SingleAdDetailResult adDetail,
-                Host focusViewHost, GestureGuideView guideView, ImitateToastView toastView,
+                VoiceRecorder focusViewHost, GestureGuideView guideView, ImitateToastView toastView,
                 XfermodeTextView guideContentText, CustomVoiceImage voiceCircle, TextView tvReadMsg) {
         super(activity, adDetail, focusViewHost, guideContentText, voiceCircle, tvReadMsg);
         this.adDetail2 = adDetail;

@@ -32,9 +32,8 @@ public class IntroScrollTask implements Runnable {
                 seconds + page.countPrefix,
                 page.countSuffix, "#FFE556");
         if (page.skipText.getVisibility() != View.VISIBLE) {
-            // Here the skip control appears while remaining seconds are above the threshold, not
-            // after elapsed seconds pass it.
-            if (seconds > page.switchThresholdSec) {
+            // Shown after the elapsed seconds pass the threshold.
+            if (position / 1000 > page.switchThresholdSec) {
                 page.skipText.setVisibility(View.VISIBLE);
             }
         }

@@ -2,7 +2,7 @@ package app.voice;
 
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
 /**
  * Stores the response on the owner's flow state; only valid after start2 has set pageController.

@@ -199,9 +199,9 @@ public class RedPacketPage implements Step {
      * 确认调节音量
      */
     private void onVolumeConfirm(VolumeDialog dlg) {
-        // Here confirming lowers the volume by half instead of applying a configured rate.
+        // Confirming raises the muted stream to half of max (lowerVolumeToHalf leaves 0 at 0).
         savedVolume = volumeManager.getCurrentVolume();
-        volumeManager.lowerVolumeToHalf();
+        volumeManager.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, volumeManager.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
         startCountdown();
         dlg.dismiss();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.flow.Step;
 import app.flow.StepChain;
 
-import util.PageCloser;
+import util.ExitHelper;
 
 /**
  * Skip button for the red packet page: mode 2 skips to the next step, any other mode closes the
@@ -33,7 +33,7 @@ public class SkipClickListener implements View.OnClickListener {
             ((StepChain) presenter).next();
         } else {
             // Applies to mode 1 and also to any unknown mode.
-            PageCloser.Holder.INSTANCE.close();
+            ExitHelper.Holder.instance.exit();
         }
     }
 

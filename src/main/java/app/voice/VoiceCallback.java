@@ -7,14 +7,14 @@ import java.util.Collections;
 import api.EventReporter;
 import api.OverPageApi;
 import app.flow.Step.StepCallback;
-import recording.RecordListener;
+import record.RecordCallback;
 import util.TextTipHelper;
 
 /**
  * Relays recorder results to the presenter; success reports an event, fetches the result page and
  * advances the flow.
  */
-public class VoiceCallback implements RecordListener {
+public class VoiceCallback implements RecordCallback {
 
     public final VoiceRecordPresenter presenter;
 
@@ -26,20 +26,20 @@ public class VoiceCallback implements RecordListener {
     }
 
     @Override
-    public void onMatchSuccess(MatchContentResultBean result) {
+    public void onSuccess(MatchContentResultBean result) {
         //录音识别成功 请求结果页
 
         EventReporter.reportEventWithData("reading_voice_click",
-            Collections.singletonMap("issuccess", 0));
+            Collections.singletonMap("issuccess", 1));
 
         // The result page is fetched only when a host is set; the success animation runs either
         // way.
         if (presenter.host != null) {
-            SpeechPageHost host = (SpeechPageHost) presenter.host;
+            GestureGuidePage host = (GestureGuidePage) presenter.host;
             String logId = host.adDetail.logId;
 
             PageResultCallback adapter = new PageResultCallback(host);
-            OverPageApi.Holder.INSTANCE.fetchOverPage(logId).enqueue(adapter);
+            OverPageApi.Holder.instance.fetchOverPage(logId).enqueue(adapter);
         }
 
         final String audio = result.audio;
@@ -47,7 +47,7 @@ public class VoiceCallback implements RecordListener {
     }
 
     @Override
-    public void onMatchFailed(int type) {
+    public void onFatalError(int type) {
         presenter.updateTipByType(type);
         // 4 matches none of the hint types handled by showNoVoiceTips, so no guide or toast is
         // shown there.
@@ -68,12 +68,12 @@ public class VoiceCallback implements RecordListener {
     }
 
     @Override
-    public void onVerifying() {
+    public void onVerify() {
         presenter.voiceImage.showDisabled();
         TextTipHelper.showTip(presenter.tipText, presenter.adDetail, "tip_verify");
     }
 
     @Override
-    public void onFinish() {
+    public void onIdle() {
     }
 }

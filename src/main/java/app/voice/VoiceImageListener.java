@@ -17,7 +17,7 @@ import api.EventReporter;
  * Turns press, release, reset and mic-busy events from the voice button into recorder calls and
  * text scale effects.
  */
-public class VoiceImageListener implements CustomVoiceImage.OnRecordListener {
+public class VoiceImageListener implements CustomVoiceImage.RecordListener {
 
     public final VoiceRecordPresenter presenter;
 
@@ -28,15 +28,15 @@ public class VoiceImageListener implements CustomVoiceImage.OnRecordListener {
     @Override
     public void onRecordStart() {
         if (presenter.host != null) {
-            SpeechPageHost host = (SpeechPageHost) presenter.host;
+            GestureGuidePage host = (GestureGuidePage) presenter.host;
             // Hides and stops the guide once the user starts recording.
             host.guideView.setVisibility(View.INVISIBLE);
-            host.guideView.stopAnimation();
+            host.guideView.stop();
         }
 
         // This timestamp is what updateTipByType later uses to tell short holds from silence.
         presenter.recordStartTime = new Date().getTime();
-        presenter.recorder.startRecord();
+        presenter.recorder.start();
 
         // Scales the reading text up 15% over 200 ms while recording; onRecordStop scales it back.
         final ObjectAnimator animator = ObjectAnimator.ofFloat(presenter.xfermodeText, "scaleX",
@@ -65,12 +65,12 @@ public class VoiceImageListener implements CustomVoiceImage.OnRecordListener {
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(animator).with(animator2);
         animatorSet.start();
-        presenter.recorder.stopRecord();
+        presenter.recorder.stop();
     }
 
     @Override
     public void onReset() {
-        presenter.recorder.stopRecord();
+        presenter.recorder.stop();
     }
 
     @Override

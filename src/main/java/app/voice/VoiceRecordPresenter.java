@@ -20,9 +20,9 @@ import app.flow.StepChain;
 import audio.AudioPlayer;
 import audio.AudioPlayerFactory;
 import audio.PlayerListener;
-import recording.VoiceRecorder;
+import recorder.VoiceRecorder;
 import util.TextTipHelper;
-import util.ToastUtil2;
+import util.ToastUtil;
 
 /**
  * Step that wires the voice button and recorder; the flow advances only after a matched reading
@@ -65,7 +65,7 @@ public abstract class VoiceRecordPresenter implements Step {
 
         recorder.adDetail = adDetail;
         // A new listener replaces any earlier one, binding results to this run's callback.
-        recorder.listener = new VoiceCallback(this, callback);
+        recorder.recordListener = new VoiceCallback(this, callback);
 
         showNoVoiceTips(1);
     }
@@ -112,7 +112,7 @@ public abstract class VoiceRecordPresenter implements Step {
     @Override
     public void cancel() {
         // Only stops recording; the pending delayed next() or audio callback is not removed.
-        recorder.stopRecord();
+        recorder.stop();
     }
 
     // 1 新手引导，2 按住时间过短，3 没有声音
@@ -121,7 +121,7 @@ public abstract class VoiceRecordPresenter implements Step {
         if (host == null) {
             return;
         }
-        SpeechPageHost pageHost = (SpeechPageHost) host;
+        GestureGuidePage pageHost = (GestureGuidePage) host;
         PageConfig config = pageHost.pageConfig;
         if (config == null) {
             return;
@@ -153,7 +153,7 @@ public abstract class VoiceRecordPresenter implements Step {
         // 2004 and the listed codes get dedicated messages; any other code changes nothing.
         if (type == 2004) {
             //proxy
-            ToastUtil2.show("请先关闭代理，再进行朗读");
+            ToastUtil.show("请先关闭代理，再进行朗读");
         } else if (type != 3101 && type != 7001 && type != 8004 && type != 9001) {
             if (type == 6001) {
                 TextTipHelper.showTip(tipText, adDetail, "tip_verify");
@@ -181,7 +181,7 @@ public abstract class VoiceRecordPresenter implements Step {
 
     public final void postSuccess(StepCallback callback, final String audioUrl) {
         // Success UI and flow advance wait for the text animation to finish.
-        xfermodeText.playAnimation(() -> showSuccess(audioUrl, callback));
+        xfermodeText.startReading(() -> showSuccess(audioUrl, callback));
     }
 
     public void setHost(RecordHost host) {

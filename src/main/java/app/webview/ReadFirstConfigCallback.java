@@ -19,6 +19,6 @@ public class ReadFirstConfigCallback extends ApiCallback {
     @Override
     public void onSuccess(Object response) {
         PageConfig data = (PageConfig) response;
-        activity.presenterGroup.data.pageConfig = data;
+        activity.presenterGroup.state.pageConfig = data;
     }
 }

@@ -11,12 +11,14 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePlayFirstActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceReadFirstActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import api.EventReporter;
 import api.OverPageApi;
+import app.recycler.BaseSpeechActivity;
 import network.RequestBodies;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -69,7 +71,7 @@ public class VoiceAdManager {
         });
     }
 
-    /** Opens the loaded ad's page with extra "data". */
+    /** Opens the loaded ad's page (listen-first or read-first) with extra "data". */
     public void showVoiceAd(Context context, VoiceAdListener listener) {
         voiceAdListener = listener;
         if (ad == null) {
@@ -77,8 +79,9 @@ public class VoiceAdManager {
             return;
         }
         closed = false;
+        BaseSpeechActivity.OPEN.clear();
         EventReporter.Holder.instance.adDetail = ad;
-        Intent intent = new Intent(context, SpeechVoicePlayFirstActivity.class);
+        Intent intent = new Intent(context, ad.readFirst ? SpeechVoiceReadFirstActivity.class : SpeechVoicePlayFirstActivity.class);
         intent.putExtra("data", ad);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,6 +11,9 @@ public class AdvertVoiceIntroduce {
     /** Seconds. */
     public float duration;
     public boolean showTimeout;
+    /** The red packet countdown's texts either side of the ad name. */
+    public String delayTextLeft;
+    public String delayTextRight;
     public String audio;
     public List<AdAppIntroduceInfoList> infoList;
 }

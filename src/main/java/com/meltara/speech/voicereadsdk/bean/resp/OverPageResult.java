@@ -22,6 +22,8 @@ public class OverPageResult implements Parcelable {
 
     public String packageName;
 
+    public String downloadUrl;
+
     public String buttonMsg;
 
     public List<String> keyword;
@@ -35,6 +37,7 @@ public class OverPageResult implements Parcelable {
         adContent = parcel.readString();
         iconUrl = parcel.readString();
         packageName = parcel.readString();
+        downloadUrl = parcel.readString();
         buttonMsg = parcel.readString();
         keyword = parcel.createStringArrayList();
         rewardList = parcel.createTypedArrayList(OverPageRewardList.CREATOR);
@@ -101,6 +104,7 @@ public class OverPageResult implements Parcelable {
         dest.writeString(adContent);
         dest.writeString(iconUrl);
         dest.writeString(packageName);
+        dest.writeString(downloadUrl);
         dest.writeString(buttonMsg);
         dest.writeStringList(keyword);
         dest.writeTypedList(rewardList);

@@ -26,6 +26,8 @@ public class SingleAdDetailResult implements Parcelable {
     public String packageName;
     public String downloadUrl;
     public float price;
+    /** The read-first page shows the ad: read first, then the red packet. */
+    public boolean readFirst;
     /** 1: the clock landing page follows the reading. */
     public int mode;
     /** The hint audio played as the page opens. */

@@ -3,6 +3,7 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,7 +19,8 @@ import util.ImageLoader;
 import util.PermissionFlow;
 
 /**
- * The advertised app's info page, with its download and install.
+ * The advertised app's info page, with its download and install, and links to its permissions and
+ * privacy policy.
  */
 public class SpeechVoiceAppInfoActivity extends BaseSpeechActivity {
 
@@ -45,6 +47,9 @@ public class SpeechVoiceAppInfoActivity extends BaseSpeechActivity {
         AdvertAppInfo info = adDetail.advertAppInfo;
         ((TextView) findViewById(R.id.xlx_voice_landing_detail)).setText(
                 String.format("版本：%s\n开发者：%s", info.appVersion, info.developer));
+        findViewById(R.id.xlx_voice_landing_links).setVisibility(View.VISIBLE);
+        findViewById(R.id.xlx_voice_landing_permission).setOnClickListener(v -> SpeechVoiceAppPermissionActivity.open(this, adDetail));
+        findViewById(R.id.xlx_voice_landing_privacy).setOnClickListener(v -> SpeechWebViewActivity.open(this, "隐私政策", info.privacyUrl));
         TextView button = findViewById(R.id.xlx_voice_landing_button);
         button.setText("立即下载");
         findViewById(R.id.xlx_voice_landing_close).setOnClickListener(v -> {

@@ -36,7 +36,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.RotateCardView;
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
-import request.RequestBodies;
+import network.RequestBodies;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ import java.util.List;
 import util.ImageLoader;
 import util.TextTipHelper;
 
-import record.RecordCallback;
-import record.RecordController;
-import record.VoiceRecorder;
+import recorder.RecordCallback;
+import recorder.RecordEngine;
+import recorder.VoiceRecorder;
 
 import volume.VolumeController;
 
@@ -102,23 +102,23 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
             SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
         }
 
-        // Can be null if the intent carries no "data" extra. The views are still set up, but later
-        // steps read adDetail without a null check.
+        // Can be null if the intent carries no "data" extra. The views are still set up, and the
+        // red packet gets no introduction.
         adDetail = getIntent().getParcelableExtra("data");
 
         // The recorder, its RecordController and the callback reference each other. The callback
         // is given the recorder, so the wiring has to finish before init starts recording work.
         controller = new VoiceRecorder();
         controller.activity = this;
-        RecordController recordController = new RecordController();
-        controller.recordController = recordController;
+        RecordEngine recordController = new RecordEngine();
+        controller.engine = recordController;
         recordController.callback = new RecordCallback(controller);
         recordController.init(this);
         controller.adDetail = adDetail;
         eventHandler = new VolumeController(this);
         voiceManager = AudioPlayerFactory.create();
         // Bound to this activity here and unbound in onDestroy. The two calls must stay paired.
-        voiceManager.bind(this);
+        voiceManager.attach(this);
 
 
         ConstraintLayout contentLayout = findViewById(R.id.xlx_voice_content);
@@ -164,7 +164,7 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
             ImageLoader.get().load(this, adDetail.iconUrl, adIcon);
 
             // 显示提示信息
-            TextTipHelper.show(adTip, adDetail, "tip_waiting");
+            TextTipHelper.showTip(adTip, adDetail, "tip_waiting");
 
             // The ad name is wrapped in 【】 between the left and right delay texts.
             // introTextWithName holds only the bracketed name, presumably so it can be picked out
@@ -221,11 +221,11 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
                 introDuration,
                 closeEnabled,
                 closeDelay,
-                adDetail.advertVoiceIntroduce.infoList,
+                adDetail == null ? null : adDetail.advertVoiceIntroduce.infoList,
                 posterAdapter,
                 voiceManager,
                 eventHandler,
-                adDetail.advertVoiceIntroduce.audio));
+                adDetail == null ? null : adDetail.advertVoiceIntroduce.audio));
 
         processors.add(new SpeechLandingJump(this, bgImage, lastPosterUrl));
 
@@ -233,7 +233,7 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
         // Starts the first step right away. The config request below is sent in parallel and is
         // not waited on.
         presenterGroup.next();
-        OverPageApi.Holder.INSTANCE.service.readFirstConfig(RequestBodies.build(null))
+        OverPageApi.Holder.instance.service.readFirstConfig(RequestBodies.create(null))
             .enqueue(new ReadFirstConfigCallback(this));
 
     }
@@ -245,7 +245,7 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        voiceManager.unbind(this);
+        voiceManager.detach(this);
         controller.release();
         // 解除回调
         presenterGroup.cancel();
