@@ -84,11 +84,12 @@ public class VoiceReadFirstTest {
     public void readFirstAdRewardsTheReadingPlaysTheRedPacketAndLandsOnItsDownloadPage() throws Exception {
         VoiceEvents events = load("qmst-voice-read");
         SpeechVoiceReadFirstActivity page = toReadFirst();
+        assertTrue(page.voiceButton.isShown());
         read(page.voiceButton, "步步红包，走路就赚钱", 500);
         confirmVolume();
         assertTrue(page.eventHandler.getCurrentVolume() > 0);
         until("the red packet", () -> page.countDownText.getText().length() > 0);
-        assertEquals(View.INVISIBLE, page.readLayout.getVisibility());
+        assertFalse(page.voiceButton.isShown());
 
         until("the landing", () -> last(SpeechVoiceReadFirstLandingActivity.class) != null);
         assertTrue(events.has("onRewardVerify 40.0金币"));
