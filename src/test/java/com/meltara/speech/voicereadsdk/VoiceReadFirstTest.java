@@ -149,7 +149,7 @@ public class VoiceReadFirstTest {
         VoiceService.retryInstall("com.example.tingshu", 1);
         load("qmst-voice");
         until("the prompt at once", () -> prompted("应用还未安装"));
-        assertTrue(prompted("当前为静音"));
+        assertFalse(VoiceService.events().contains("broadcast_complete"));
 
         ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
         VoiceService.retryInstall("com.example.tingshu", 2);
