@@ -3,8 +3,6 @@
 package com.ximalaya.ting.android.opensdk.datatrasfer;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
@@ -15,6 +13,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+
+import standin.StandIn;
 
 public class CommonRequest {
     private static CommonRequest instance;
@@ -41,7 +41,7 @@ public class CommonRequest {
 
     public static void getAlbumList(IDataCallBack<List<Album>> callback) {
         List<Album> albums = data().albums;
-        answer(() -> callback.onSuccess(albums));
+        StandIn.post(() -> callback.onSuccess(albums));
     }
 
     /**
@@ -49,17 +49,13 @@ public class CommonRequest {
      */
     public static void getTracks(long albumId, IDataCallBack<TrackList> callback) {
         TrackList tracks = data().albumTracks.get(albumId);
-        answer(() -> {
+        StandIn.post(() -> {
             if (tracks == null) {
                 callback.onError(404, "no album " + albumId);
             } else {
                 callback.onSuccess(tracks);
             }
         });
-    }
-
-    private static void answer(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
     }
 
     private static synchronized Data data() {
