@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.kc.openset.internal.WeatherDataCallback;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +70,7 @@ public class AdTrackUtil {
     /**
      * Asks a content endpoint (the weather) with the same form post.
      */
-    public static void request(Activity activity, String url, Map<String, Object> params, WeatherDataCallback callback) {
+    public static void request(Activity activity, String url, Map<String, Object> params, Callback callback) {
         post(activity, url, params, callback);
     }
 
