@@ -2,7 +2,6 @@ package dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.R;
@@ -11,6 +10,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import java.io.File;
 
 import util.InstallUtil;
+import util.PermissionFlow;
 
 /**
  * Offers to install an app the user downloaded earlier and left uninstalled.
@@ -21,7 +21,7 @@ public final class PromptDialogs {
     }
 
     public static void showRetryInstall(Context context, RetryInstallResult result) {
-        File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), result.getPackageName() + ".apk");
+        File apk = new File(PermissionFlow.apkPath(context, result.getPackageName()));
         if (!apk.exists()) {
             return;
         }

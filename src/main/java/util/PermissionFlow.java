@@ -55,7 +55,7 @@ public class PermissionFlow {
                 for (PermissionFlowListener listener : new ArrayList<>(listeners)) {
                     listener.onDownloadSuccess();
                 }
-                InstallUtil.install(context, apkPath());
+                InstallUtil.install(context, apkPath(context, packageName));
             }
 
             @Override
@@ -94,8 +94,8 @@ public class PermissionFlow {
         }
     }
 
-    /** Where the app's apk is saved: the downloads folder, named by package. */
-    public String apkPath() {
+    /** Where an app's apk is saved: the downloads folder, named by package. */
+    public static String apkPath(Context context, String packageName) {
         return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + packageName + ".apk";
     }
 
@@ -115,7 +115,7 @@ public class PermissionFlow {
             return;
         }
         listenForInstall();
-        String path = apkPath();
+        String path = apkPath(context, packageName);
         if (downloader.isDownloading(path)) {
             return;
         }

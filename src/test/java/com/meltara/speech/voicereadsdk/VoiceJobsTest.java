@@ -49,6 +49,7 @@ import recognizer.Recognizer;
 import standin.server.AdService;
 import standin.server.Request;
 import standin.server.VoiceService;
+import util.PermissionFlow;
 import volume.VolumeController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +195,7 @@ public class VoiceJobsTest {
         TextView button = info.findViewById(R.id.xlx_voice_landing_button);
         button.performClick();
         until("download", () -> button.getText().toString().equals("立即安装"));
-        String apk = info.permissionFlow.apkPath();
+        String apk = PermissionFlow.apkPath(info, info.adDetail.packageName);
         assertTrue(new File(apk).length() > 0);
         until("the installer", () -> VoiceExample.started.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())
                 && Uri.fromFile(new File(apk)).equals(i.getData())));

@@ -51,6 +51,7 @@ import java.nio.file.Files;
 import recognizer.Recognizer;
 import standin.server.Request;
 import standin.server.VoiceService;
+import util.PermissionFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceReadFirstTest {
@@ -136,7 +137,7 @@ public class VoiceReadFirstTest {
         SpeechVoiceReadFirstLandingActivity landing = last(SpeechVoiceReadFirstLandingActivity.class);
         landing.downloadText.performClick();
         until("failed", () -> text(landing.downloadText).equals("下载失败，点击重试"));
-        assertFalse(new File(landing.downloadListener.flow.apkPath()).exists());
+        assertFalse(new File(PermissionFlow.apkPath(landing, landing.pageResult.getPackageName())).exists());
         assertFalse(started.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
     }
 
