@@ -29,11 +29,9 @@ public class ApkDownloader {
     private static final Map<String, Integer> STATES = new ConcurrentHashMap<>();
     private static OkHttpClient client;
 
-    public final Context context;
     public PermissionFlow.PermissionFlowListener listener;
 
     public ApkDownloader(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public boolean isDownloading(String savePath) {

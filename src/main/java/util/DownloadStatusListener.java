@@ -12,14 +12,10 @@ public class DownloadStatusListener implements PermissionFlow.PermissionFlowList
 
     public final TextView downloadText;
     public final PermissionFlow flow;
-    public final String buttonMsg;
-    public final OverPageResult pageResult;
 
     public DownloadStatusListener(TextView downloadText, PermissionFlow flow, String buttonMsg, OverPageResult pageResult) {
         this.downloadText = downloadText;
         this.flow = flow;
-        this.buttonMsg = buttonMsg;
-        this.pageResult = pageResult;
         downloadText.setOnClickListener(v -> flow.start(pageResult.downloadUrl, true));
     }
 

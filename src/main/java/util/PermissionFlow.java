@@ -37,16 +37,14 @@ public class PermissionFlow {
 
     public final Context context;
     public final String adId;
-    public final String logId;
     public final String packageName;
     public final List<PermissionFlowListener> listeners = new ArrayList<>();
     public final ApkDownloader downloader;
     private BroadcastReceiver installReceiver;
 
-    private PermissionFlow(Context context, String adId, String logId, String packageName) {
+    private PermissionFlow(Context context, String adId, String packageName) {
         this.context = context;
         this.adId = adId;
-        this.logId = logId;
         this.packageName = packageName;
         downloader = new ApkDownloader(context);
         downloader.listener = new PermissionFlowListener() {
@@ -79,7 +77,7 @@ public class PermissionFlow {
     }
 
     public static PermissionFlow create(Context context, String adId, String logId, String packageName) {
-        return new PermissionFlow(context, adId, logId, packageName);
+        return new PermissionFlow(context, adId, packageName);
     }
 
     public void register(PermissionFlowListener listener) {

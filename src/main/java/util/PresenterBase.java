@@ -12,12 +12,10 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 public class PresenterBase extends DownloadStatusListener {
 
     public final ProgressBar progressBar;
-    public final SingleAdDetailResult data;
 
     public PresenterBase(PermissionFlow permissionFlow, ProgressBar progressBar, TextView downLoadTv, SingleAdDetailResult data) {
         super(downLoadTv, permissionFlow, null, null);
         this.progressBar = progressBar;
-        this.data = data;
         permissionFlow.register(this);
         downLoadTv.setOnClickListener(v -> {
             downLoadTv.setText("下载中…");
