@@ -37,16 +37,14 @@ public class PermissionFlow {
 
     public final Context context;
     public final String adId;
-    public final String logId;
     public final String packageName;
     public final List<PermissionFlowListener> listeners = new ArrayList<>();
     public final ApkDownloader downloader;
     private BroadcastReceiver installReceiver;
 
-    private PermissionFlow(Context context, String adId, String logId, String packageName) {
+    private PermissionFlow(Context context, String adId, String packageName) {
         this.context = context;
         this.adId = adId;
-        this.logId = logId;
         this.packageName = packageName;
         downloader = new ApkDownloader(context);
         downloader.listener = new PermissionFlowListener() {
@@ -55,7 +53,7 @@ public class PermissionFlow {
                 for (PermissionFlowListener listener : new ArrayList<>(listeners)) {
                     listener.onDownloadSuccess();
                 }
-                InstallUtil.install(context, apkPath());
+                InstallUtil.install(context, apkPath(context, packageName));
             }
 
             @Override
@@ -79,7 +77,7 @@ public class PermissionFlow {
     }
 
     public static PermissionFlow create(Context context, String adId, String logId, String packageName) {
-        return new PermissionFlow(context, adId, logId, packageName);
+        return new PermissionFlow(context, adId, packageName);
     }
 
     public void register(PermissionFlowListener listener) {
@@ -94,8 +92,8 @@ public class PermissionFlow {
         }
     }
 
-    /** Where the app's apk is saved: the downloads folder, named by package. */
-    public String apkPath() {
+    /** Where an app's apk is saved: the downloads folder, named by package. */
+    public static String apkPath(Context context, String packageName) {
         return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + packageName + ".apk";
     }
 
@@ -115,7 +113,7 @@ public class PermissionFlow {
             return;
         }
         listenForInstall();
-        String path = apkPath();
+        String path = apkPath(context, packageName);
         if (downloader.isDownloading(path)) {
             return;
         }
