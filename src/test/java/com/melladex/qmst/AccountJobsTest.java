@@ -615,9 +615,9 @@ public class AccountJobsTest {
         Host.await("saved", screen::isFinishing);
     }
 
-    private void adSdkReady() {
+    static void adSdkReady() {
         if (!OSETLoadCommon.isLoadKS) {
-            OSETSDK.getInstance().init(app, MyApplication.OSET_APP_KEY, new OSETInitListener() {
+            OSETSDK.getInstance().init(RuntimeEnvironment.getApplication(), MyApplication.OSET_APP_KEY, new OSETInitListener() {
                 @Override
                 public void onSuccess() {
                 }
@@ -655,9 +655,13 @@ public class AccountJobsTest {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    private static JSONObject api(String path) {
+    static JSONObject api(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
         try (Response response = HTTP.newCall(new Request.Builder().url("https://api.qmst.example/api/" + path)
-                .header("token", SpUtils.getToken()).post(new FormBody.Builder().build()).build()).execute()) {
+                .header("token", SpUtils.getToken()).post(form.build()).build()).execute()) {
             return new JSONObject(response.body().string());
         } catch (Exception e) {
             throw new AssertionError(e);

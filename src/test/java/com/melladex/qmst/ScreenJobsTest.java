@@ -1,8 +1,8 @@
 package com.melladex.qmst;
 
+import static com.melladex.qmst.SignInJobsTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Backend;
 import standin.server.StandInServer;
@@ -76,12 +75,12 @@ public class ScreenJobsTest {
         ConvenientLifeActivity life = start(new Intent(app, ConvenientLifeActivity.class));
         assertEquals("惠民窗口", text(life, R.id.tv_title));
         life.findViewById(R.id.rlPhonePay).performClick();
-        BaseWebViewActivity phone = follow(life, BaseWebViewActivity.class);
+        BaseWebViewActivity phone = Host.started(life, BaseWebViewActivity.class);
         assertTrue(loaded(phone).contains("tp=1"));
 
         life.findViewById(R.id.rlJiayou).performClick();
         Host.await("fuel page", () -> shadowOf(life).peekNextStartedActivity() != null);
-        WebPageNavigationActivity fuel = follow(life, WebPageNavigationActivity.class);
+        WebPageNavigationActivity fuel = Host.started(life, WebPageNavigationActivity.class);
         assertTrue(loaded(fuel), loaded(fuel).matches("https://h5\\.service\\.example/refuel/\\?code=\\w{16}"));
     }
 
@@ -145,13 +144,13 @@ public class ScreenJobsTest {
         ViewPager banners = (ViewPager) ((ViewGroup) company.findViewById(R.id.iv_banner_enterprises)).getChildAt(0);
         Host.await("banners", () -> banners.getAdapter().getCount() == 3 && banners.getChildCount() > 0);
         bannerPage(banners, 0).performClick();
-        CommodityDetailActivity product = follow(company, CommodityDetailActivity.class);
+        CommodityDetailActivity product = Host.started(company, CommodityDetailActivity.class);
         assertEquals("商品编号：1", text(product, R.id.tv_commodity_info_title));
         bannerPage(banners, 1).performClick();
-        BrandShopDetailActivity shop = follow(company, BrandShopDetailActivity.class);
+        BrandShopDetailActivity shop = Host.started(company, BrandShopDetailActivity.class);
         assertEquals("店铺编号：8", text(shop, R.id.tv_content));
         bannerPage(banners, 2).performClick();
-        assertEquals("https://store.qmst.example/#/", loaded(follow(company, WebUtilsActivity2.class)));
+        assertEquals("https://store.qmst.example/#/", loaded(Host.started(company, WebUtilsActivity2.class)));
     }
 
     /** A20: the product and order screens show what their extras carry. */
@@ -226,15 +225,6 @@ public class ScreenJobsTest {
         throw new AssertionError("page " + position + " not shown");
     }
 
-    /** Runs the action and waits for the toast that the backend's answer brings; its text. */
-    private static String answer(Runnable action) {
-        int shown = ShadowToast.shownToastCount();
-        action.run();
-        Host.await("the answer's toast", () -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-
     @SuppressWarnings("unchecked")
     private <T extends Activity> T start(Intent intent) {
         return Robolectric.buildActivity((Class<T>) loadClass(intent.getComponent().getClassName()), intent)
@@ -247,14 +237,6 @@ public class ScreenJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The activity the screen started, checked to be of the given class, started from its intent. */
-    private <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(intent);
     }
 
     private static String loaded(Activity web) {

@@ -320,7 +320,7 @@ public class SignInJobsTest {
     }
 
     /** Runs the action and waits for the toast that the backend's answer brings; its text. */
-    private static String answer(Runnable action) {
+    static String answer(Runnable action) {
         int shown = ShadowToast.shownToastCount();
         action.run();
         Host.await("the answer's toast", () -> ShadowToast.shownToastCount() > shown);

@@ -1,5 +1,7 @@
 package com.melladex.qmst;
 
+import static com.melladex.qmst.AccountJobsTest.adSdkReady;
+import static com.melladex.qmst.AccountJobsTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,26 +14,20 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.geetest.sdk.GT3GeetestUtils;
-import com.kc.openset.OSETSDK;
 import com.kc.openset.activity.OSETConstellatoryActivity;
 import com.kc.openset.activity.OSETStudyActivity;
-import com.kc.openset.listener.OSETInitListener;
-import com.kc.openset.util.OSETLoadCommon;
 import com.melladex.qmst.activity.TaskCenterActivity;
 import com.melladex.qmst.activity.WebViewNoTitleActivity;
-import com.melladex.qmst.activity.base.MyApplication;
 import com.melladex.qmst.net.UrlConstant;
 import com.melladex.qmst.utils.SpUtils;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import example.Host;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import standin.server.AdService;
 import standin.server.Backend;
 import standin.server.StandInServer;
@@ -59,18 +51,7 @@ public class TaskCenterJobsTest {
         StandInServer.start();
         Backend.reset();
         SpUtils.setToken(Backend.issueToken("13800000001"));
-        if (!OSETLoadCommon.isLoadKS) {
-            OSETSDK.getInstance().init(RuntimeEnvironment.getApplication(), MyApplication.OSET_APP_KEY, new OSETInitListener() {
-                @Override
-                public void onSuccess() {
-                }
-
-                @Override
-                public void onError(String msg) {
-                }
-            });
-            Host.await("ad SDK", () -> OSETLoadCommon.isLoadKS);
-        }
+        adSdkReady();
     }
 
     @After
@@ -211,19 +192,5 @@ public class TaskCenterJobsTest {
     private static boolean done(String list, int index) throws Exception {
         JSONArray items = api("video/list").getJSONObject("data").getJSONArray(list);
         return items.getJSONObject(index).getBoolean("is_completed");
-    }
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    /** The backend as a second client signed in as the same account sees it. */
-    private static JSONObject api(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        try (Response response = HTTP.newCall(new Request.Builder().url(UrlConstant.URL_MAIN_BASE + "api/" + path)
-                .header("token", SpUtils.getToken()).post(form.build()).build()).execute()) {
-            return new JSONObject(response.body().string());
-        }
     }
 }
