@@ -146,6 +146,7 @@ public class ScreenJobsTest {
         bannerPage(banners, 0).performClick();
         CommodityDetailActivity product = Host.started(company, CommodityDetailActivity.class);
         assertEquals("商品编号：1", text(product, R.id.tv_commodity_info_title));
+        assertEquals("商城：gc", text(product, R.id.tv_content2));
         bannerPage(banners, 1).performClick();
         BrandShopDetailActivity shop = Host.started(company, BrandShopDetailActivity.class);
         assertEquals("店铺编号：8", text(shop, R.id.tv_content));
@@ -153,13 +154,9 @@ public class ScreenJobsTest {
         assertEquals("https://store.qmst.example/#/", loaded(Host.started(company, WebUtilsActivity2.class)));
     }
 
-    /** A20: the product and order screens show what their extras carry. */
+    /** A20: the order screen shows the product its extras name (the product screen: the banner test above). */
     @Test
-    public void productAndOrderScreensShowTheirExtras() {
-        CommodityDetailActivity product = start(new Intent(app, CommodityDetailActivity.class)
-                .putExtra("product_id", "2").putExtra("from", "gc").putExtra("mall_type", "gc"));
-        assertEquals("商品编号：2", text(product, R.id.tv_commodity_info_title));
-        assertEquals("商城：gc", text(product, R.id.tv_content2));
+    public void orderScreenShowsItsExtras() {
         ConfirmOrderActivity order = start(new Intent(app, ConfirmOrderActivity.class).putExtra("product_id", "2"));
         assertEquals("商品编号：2", text(order, R.id.tv_type));
     }
