@@ -608,12 +608,20 @@ public final class Backend implements StandInServer.Handler {
                 || (r.param("type") != null && integer(r.param("type"), 0) != list)) {
             throw fail("任务不存在");
         }
-        if (!me.videosDone.add(id)) {
+        if (!complete(me, videos, id)) {
             throw fail("任务已完成");
+        }
+        return ok("提交成功");
+    }
+
+    /** Marks the video done and pays its reward; false when it was done already. */
+    private static boolean complete(Account me, JSONObject videos, int id) throws Exception {
+        if (!me.videosDone.add(id)) {
+            return false;
         }
         credit(me, videos.getInt("reward_coin_id"), new BigDecimal(videos.getString("reward")));
         me.activity = me.activity.add(new BigDecimal(videos.getString("activity")));
-        return ok("提交成功");
+        return true;
     }
 
     /** An activated account collects every open video task at once, once a day, until its last day. */
@@ -629,10 +637,7 @@ public final class Backend implements StandInServer.Handler {
         String[] names = {"one", "two", "three"};
         for (int list = 1; list <= 3; list++) {
             for (int n = 1; n <= videos.getInt("list_" + names[list - 1]); n++) {
-                if (me.videosDone.add(list * 100 + n)) {
-                    credit(me, videos.getInt("reward_coin_id"), new BigDecimal(videos.getString("reward")));
-                    me.activity = me.activity.add(new BigDecimal(videos.getString("activity")));
-                }
+                complete(me, videos, list * 100 + n);
             }
         }
         me.videoTime = System.currentTimeMillis() / 1000;
