@@ -94,7 +94,6 @@ public final class Backend implements StandInServer.Handler {
         /** name, id number of the paid face check */
         String[] pendingFace;
         String lastOrder;
-        String refuelCode;
         /** M value records, newest first: {type, num, remark, create_time} */
         final List<JSONObject> mLogs = new ArrayList<>();
     }
@@ -441,12 +440,10 @@ public final class Backend implements StandInServer.Handler {
             }
             case API + "business/checkorder":
                 return checkOrder(me(r), r);
-            case API + "refuel/params": {
-                Account me = me(r);
-                me.refuelCode = random(16);
+            case API + "refuel/params":
+                me(r);
                 return ok("成功").put("data", new JSONArray().put(new JSONObject()
-                        .put("result", seed().getString("refuel_url") + me.refuelCode)));
-            }
+                        .put("result", seed().getString("refuel_url") + random(16))));
             case API + "m": {
                 Account me = me(r);
                 JSONObject totals = new JSONObject();
