@@ -10,7 +10,6 @@ import java.util.List;
 public class NewProductBena extends HttpResult<List<NewProductBena.DataDOTO>> {
 
     public static class DataDOTO {
-        public int id;
         public String name;
         public String price;
         public String image;
