@@ -94,7 +94,6 @@ public final class Backend implements StandInServer.Handler {
         /** name, id number of the paid face check */
         String[] pendingFace;
         String lastOrder;
-        String refuelCode;
         /** M value records, newest first: {type, num, remark, create_time} */
         final List<JSONObject> mLogs = new ArrayList<>();
     }
@@ -441,12 +440,10 @@ public final class Backend implements StandInServer.Handler {
             }
             case API + "business/checkorder":
                 return checkOrder(me(r), r);
-            case API + "refuel/params": {
-                Account me = me(r);
-                me.refuelCode = random(16);
+            case API + "refuel/params":
+                me(r);
                 return ok("成功").put("data", new JSONArray().put(new JSONObject()
-                        .put("result", seed().getString("refuel_url") + me.refuelCode)));
-            }
+                        .put("result", seed().getString("refuel_url") + random(16))));
             case API + "m": {
                 Account me = me(r);
                 JSONObject totals = new JSONObject();
@@ -608,12 +605,20 @@ public final class Backend implements StandInServer.Handler {
                 || (r.param("type") != null && integer(r.param("type"), 0) != list)) {
             throw fail("任务不存在");
         }
-        if (!me.videosDone.add(id)) {
+        if (!complete(me, videos, id)) {
             throw fail("任务已完成");
+        }
+        return ok("提交成功");
+    }
+
+    /** Marks the video done and pays its reward; false when it was done already. */
+    private static boolean complete(Account me, JSONObject videos, int id) throws Exception {
+        if (!me.videosDone.add(id)) {
+            return false;
         }
         credit(me, videos.getInt("reward_coin_id"), new BigDecimal(videos.getString("reward")));
         me.activity = me.activity.add(new BigDecimal(videos.getString("activity")));
-        return ok("提交成功");
+        return true;
     }
 
     /** An activated account collects every open video task at once, once a day, until its last day. */
@@ -629,10 +634,7 @@ public final class Backend implements StandInServer.Handler {
         String[] names = {"one", "two", "three"};
         for (int list = 1; list <= 3; list++) {
             for (int n = 1; n <= videos.getInt("list_" + names[list - 1]); n++) {
-                if (me.videosDone.add(list * 100 + n)) {
-                    credit(me, videos.getInt("reward_coin_id"), new BigDecimal(videos.getString("reward")));
-                    me.activity = me.activity.add(new BigDecimal(videos.getString("activity")));
-                }
+                complete(me, videos, list * 100 + n);
             }
         }
         me.videoTime = System.currentTimeMillis() / 1000;
