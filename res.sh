@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AAR dependencies (classes into target/classes) and runs aapt: R classes for the app,
-# its two SDKs and each AAR with resources, and target/app.apk that Robolectric loads.
+# its two SDKs and each AAR with resources, and target/app.apk (with the assets) that Robolectric loads.
 set -e
 cd "$(dirname "$0")"
 T=target
@@ -11,7 +11,7 @@ android_resource_apk=$PWD/$APK
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.melladex.qmst
 EOF
-if [ -f $APK ] && [ -z "$(find pom.xml res.sh src/main/AndroidManifest.xml src/main/res $T/aars.txt -newer $APK)" ]; then
+if [ -f $APK ] && [ -z "$(find pom.xml res.sh src/main/AndroidManifest.xml src/main/res src/main/assets $T/aars.txt -newer $APK)" ]; then
     echo "resources up to date"
     exit 0
 fi
@@ -35,5 +35,5 @@ for aar in $(tr : " " < $T/aars.txt); do
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-    -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $resdirs \
+    -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $resdirs -A src/main/assets \
     -J $T/generated-sources/r -F $APK --extra-packages "$packages"

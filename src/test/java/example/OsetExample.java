@@ -217,9 +217,10 @@ public class OsetExample {
         OSETXMLADetailsActivity player = Robolectric.buildActivity(OSETXMLADetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         Host.await("tracks", () -> !player.tracks.isEmpty());
         player.tvPlay.performClick();
-        Host.await("reward video", () -> player.rewarded);
-        System.out.println("audio: rewarded, playing " + player.playerManager.isPlaying() + "; play again");
-        player.tvPlay.performClick();
+        Host.await("reward video", () -> player.playerManager.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("audio: rewarded " + player.rewarded + ", the closing video plays " + player.tvTrackTitle.getText()
+                + ", " + player.tvAction.getText());
         for (int id : new int[] {com.kc.openset.R.id.tv_next, com.kc.openset.R.id.tv_seek_forward, com.kc.openset.R.id.tv_seek_back, com.kc.openset.R.id.tv_seek_forward}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             player.findViewById(id).performClick();

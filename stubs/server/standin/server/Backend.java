@@ -78,7 +78,7 @@ public final class Backend implements StandInServer.Handler {
 
     private static final class Account {
         String id, mobile, password, payPassword, inviteCode, showName, signature, avatar, avatarFrame;
-        String truename, cardNum, createTime, storeToken;
+        String truename, cardNum, createTime;
         Account inviter;
         int authentication;
         BigDecimal activity = BigDecimal.ZERO;
@@ -361,9 +361,8 @@ public final class Backend implements StandInServer.Handler {
                 return ok("成功").put("data", new JSONObject().put("list", list));
             }
             case API + "store/token": {
-                Account me = me(r);
-                me.storeToken = random(32);
-                return ok("成功").put("data", new JSONObject().put("token", me.storeToken));
+                me(r);
+                return ok("成功").put("data", new JSONObject().put("token", random(32)));
             }
             case API + "index/passautho": {
                 Account me = me(r);

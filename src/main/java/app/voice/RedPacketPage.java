@@ -181,7 +181,7 @@ public class RedPacketPage implements Step {
         PageConfig pageConfig = controller.pageConfig;
         VolumeAdjusting volumeAdjusting = pageConfig != null ? pageConfig.volumeAdjusting : null;
         VolumeDialog volumeDialog = VolumeDialog.create(introList.getContext(), volumeAdjusting);
-        volumeDialog.confirmListener = dialog -> onVolumeConfirm(dialog);
+        volumeDialog.confirmListener = dialog -> onVolumeConfirm(volumeAdjusting, dialog);
         volumeDialog.abandonListener = dialog -> onVolumeCancel(dialog);
         volumeDialog.show();
     }
@@ -198,10 +198,12 @@ public class RedPacketPage implements Step {
     /**
      * 确认调节音量
      */
-    private void onVolumeConfirm(VolumeDialog dlg) {
-        // Confirming raises the muted stream to half of max (lowerVolumeToHalf leaves 0 at 0).
+    private void onVolumeConfirm(VolumeAdjusting volumeAdjusting, VolumeDialog dlg) {
+        // Confirming raises the muted stream to the configured rate of max, as VolumeReadPage
+        // does: 40 gives 0.4, with no config 0.3.
         savedVolume = volumeManager.getCurrentVolume();
-        volumeManager.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, volumeManager.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+        float rate = volumeAdjusting != null ? volumeAdjusting.getClientVolumeRate() / 100f : 0.3f;
+        volumeManager.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, (int) (volumeManager.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) * rate), 0);
         startCountdown();
         dlg.dismiss();
     }

@@ -85,7 +85,7 @@ public class OSETInsert extends SequenceLoader {
                 FallbackAdHolder holder = odHolder.withAdSource("opendsp");
                 AdTrackUtil.track("http://track.sdk-host.example/track/event/request", activity, requestId, advertId, 2, holder.channelTag);
                 ODInsert.getInstance().showInsert(activity, key,
-                        new InsertAdListener(holder, activity, advertId, requestId, listener, itemLoadListener));
+                        new InsertAdListener(holder, activity, requestId, advertId, listener, itemLoadListener));
                 return true;
             default:
                 return false;

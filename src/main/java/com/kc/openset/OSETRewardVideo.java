@@ -64,7 +64,7 @@ public class OSETRewardVideo extends SequenceLoader {
                 ksAdLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
                 AdTrackUtil.trackEvent("http://track.example/track/event/request", activity, requestId, advertId, 4, "kuaishou");
                 KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.valueOf(key)).build(),
-                        new KsListener(ksAdLoader, activity, advertId, requestId, videoListener, itemLoadListener, verify));
+                        new KsListener(ksAdLoader, activity, requestId, advertId, videoListener, itemLoadListener, verify));
                 return true;
             case "guangdiantong":
                 if (!OSETLoadCommon.isLoadGDT) {
@@ -86,7 +86,7 @@ public class OSETRewardVideo extends SequenceLoader {
                 baiduAdLoader.needReward = verify;
                 AdTrackUtil.track("http://track.tracker.example/track/event/request", activity, requestId, advertId, 4, "baidu");
                 baiduAdLoader.rewardVideoAd = new RewardVideoAd(activity, key,
-                        new RewardVideoAdapter(baiduAdLoader, videoListener, activity, advertId, requestId, verify, itemLoadListener));
+                        new RewardVideoAdapter(baiduAdLoader, videoListener, activity, requestId, advertId, verify, itemLoadListener));
                 baiduAdLoader.rewardVideoAd.load();
                 return true;
             case "juliym":
@@ -99,7 +99,7 @@ public class OSETRewardVideo extends SequenceLoader {
                 juliymHolder.rewardCallbackEnabled = verify;
                 AdTrackUtil.track("http://track.sample-ads.example/track/event/request", activity, requestId, advertId, 4, "juliym");
                 YmLoadManager.loadRewardAd(activity, key,
-                        new YmRewardVideoListener(juliymHolder, activity, advertId, requestId, videoListener, itemLoadListener, verify));
+                        new YmRewardVideoListener(juliymHolder, activity, requestId, advertId, videoListener, itemLoadListener, verify));
                 return true;
             case "opendsp":
                 if (!OSETLoadCommon.isLoadDSP) {
@@ -113,7 +113,7 @@ public class OSETRewardVideo extends SequenceLoader {
                 AdTrackUtil.track("http://track.sdk-host.example/track/event/request", activity, requestId, advertId, 4, holder.channelTag);
                 holder.fullScreenVideo = new ODFullScreenVideo();
                 holder.fullScreenVideo.showFullScreenVideo(key,
-                        new OpenDspListener(holder, advertId, activity, videoListener, requestId, itemLoadListener, verify));
+                        new OpenDspListener(holder, requestId, activity, videoListener, advertId, itemLoadListener, verify));
                 return true;
             default:
                 return false;

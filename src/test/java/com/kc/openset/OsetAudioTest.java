@@ -74,9 +74,9 @@ public class OsetAudioTest {
         OSETXMLADetailsActivity player = player("YOUR_REWARD_VIDEO_AD_ID");
         click(player, R.id.tv_play);
         assertFalse(player.playerManager.isPlaying());
-        Host.await("reward", () -> player.rewarded);
-        click(player, R.id.tv_play);
-        assertTrue(player.playerManager.isPlaying());
+        Host.await("the closing video plays the track", () -> player.playerManager.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("已解锁", player.tvAction.getText().toString());
         return player;
     }
 

@@ -176,8 +176,10 @@ public class OsetJobsTest {
         Host.await("reward", () -> events.has("onClose(key)"));
         assertTrue(events.calls.toString(), events.has("onReward"));
         Host.await("reward verify", () -> !AdService.recorded("/reward/verify").isEmpty()
-                && !AdService.recorded("/reward/input/").isEmpty());
-        assertEquals("YOUR_REWARD_VIDEO_AD_ID", AdService.recorded("/reward/verify").get(0).param("posId"));
+                && !AdService.recorded("/reward/input/").isEmpty() && !tracked("imp").isEmpty());
+        Request shown = tracked("imp").get(0);
+        assertEquals("YOUR_REWARD_VIDEO_AD_ID", shown.param("advertId"));
+        assertEquals(shown.param("requestId"), AdService.recorded("/reward/verify").get(0).param("posId"));
     }
 
     @Test

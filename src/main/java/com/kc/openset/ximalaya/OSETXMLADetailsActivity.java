@@ -97,17 +97,19 @@ public class OSETXMLADetailsActivity extends OSETXMLYListActivity {
     }
 
     /**
-     * Unlocks the audio and plays the chosen track when the reward video has rewarded, otherwise
-     * loads the video (RewardVideoListener shows it).
+     * Loads the reward video (RewardVideoListener shows it); its reward unlocks the audio with the
+     * chosen track ready, so that the closing video plays it.
      */
     public void startPlay() {
-        if (rewarded) {
-            canPlay = true;
-            playTrack(playbackState.currentIndex);
-        } else {
-            rewardVideo = new OSETRewardVideo();
-            rewardVideo.load(hostActivity, getIntent().getStringExtra("rewardId"), new RewardVideoListener(this));
-        }
+        rewardVideo = new OSETRewardVideo();
+        rewardVideo.load(hostActivity, getIntent().getStringExtra("rewardId"), new RewardVideoListener(this) {
+            @Override
+            public void onReward(String key) {
+                super.onReward(key);
+                canPlay = true;
+                playerManager.setPlayList(tracks, playbackState.currentIndex);
+            }
+        });
     }
 
     /**

@@ -42,8 +42,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import recognizer.Recognizer;
 import standin.server.AdService;
@@ -115,7 +117,10 @@ public class VoiceJobsTest {
         assertEquals((int) (volume.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.4f), volume.getCurrentVolume());
         SpeechVoicePlayFirstActivity page = toReading();
 
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         read(page, "天天读书", 500);
+        assertEquals("the record cue plays", ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         until("refusal", () -> page.adTipView.getText().toString().equals("朗读内容不对，请再读一次"));
         assertTrue(page.recordButton.isEnabled());
         assertFalse(events.calls.toString().contains("onRewardVerify"));

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -88,7 +89,7 @@ public class VoiceReadFirstTest {
         assertTrue(page.voiceButton.isShown());
         read(page.voiceButton, "步步红包，走路就赚钱", 500);
         confirmVolume();
-        assertTrue(page.eventHandler.getCurrentVolume() > 0);
+        assertEquals((int) (page.eventHandler.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.4f), page.eventHandler.getCurrentVolume());
         until("the red packet", () -> page.countDownText.getText().length() > 0);
         assertFalse(page.voiceButton.isShown());
 

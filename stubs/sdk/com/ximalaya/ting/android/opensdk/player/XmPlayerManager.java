@@ -67,8 +67,18 @@ public class XmPlayerManager {
      * Replaces the play list and plays the track at startIndex from its start.
      */
     public void playList(List<Track> tracks, int startIndex) {
+        setPlayList(tracks, startIndex);
+        play();
+    }
+
+    /**
+     * Replaces the play list with the track at startIndex ready to play from its start.
+     */
+    public void setPlayList(List<Track> tracks, int startIndex) {
+        pause();
         playList = new ArrayList<>(tracks);
-        play(startIndex);
+        index = startIndex;
+        position = 0;
     }
 
     public List<Track> getPlayList() {
