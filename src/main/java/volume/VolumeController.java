@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.meltara.speech.voicereadsdk.bean.resp.VolumeAdjusting;
+
 /**
  * Adjusts the music stream volume of the given activity.
  */
@@ -35,6 +37,16 @@ public class VolumeController extends BroadcastReceiver {
         if (!over &&  current > 0){
             getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, max /2, 0);
         }
+    }
+
+    /**
+     * Sets the volume to the configured rate of max. A configured rate of 40 gives 0.4; with no
+     * config it is 0.3. Example: max 15 × 0.3 = 4.5, cast to 4.
+     */
+    public void applyVolumeRate(VolumeAdjusting volumeAdjusting) {
+        float rate = volumeAdjusting != null ? volumeAdjusting.getClientVolumeRate() / 100f : 0.3f;
+        int streamMaxVolume = getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, (int) (streamMaxVolume * rate), 0);
     }
 
     @Override

@@ -199,11 +199,9 @@ public class RedPacketPage implements Step {
      * 确认调节音量
      */
     private void onVolumeConfirm(VolumeAdjusting volumeAdjusting, VolumeDialog dlg) {
-        // Confirming raises the muted stream to the configured rate of max, as VolumeReadPage
-        // does: 40 gives 0.4, with no config 0.3.
+        // Confirming raises the muted stream to the configured rate of max, as VolumeReadPage does.
         savedVolume = volumeManager.getCurrentVolume();
-        float rate = volumeAdjusting != null ? volumeAdjusting.getClientVolumeRate() / 100f : 0.3f;
-        volumeManager.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, (int) (volumeManager.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) * rate), 0);
+        volumeManager.applyVolumeRate(volumeAdjusting);
         startCountdown();
         dlg.dismiss();
     }

@@ -218,11 +218,7 @@ public class VolumeReadPage implements Step {
     private void onVolumeConfirm(VolumeAdjusting volumeAdjusting, VolumeDialog dialog) {
         EventReporter.reportEvent("voice_regulate_click");
         savedVolume = volumeManager.getCurrentVolume();
-        // A configured rate of 40 gives 0.4; with no config it is 0.3. Example: max 15 × 0.3 =
-        // 4.5, cast to 4.
-        float rate = volumeAdjusting != null ? volumeAdjusting.getClientVolumeRate() / 100f : 0.3f;
-        int streamMaxVolume = volumeManager.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        volumeManager.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, (int) (streamMaxVolume * rate), 0);
+        volumeManager.applyVolumeRate(volumeAdjusting);
         startCountdown();
         dialog.dismiss();
     }
