@@ -67,6 +67,12 @@ public class GT3GeetestUtils {
         });
     }
 
+    /** Drops the results still on their way to the listener; the screen is going away. */
+    public void destory() {
+        main.removeCallbacksAndMessages(null);
+        button = null;
+    }
+
     public void showSuccessDialog() {
         show("验证成功", Color.rgb(0x2E, 0x7D, 0x32));
         config.listener.onSuccess("");

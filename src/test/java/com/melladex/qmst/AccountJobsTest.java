@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -152,7 +153,7 @@ public class AccountJobsTest {
 
         main.findViewById(R.id.tvMenuOne).performClick();
         Intent service = next(main, WebViewActivity.class);
-        assertEquals("http://h5.service.example/bmfw2/?token=" + SpUtils.getToken(), service.getStringExtra("link"));
+        assertEquals("https://h5.service.example/bmfw2/?token=" + SpUtils.getToken(), service.getStringExtra("link"));
         assertEquals("便民服务", service.getStringExtra("title"));
     }
 
@@ -283,7 +284,7 @@ public class AccountJobsTest {
     @Test
     public void webPagesLoadTheirLinksAndPassTheToken() {
         logIn(INVITER);
-        String link = "http://h5.service.example/bmfw2/?token=" + SpUtils.getToken();
+        String link = "https://h5.service.example/bmfw2/?token=" + SpUtils.getToken();
         WebViewActivity page = launch(WebViewActivity.class, new Intent(app, WebViewActivity.class)
                 .putExtra("link", link).putExtra("title", "便民服务")).get();
         assertEquals("便民服务", text(page, R.id.tv_title));
@@ -371,7 +372,8 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_renz).getVisibility());
     }
 
-    /** A23: watched content time enables the claim; the reward video's reward is submitted. */
+    /** A23: watched content time enables the claim; after a claim the backend refuses (sign-in expired), a tap is
+     *  taken again and the reward video's reward is submitted; the countdown starts over and stops with the screen. */
     @Test
     public void enhanceVideoRewardIsSubmitted() {
         logIn(INVITER);
@@ -387,11 +389,23 @@ public class AccountJobsTest {
         }
         assertTrue(claim.isEnabled());
         assertEquals("领取", text(video, R.id.tv_desc));
+        String token = SpUtils.getToken();
+        SpUtils.setToken("expired");
         claim.performClick();
+        SpUtils.setToken(token);
+        Host.await("a tap taken after the refused claim", () -> {
+            int toasts = ShadowToast.shownToastCount();
+            claim.performClick();
+            return ShadowToast.shownToastCount() == toasts;
+        });
         Host.await("reward submitted", () -> profileVideosDone() == 1);
         assertFalse("the next reward needs another 30 s", claim.isEnabled());
+        assertEquals("30", text(video, R.id.tv_desc));
         controller.pause().resume();
         awaitText(video, R.id.tvProgress, "1/5");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no countdown after destroy", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     // ---- rules and error paths ----
@@ -413,6 +427,18 @@ public class AccountJobsTest {
         for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertNull("opened " + started, started.getComponent());
         }
+    }
+
+    /** Home: leaving before the config answers, the answer is dropped without a failure shown. */
+    @Test
+    public void homeTabLeftBeforeConfigAnswers() {
+        logIn(INVITER);
+        synchronized (Backend.class) { // the backend answers once the screen is gone
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        Host.await("the home tab's answers", () -> System.currentTimeMillis() > end);
+        assertFalse(ShadowToast.showedToast("网络请求失败"));
     }
 
     /** Profile: an empty name is not sent; a picture that cannot be read is reported and the avatar stays. */
@@ -438,7 +464,8 @@ public class AccountJobsTest {
         assertEquals("", profile().optString("avatar"));
     }
 
-    /** Web pages: the token goes to no page of another host; an Alipay link goes to the Alipay app. */
+    /** Web pages: the token goes to no page of another host (the store token only to the store); a link is loaded
+     *  once, by the page; an Alipay link goes to the Alipay app, not into the page. */
     @Test
     public void webPageKeepsTokenFromOtherHostsAndHandsOverAlipayLinks() {
         logIn(INVITER);
@@ -448,12 +475,46 @@ public class AccountJobsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://other.example/login");
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
 
+        String task = "https://store.qmst.example/#/task";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, task));
+        assertEquals(task, shadowOf(web).getLastLoadedUrl());
         String alipay = "alipays://platformapi/startapp?appId=20000067";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, alipay);
+        assertEquals(task, shadowOf(web).getLastLoadedUrl());
         Intent handed = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, handed.getAction());
         assertEquals(alipay, handed.getDataString());
         assertTrue(page.isFinishing());
+
+        String news = "https://other.example/news?id=";
+        WebViewNoTitleActivity untitled = launch(WebViewNoTitleActivity.class,
+                new Intent(app, WebViewNoTitleActivity.class).putExtra("link", news)).get();
+        WebView inner = (WebView) ((X5WebView) untitled.findViewById(R.id.web)).getView();
+        untitled.new JsInterface().refreshToken();
+        Host.await("store token", () -> shadowOf(inner).getLastLoadedUrl().length() > news.length());
+        assertTrue(shadowOf(inner).getLastLoadedUrl().startsWith("https://store.qmst.example/#/?token="));
+    }
+
+    /** Web pages: a volume key leaves the page open; back goes back in the page's history, or closes the page. */
+    @Test
+    public void webPagesCloseOnBackKeyOnly() {
+        logIn(INVITER);
+        WebViewActivity page = launch(WebViewActivity.class, new Intent(app, WebViewActivity.class)
+                .putExtra("link", "https://store.qmst.example/#/").putExtra("title", "商城")).get();
+        press(page, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertFalse(page.isFinishing());
+        press(page, KeyEvent.KEYCODE_BACK);
+        assertTrue(page.isFinishing());
+
+        WebViewNoTitleActivity untitled = launch(WebViewNoTitleActivity.class,
+                new Intent(app, WebViewNoTitleActivity.class).putExtra("link", "https://store.qmst.example/#/")).get();
+        WebView inner = (WebView) ((X5WebView) untitled.findViewById(R.id.web)).getView();
+        shadowOf(inner).setCanGoBack(true);
+        shadowOf(inner).getWebViewClient().onPageFinished(inner, "https://store.qmst.example/#/task");
+        press(untitled, KeyEvent.KEYCODE_VOLUME_DOWN);
+        press(untitled, KeyEvent.KEYCODE_BACK);
+        assertFalse(untitled.isFinishing());
+        assertEquals(1, shadowOf(inner).getGoBackInvocations());
     }
 
     /** The store page: when the backend says the sign-in has expired, the user is asked to sign in again. */
@@ -628,6 +689,10 @@ public class AccountJobsTest {
             });
             Host.await("ad SDK", () -> OSETLoadCommon.isLoadKS);
         }
+    }
+
+    private static void press(Activity activity, int key) {
+        activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
     }
 
     private static void type(Activity activity, int id, String value) {

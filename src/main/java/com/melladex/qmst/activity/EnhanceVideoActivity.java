@@ -67,6 +67,12 @@ public class EnhanceVideoActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(run);
+        super.onDestroy();
+    }
+
     private void initView() {
         cpvProgress = findViewById(R.id.cpv);
         rlDown = findViewById(R.id.rl_down);
@@ -136,7 +142,7 @@ public class EnhanceVideoActivity extends BaseActivity {
         rlDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isClick blocks repeated taps until onClose of the reward video clears it.
+                // isClick blocks repeated taps until the reward video is closed or fails to come.
                 if (!isClick){
                     isClick = true;
                     getData();
@@ -203,7 +209,15 @@ public class EnhanceVideoActivity extends BaseActivity {
                             // Shown as completed/total, for example "2/5".
                             tvProgress.setText(o.getData().getCompleted() + "/" + o.getData().getList_one().size());
                             showReward();
+                        } else {
+                            isClick = false;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        isClick = false;
+                        super.onError(e);
                     }
                 });
     }
@@ -240,14 +254,14 @@ public class EnhanceVideoActivity extends BaseActivity {
             //加载失败
             @Override
             public void onError(String s, String adId) {
-
+                isClick = false;
             }
 
             //关闭视频
             @Override
             public void onClose(String adId) {
-                // This is the only place that clears isClick, so another claim tap is accepted
-                // after the ad is closed.
+                // Closing the ad (or a failed request or load) clears isClick, so another claim tap
+                // is accepted.
                 isClick = false;
             }
 
@@ -281,6 +295,8 @@ public class EnhanceVideoActivity extends BaseActivity {
                 // watched video, so the claim button waits for it.
                 time = downTime;
                 rlDown.setEnabled(false);
+                cpvProgress.setProgress(0);
+                tvDesc.setText((time / 1000) + "");
                 // This reads the model stored by getData, which is set before showReward is
                 // called.
                 List<TaskCenterModel.DataBean.ListOneBean> list_one = EnhanceVideoActivity.this.model.getData().getList_one();

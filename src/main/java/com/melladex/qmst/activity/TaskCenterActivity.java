@@ -120,6 +120,15 @@ public class TaskCenterActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        gt3GeetestUtils.destory();
+        super.onDestroy();
+    }
+
     private void initData() {
         gson = new Gson();
         initVerDialog();

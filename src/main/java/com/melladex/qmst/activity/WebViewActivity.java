@@ -74,10 +74,11 @@ public class WebViewActivity extends BaseActivity{
                 web.goBack();
             }
             return false;
-        }else{
+        }else if(keyCode == KeyEvent.KEYCODE_BACK){
             finishActivity();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -143,13 +144,13 @@ public class WebViewActivity extends BaseActivity{
             @SuppressWarnings("deprecation")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
                 if (AlipayUtil.isAlipay(url)) {
                     AlipayUtil.goAlipays(WebViewActivity.this, url);
                     finishActivity();
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                view.loadUrl(url);
+                return true;
             }
         });
     }

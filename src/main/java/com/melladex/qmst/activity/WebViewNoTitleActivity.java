@@ -45,10 +45,11 @@ public class WebViewNoTitleActivity extends BaseActivity{
                 web.goBack();
             }
             return false;
-        }else{
+        }else if(keyCode == KeyEvent.KEYCODE_BACK){
             finishActivity();
             return true;
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -73,16 +74,22 @@ public class WebViewNoTitleActivity extends BaseActivity{
         web.loadUrl(link);
         web.setWebViewClient(new WebViewClient() {
 
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                isBack = view.canGoBack();
+            }
+
             @SuppressWarnings("deprecation")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
                 if (AlipayUtil.isAlipay(url)) {
                     AlipayUtil.goAlipays(WebViewNoTitleActivity.this, url);
                     finishActivity();
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                view.loadUrl(url);
+                return true;
             }
         });
     }
@@ -112,7 +119,11 @@ public class WebViewNoTitleActivity extends BaseActivity{
                             @Override
                             public void onSuccess(StoreTokenModel storeTokenModel) {
                                 isRefresh = true;
-                                String storeUrl = web.getUrl() + storeTokenModel.getData().getToken();
+                                //商城token只拼在商城自己的页面上，别的页面换成商城首页
+                                String page = web.getUrl();
+                                String storeHome = UrlConstant.STORE_URL.substring(0, UrlConstant.STORE_URL.indexOf('#'));
+                                String storeUrl = (page != null && page.startsWith(storeHome) ? page : UrlConstant.STORE_URL)
+                                        + storeTokenModel.getData().getToken();
                                 web.loadUrl(storeUrl);
                                 //延迟刷新
                                 new Handler().postDelayed(new Runnable() {

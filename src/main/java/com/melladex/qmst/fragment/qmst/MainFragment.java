@@ -101,7 +101,7 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(SpUtils.getToken())) {
 
-                    String url = "http://h5.service.example/bmfw2/?token=" + SpUtils.getToken();
+                    String url = "https://h5.service.example/bmfw2/?token=" + SpUtils.getToken();
                     WebViewActivity.openActivityForValue(getActivity(), url, "便民服务");
 
                 } else {
@@ -178,7 +178,7 @@ public class MainFragment extends Fragment {
                 .execute(new CommonCallBack<ConfigModel>() {
                     @Override
                     public void onSuccess(ConfigModel model) {
-                        if (model.code == 200) {
+                        if (model.code == 200 && getActivity() != null) {
                             configData = model.data;
 
                             initBanner();
@@ -256,7 +256,7 @@ public class MainFragment extends Fragment {
 
                             @Override
                             public void onLoading(long total, long current) {
-                                int pro = (int) (current / (total / 100));
+                                int pro = total > 0 ? (int) (current * 100 / total) : 0;
                                 if (progress != pro) {
                                     //设置进度条的当前值
                                     progress = pro;
