@@ -82,11 +82,13 @@ public class BounceEntrance implements Step {
             @Override
             public void onComplete() {
                 // Completion of the hint audio is one of the two signals onBounceDone waits for. A
-                // playback error never sends it, so the chain stalls.
+                // playback error sends it too, so the chain does not stall.
                 onBounceDone(BounceEntrance.this);
             }
             @Override
-            public void onError() { }
+            public void onError() {
+                onBounceDone(BounceEntrance.this);
+            }
         });
 
         audioPlayer.play(hint);
@@ -110,7 +112,8 @@ public class BounceEntrance implements Step {
             entrance.bodyView.setVisibility(View.INVISIBLE);
             StepChain next = (StepChain) entrance.pageContext;
             next.next();
+        } else {
+            entrance.animating = true;
         }
-        entrance.animating = true;
     }
 }

@@ -51,7 +51,7 @@ public class GuidePresenter implements Step {
 
         // Guide listeners are installed only when the guide was skipped or the config asks for the
         // new-user guide. Otherwise the step just passes through.
-        if (guideSkipped || pageConfig != null && pageConfig.spotVoice.showNewUserGuide) {
+        if (guideSkipped || pageConfig != null && pageConfig.spotVoice != null && pageConfig.spotVoice.showNewUserGuide) {
             voiceButton.setOnClickListener(new ClickListenerBase() {
                 @Override
                 public void onViewClick(View view) {
@@ -64,9 +64,8 @@ public class GuidePresenter implements Step {
                 @Override
                 public void onRecordStart() {
                     hideAllViews();
-                    // This reads pageConfig without a null check. When guideSkipped is true and
-                    // pageConfig is null, a record start here throws.
-                    if (pageConfig.spotVoice.showNewUserGuide) {
+                    // When guideSkipped is true, pageConfig or its voice settings may be missing.
+                    if (pageConfig != null && pageConfig.spotVoice != null && pageConfig.spotVoice.showNewUserGuide) {
                         newUserGuideView.setVisibility(View.VISIBLE);
                     }
                 }

@@ -138,6 +138,7 @@ public class RedPacketPage implements Step {
         playback.setListener(null);
         playback.stop();
         releaseTimer();
+        restoreVolume();
     }
 
     /**

@@ -71,45 +71,43 @@ public class VoiceImageRecordListener implements CustomVoiceImage.RecordListener
 
     @Override
     public void onMicBusy() {
-        // The event is reported even when no dialog is shown.
+        // The event is reported before the dialog shows.
         EventReporter.reportEvent("voice_auth_click");
         PageConfig pageConfig = presenter.pageConfig;
-        // A dialog appears once the page config is in; without its mic permission texts the
+        // A dialog appears with or without the page config; without its mic permission texts the
         // defaults show.
-        if (pageConfig != null) {
-            MicPermission micPermission = pageConfig.micPermission;
-            Activity context = presenter.activity;
-            if (micPermission == null) {
-                micPermission = new MicPermission("\u9ea6\u514b\u98ce\u6388\u6743",
-                        "\u9ea6\u514b\u98ce\u672a\u6388\u6743\uff0c\u4e0d\u80fd\u6717\u8bfb\u8bed\u97f3\u7ea2\u5305 \u83b7\u53d6\u5956\u52b1\uff0c\u5feb\u53bb\u6388\u6743\u5427\uff01",
-                        "\u5feb\u53bb\u6388\u6743", "\u4e0d\u6388\u6743\uff0c\u4e0d\u8981\u5956\u52b1");
-            }
-
-            MicPermissionDialog permissionDialog = new MicPermissionDialog(context);
-            String title = micPermission.getTitle();
-            TextView titleText = permissionDialog.titleText;
-            // Each dialog text view is null-checked separately, so a layout missing any of them
-            // still shows the rest.
-            if (titleText != null) {
-                titleText.setText(title);
-            }
-            String tip = micPermission.getTip();
-            TextView tipText = permissionDialog.tipText;
-            if (tipText != null) {
-                tipText.setText(tip);
-            }
-            String btn = micPermission.getBtn();
-            TextView confirmText = permissionDialog.confirmText;
-            if (confirmText != null) {
-                confirmText.setText(btn);
-            }
-            String cancelBtn = micPermission.getCancelBtn();
-            TextView cancelText = permissionDialog.cancelText;
-            if (cancelText != null) {
-                cancelText.setText(cancelBtn);
-            }
-            permissionDialog.listener = new PermissionDialogListener(context);
-            permissionDialog.show();
+        MicPermission micPermission = pageConfig != null ? pageConfig.micPermission : null;
+        Activity context = presenter.activity;
+        if (micPermission == null) {
+            micPermission = new MicPermission("\u9ea6\u514b\u98ce\u6388\u6743",
+                    "\u9ea6\u514b\u98ce\u672a\u6388\u6743\uff0c\u4e0d\u80fd\u6717\u8bfb\u8bed\u97f3\u7ea2\u5305 \u83b7\u53d6\u5956\u52b1\uff0c\u5feb\u53bb\u6388\u6743\u5427\uff01",
+                    "\u5feb\u53bb\u6388\u6743", "\u4e0d\u6388\u6743\uff0c\u4e0d\u8981\u5956\u52b1");
         }
+
+        MicPermissionDialog permissionDialog = new MicPermissionDialog(context);
+        String title = micPermission.getTitle();
+        TextView titleText = permissionDialog.titleText;
+        // Each dialog text view is null-checked separately, so a layout missing any of them
+        // still shows the rest.
+        if (titleText != null) {
+            titleText.setText(title);
+        }
+        String tip = micPermission.getTip();
+        TextView tipText = permissionDialog.tipText;
+        if (tipText != null) {
+            tipText.setText(tip);
+        }
+        String btn = micPermission.getBtn();
+        TextView confirmText = permissionDialog.confirmText;
+        if (confirmText != null) {
+            confirmText.setText(btn);
+        }
+        String cancelBtn = micPermission.getCancelBtn();
+        TextView cancelText = permissionDialog.cancelText;
+        if (cancelText != null) {
+            cancelText.setText(cancelBtn);
+        }
+        permissionDialog.listener = new PermissionDialogListener(context);
+        permissionDialog.show();
     }
 }

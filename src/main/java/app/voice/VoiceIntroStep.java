@@ -143,9 +143,8 @@ public class VoiceIntroStep extends AnimationStep {
         super.onAnimationEnd(animation);
 
         if (showGuide) {
-            // If spotVoice is null, the resulting NullPointerException escapes, because this check
-            // sits outside the try.
-            if (pageConfig != null && pageConfig.spotVoice.showNewUserGuide) {
+            // A config without voice settings takes the fallback below.
+            if (pageConfig != null && pageConfig.spotVoice != null && pageConfig.spotVoice.showNewUserGuide) {
                 try {
 
                     // With a positive wait, the guide appears only when the countdown ends, e.g. 3

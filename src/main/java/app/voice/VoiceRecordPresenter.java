@@ -87,6 +87,8 @@ public abstract class VoiceRecordPresenter implements Step {
 
                 @Override
                 public void onError() {
+                    // A success audio that fails to play still lets the flow go on.
+                    ((StepChain) callback).next();
                 }
             });
             player.play(audioUrl);
@@ -117,13 +119,13 @@ public abstract class VoiceRecordPresenter implements Step {
 
     // 1 新手引导，2 按住时间过短，3 没有声音
     void showNoVoiceTips(int hintType) {
-        // No host or no page config means no hints are shown.
+        // No host, no page config or no voice settings means no hints are shown.
         if (host == null) {
             return;
         }
         GestureGuidePage pageHost = (GestureGuidePage) host;
         PageConfig config = pageHost.pageConfig;
-        if (config == null) {
+        if (config == null || config.spotVoice == null) {
             return;
         }
         if (hintType == 1) {

@@ -244,6 +244,11 @@ public class VolumeReadPage implements Step {
         playback.setListener(null);
         playback.stop();
         releaseTimer();
+        // A cancelled reading gives the saved volume back too, once.
+        if (savedVolume > -1) {
+            volumeManager.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            savedVolume = -1;
+        }
     }
 
     @Override

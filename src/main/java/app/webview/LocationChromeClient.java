@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
 /**
- * Chrome client that auto-dismisses alerts, handles media permissions and mirrors the page title.
+ * Chrome client that auto-dismisses alerts, grants only microphone capture and mirrors the page title.
  */
 public class LocationChromeClient extends WebChromeClient {
     public final SpeechWebLocationActivity activity;
@@ -34,15 +34,16 @@ public class LocationChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
-        // When audio capture is among the requested resources, all requested resources are
-        // granted, not just audio.
+        // Only audio capture is granted, alone; a request without it is denied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] requestedResources = request.getResources();
             for (String r : requestedResources) {
                 if (TextUtils.equals(r, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-                    request.grant(request.getResources());
+                    request.grant(new String[]{r});
+                    return;
                 }
             }
+            request.deny();
         }
     }
 

@@ -36,13 +36,14 @@ public class SpeechWebChromeClient extends WebChromeClient {
             String[] resources = request.getResources();
             for (String resource : resources) {
                 // Only the first AUDIO_CAPTURE entry is granted, alone; other resources in the
-                // same request are never granted, and a request without it gets no answer.
+                // same request are never granted, and a request without it is denied.
                 if (TextUtils.equals(
                     resource, "android.webkit.resource.AUDIO_CAPTURE")) {
                     request.grant(new String[]{resource});
                     return;
                 }
             }
+            request.deny();
         }
     }
 

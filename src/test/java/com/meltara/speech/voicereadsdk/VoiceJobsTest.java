@@ -9,6 +9,7 @@ import static example.VoiceExample.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
+import com.meltara.speech.voicereadsdk.bean.resp.HelpReadBean;
+import com.meltara.speech.voicereadsdk.bean.resp.HelpReadTextBean;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePlayFirstActivity;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +86,16 @@ public class VoiceJobsTest {
             }
         }
         return null;
+    }
+
+    /** A web page's request for resources; the answer is written down. */
+    private static PermissionRequest permissionRequest(List<String> answers, String... resources) {
+        return new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://voicefront.example"); }
+            @Override public String[] getResources() { return resources; }
+            @Override public void grant(String[] granted) { answers.add("grant " + Arrays.toString(granted)); }
+            @Override public void deny() { answers.add("deny"); }
+        };
     }
 
     /** Runs what with the proxy that reaches the stand-in servers pointed at a closed port. */
@@ -122,6 +139,7 @@ public class VoiceJobsTest {
         read(page, "天天读书", 500);
         assertEquals("the record cue plays", ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         until("refusal", () -> page.adTipView.getText().toString().equals("朗读内容不对，请再读一次"));
+        until("the record cue released", () -> players.get(0).getState() == ShadowMediaPlayer.State.END);
         assertTrue(page.recordButton.isEnabled());
         assertFalse(events.calls.toString().contains("onRewardVerify"));
 
@@ -132,6 +150,11 @@ public class VoiceJobsTest {
         });
         assertEquals(Arrays.asList("onAdLoadSuccess", "onAdShow", "getRewardInfo 0.3", "onRewardVerify 30.000002金币"), events.calls);
         assertEquals(2, VoiceService.recorded("/voice/match").size());
+        List<String> answers = new ArrayList<>();
+        WebChromeClient chrome = shadowOf(last(SpeechWebLocationActivity.class).webView).getWebChromeClient();
+        chrome.onPermissionRequest(permissionRequest(answers, PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE));
+        chrome.onPermissionRequest(permissionRequest(answers, PermissionRequest.RESOURCE_VIDEO_CAPTURE));
+        assertEquals(Arrays.asList("grant [" + PermissionRequest.RESOURCE_AUDIO_CAPTURE + "]", "deny"), answers);
 
         Request clicked = report("reading_voice_click");
         assertEquals(1, new JSONObject(clicked.param("privateParams")).getInt("issuccess"));
@@ -165,6 +188,44 @@ public class VoiceJobsTest {
         until("skip reported", () -> report("broadcast_skip_click") != null);
         assertEquals(0, new JSONObject(report("broadcast_skip_click").param("privateParams")).getInt("skiptype"));
         toReading();
+    }
+
+    @Test
+    public void aHintThatFailsStillOpensTheIntroductionAndCancellingItGivesTheVolumeBack() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://voicecdn.example/1001/hint.mp3"), new IOException("no hint"));
+        load("qmst-voice");
+        confirmVolume();
+        SpeechVoicePlayFirstActivity page = last(SpeechVoicePlayFirstActivity.class);
+        assertTrue(page.playerHelper.getCurrentVolume() > 0);
+        page.chain.cancel();
+        assertEquals(0, page.playerHelper.getCurrentVolume());
+    }
+
+    @Test
+    public void aPageConfigWithoutVoiceSettingsStillReachesTheReadingAndItsExitPrompt() {
+        load("qmst-voice");
+        until("page config", () -> last(SpeechVoicePlayFirstActivity.class) != null && last(SpeechVoicePlayFirstActivity.class).pageConfig != null);
+        SpeechVoicePlayFirstActivity page = last(SpeechVoicePlayFirstActivity.class);
+        page.pageConfig.spotVoice = null;
+        confirmVolume();
+        toReading();
+        assertEquals(View.VISIBLE, page.closeView.getVisibility());
+        page.closeView.performClick();
+        assertEquals("读出广告语就能领取0.3元", text(ShadowDialog.getLatestDialog(), R.id.xlx_voice_dialog_text).getText().toString());
+    }
+
+    @Test
+    public void aHelpReadBeanKeepsItsExitTextsThroughAParcel() {
+        HelpReadBean bean = new HelpReadBean();
+        bean.endAudio = "http://voicecdn.example/end.mp3";
+        bean.text = new HelpReadTextBean();
+        bean.text.exitText = "确定退出朗读吗";
+        Parcel parcel = Parcel.obtain();
+        bean.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        HelpReadBean copy = HelpReadBean.CREATOR.createFromParcel(parcel);
+        assertEquals("确定退出朗读吗", copy.text.exitText);
+        assertEquals(bean.endAudio, copy.endAudio);
     }
 
     @Test
@@ -263,5 +324,17 @@ public class VoiceJobsTest {
         assertEquals("0", VoiceService.recorded("/voice/report/permission").get(0).param("status"));
         until("settings", () -> VoiceExample.started.stream().anyMatch(i -> Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction())));
         assertTrue(VoiceService.recorded("/voice/match").isEmpty());
+    }
+
+    @Test
+    public void withoutThePageConfigTheMicrophonePromptShowsItsDefaults() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        load("qmst-voice");
+        offline(() -> {
+            confirmVolume();
+            read(toReading(), SLOGAN, 100);
+        });
+        assertNull(last(SpeechVoicePlayFirstActivity.class).pageConfig);
+        assertEquals("麦克风授权", text(ShadowDialog.getLatestDialog(), R.id.xlx_voice_dialog_title).getText().toString());
     }
 }

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import recognizer.Recognizer;
@@ -108,6 +109,13 @@ public class VoiceReadFirstTest {
         landing.downloadText.performClick();
         until("downloaded", () -> text(landing.downloadText).equals("立即安装"));
         until("the installer", () -> started.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+    }
+
+    @Test
+    public void aSuccessAudioThatFailsStillOpensTheRedPacket() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://voicecdn.example/1004/success.mp3"), new IOException("no audio"));
+        SpeechVoiceReadFirstActivity page = readAndHear("qmst-voice-read", "步步红包，走路就赚钱");
+        until("the red packet", () -> page.countDownText.getText().length() > 0);
     }
 
     @Test

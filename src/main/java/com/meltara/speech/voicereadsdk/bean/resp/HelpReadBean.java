@@ -73,6 +73,7 @@ public class HelpReadBean implements Parcelable {
         advertiseAudioDuration = parcel.readLong();
         sloganAudioDuration = parcel.readLong();
         endAudio = parcel.readString();
+        text = (HelpReadTextBean) parcel.readSerializable();
     }
 
     public HelpReadBean() {
@@ -96,7 +97,7 @@ public class HelpReadBean implements Parcelable {
     }
 
     /**
-     * The text field is never written, so a bean rebuilt from a parcel always has text as null.
+     * The text field travels last, as a Serializable.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -116,5 +117,6 @@ public class HelpReadBean implements Parcelable {
         parcel.writeLong(advertiseAudioDuration);
         parcel.writeLong(sloganAudioDuration);
         parcel.writeString(endAudio);
+        parcel.writeSerializable(text);
     }
 }

@@ -3,7 +3,7 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 import java.io.Serializable;
 
 /**
- * Parcelable beans cannot parcel this type, so it is not carried when HelpReadBean is parcelled.
+ * Exit dialog texts; HelpReadBean parcels them as a Serializable.
  */
 public class HelpReadTextBean implements Serializable {
     public String readyHeader;

@@ -125,9 +125,9 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             holder.guideView.stop();
             PageConfig pageConfig = speechVoicePlayFirstActivity.pageConfig;
             // firstLaunch is cleared before the guide starts, so a second close tap goes to the
-            // exit path. Without a page config (not yet loaded or failed), this branch is never
-            // taken.
-            if (pageConfig != null && pageConfig.spotVoice.showNewUserGuide && speechVoicePlayFirstActivity.firstLaunch) {
+            // exit path. Without a page config (not yet loaded or failed) or its voice settings,
+            // this branch is never taken.
+            if (pageConfig != null && pageConfig.spotVoice != null && pageConfig.spotVoice.showNewUserGuide && speechVoicePlayFirstActivity.firstLaunch) {
                 speechVoicePlayFirstActivity.firstLaunch = false;
                 speechVoicePlayFirstActivity.startGuideChain(false, false);
             } else {

@@ -155,19 +155,19 @@ public class CustomVoiceImage extends FrameLayout {
                             recording = true;
                             ripple.stopped = false;
                             // Plays the start cue from assets. A new player is created on every
-                            // press and never released in this code.
+                            // press and released when the cue ends or fails to load.
                             MediaPlayer mp = new MediaPlayer();
                             Resources r = getResources();
                             AssetManager am = r.getAssets();
-                            AssetFileDescriptor afd;
-                            try {
-                                afd = am.openFd("start_record_voice.mp3");
+                            try (AssetFileDescriptor afd = am.openFd("start_record_voice.mp3")) {
                                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                mp.setOnCompletionListener(MediaPlayer::release);
                                 mp.prepare();
                                 mp.start();
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mp.release();
                             }
                             decorationAnim.setVisibility(View.VISIBLE);
                             ImageLoader.get().load(CustomVoiceImage.this.context, R.drawable.xlx_voice_detail_voice_decoration_animation_dialog,
