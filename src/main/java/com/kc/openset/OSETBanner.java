@@ -72,6 +72,7 @@ public class OSETBanner {
 
     public int currentIndex = 0;
     public int cycleCount = 0;
+    public volatile int showCount;
 
     /**
      * Each message resumes the waterfall at currentIndex; this runs on the main thread, where the
@@ -137,6 +138,9 @@ public class OSETBanner {
             currentIndex = AdTrackUtil.getSortIndex(activity, advertId);
             cycleCount = currentIndex;
         }
+        // Each show numbers its request, so the answer to an older one, which arrives after a
+        // newer show has taken over the shared state, is dropped.
+        final int showNumber = ++showCount;
 
         LogUtil2.log("httpresponse", "调用banner广告:" + advertId);
         Map<String, Object> map = new HashMap<>();
@@ -145,6 +149,9 @@ public class OSETBanner {
         AdTrackUtil.post(activity, "https://api.sdk-host.example/ad/sdk/sequence", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                if (showNumber != showCount) {
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -156,6 +163,10 @@ public class OSETBanner {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (showNumber != showCount) {
+                    response.close();
+                    return;
+                }
                 try {
                     // 使用成员变量存储响应内容
                     responseJson = response.body().string();
@@ -203,6 +214,9 @@ public class OSETBanner {
                             OSETBanner.this.listener.onError("S71000", "解析失败");
                         }
                     });
+                } catch (IOException e) {
+                    // A body cut off mid-read is a failed request.
+                    onFailure(call, e);
                 }
             }
         });

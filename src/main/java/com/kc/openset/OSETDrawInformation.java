@@ -132,9 +132,14 @@ public class OSETDrawInformation {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read before the try, so a read failure is not caught here and
-                // produces no onError call.
-                String str = response.body().string();
+                // The body is read before the try; a body cut off mid-read is a failed request.
+                String str;
+                try {
+                    str = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 LogUtil2.log("httpresponse",str);
                 try {

@@ -61,6 +61,7 @@ public class OSETFullVideo {
   public boolean fallbackTried;
   public FallbackAdHolder fallbackAdHolder;
   public String playState = "";
+  public volatile int loadCount;
 
   /**
    * Lazily created shared instance. destory() clears it, so the next call builds a fresh object
@@ -87,6 +88,12 @@ public class OSETFullVideo {
     if (OSETLoadCommon.isSort) {
       currentIndex = AdTrackUtil.getSortIndex(mActivity, advertId);
     }
+    // The walk ends one list length after its start, so a sorted start wraps to the entries
+    // before it.
+    startIndex = currentIndex;
+    // Each load numbers its request (AdRequestCallback keeps the number), so the answer to an
+    // older one, which arrives after a newer load has taken over the shared state, is dropped.
+    loadCount++;
 
     LogUtil2.d("httpresponse", "调用全屏视频广告:" + advertId);
     Map<String, Object> map = new HashMap<>();

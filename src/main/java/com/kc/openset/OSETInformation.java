@@ -67,6 +67,7 @@ public class OSETInformation {
   public int startIndex = 0;
   public int errorCode;
   public String errorMessage;
+  public volatile int showCount;
 
   public static OSETInformation getInstance() {
     if (instance == null) {
@@ -92,6 +93,12 @@ public class OSETInformation {
     if (OSETLoadCommon.isSort) {
       currentIndex = AdTrackUtil.getSortIndex(activity, advertId);
     }
+    // The walk ends one list length after its start, so a sorted start wraps to the entries
+    // before it.
+    startIndex = currentIndex;
+    // Each show numbers its request, so the answer to an older one, which arrives after a newer
+    // show has taken over the shared state, is dropped.
+    final int showNumber = ++showCount;
     // The requested count is capped at 10. For example, 15 becomes 10 and 4 stays 4.
     adCount = adCount1 > 10 ? 10 : adCount1;
     LogUtil2.d("httpresponse", "调用信息流广告:" + advertId);
@@ -101,6 +108,9 @@ public class OSETInformation {
     AdTrackUtil.postRequest(mActivity, "https://api.example/ad/sdk/sequence", map, new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
+        if (showNumber != showCount) {
+          return;
+        }
         // The error fields are set before message 2 is sent, because the handler reads them when
         // it builds the error.
         errorCode = 70001;
@@ -111,7 +121,10 @@ public class OSETInformation {
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
-
+        if (showNumber != showCount) {
+          response.close();
+          return;
+        }
         try {
           responseJson = response.body().string();
           response.close();
@@ -140,6 +153,9 @@ public class OSETInformation {
           errorCode = 71000;
           errorMessage = "解析失败";
           messageHandler.sendEmptyMessage(2);
+        } catch (IOException e) {
+          // A body cut off mid-read is a failed request.
+          onFailure(call, e);
         }
       }
     });
@@ -149,8 +165,9 @@ public class OSETInformation {
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      // Messages are dropped while dataArray is null, which includes the time after destory().
-      if (informationListener == null || dataArray == null) {
+      // Messages are dropped after destory(), which clears the listener; a retry is dropped while
+      // no list has arrived, but an error is still reported.
+      if (informationListener == null || (msg.what == 1 && dataArray == null)) {
         return;
       }
       if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1

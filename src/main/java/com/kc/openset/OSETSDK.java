@@ -178,10 +178,11 @@ public class OSETSDK {
                     LogUtil2.log("httpresponse", name);
                     JSONObject jsonObject = new JSONObject(name);
                     int code = jsonObject.optInt("code");
-                    // onSuccess fires for any parseable response, whatever its code; if parsing
-                    // throws, the listener gets neither onSuccess nor onError.
-                    listener.onSuccess();
+                    // Only code 1 is a success; another code (e.g. an unknown app key) and a body
+                    // that cannot be read or parsed reach onError with the server's message or
+                    // the exception's.
                     if (code == 1) {
+                        listener.onSuccess();
                         adlists = jsonObject.optJSONArray("data");
                         trackHandler.sendEmptyMessage(1);
                         int fullPadding = jsonObject.optInt("full_padding");
@@ -200,9 +201,12 @@ public class OSETSDK {
                         // On success, ADX starts only when the server sends full_padding == 1.
                         if (fullPadding == 1)
                             adxHandler.sendEmptyMessage(1);
+                    } else {
+                        listener.onError(ErrorCodeBuilder.begin("初始化失败,信息如下:").append(jsonObject.optString("message")).toString());
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    listener.onError(ErrorCodeBuilder.begin("初始化失败,信息如下:").append(e.getMessage()).toString());
                 }
             }
         };

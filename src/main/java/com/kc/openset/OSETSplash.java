@@ -66,6 +66,7 @@ public class OSETSplash {
     public String responseJson, advertId, requestId;
     public JSONArray ads;
     public int index = 0, endOffset = 0;
+    public volatile int showCount;
 
     /**
      * Each call overwrites the shared listener, activity and container, so only the latest show()
@@ -83,6 +84,12 @@ public class OSETSplash {
         fullPaddingShown = false;
         if (OSETLoadCommon.isSort)
             index = AdTrackUtil.getSortIndex(activity, advertId);
+        // The walk runs from the start index for one length, so a sorted start still wraps to
+        // the entries before it.
+        endOffset = index;
+        // Each show numbers its request, so the answer to an older one, which arrives after a
+        // newer show has taken over the shared state, is dropped.
+        final int showNumber = ++showCount;
         String urlPath2 = "https://open-api.adsdk.example/ad/sdk/sequence";
         LogUtil2.log("httpresponse", "调用开屏广告:" + advertId);
         Map<String, Object> params = new HashMap<>();
@@ -93,6 +100,9 @@ public class OSETSplash {
         AdTrackUtil.postSequence(activity, urlPath2, params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                if (showNumber != showCount) {
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -104,6 +114,10 @@ public class OSETSplash {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (showNumber != showCount) {
+                    response.close();
+                    return;
+                }
                 try {
                     responseJson = response.body().string();
                     response.close();
@@ -144,6 +158,9 @@ public class OSETSplash {
                             listener.onError("S71000", "解析失败");
                         }
                     });
+                } catch (IOException e) {
+                    // A body cut off mid-read is a failed request.
+                    onFailure(call, e);
                 }
 
             }
@@ -156,8 +173,8 @@ public class OSETSplash {
      */
     public final void loadAds(JSONArray ads, int i) {
         int length = ads.length();
-        // The bound is length + endOffset, so with endOffset 0 and 5 ads, starting at 3 tries only
-        // 3 and 4 and does not wrap to 0.
+        // The bound is length + endOffset, and show sets endOffset to the start index, so with 5
+        // ads a sorted start at 3 tries 3, 4, 0, 1 and 2.
         for (; i < length + endOffset; ) {
             JSONObject advert = ads.optJSONObject(i % length);
             // index is advanced before dispatch so that a failure callback resumes at the next

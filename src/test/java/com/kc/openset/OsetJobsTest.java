@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.listener.OSETInitListener;
 import com.kc.openset.util.OSETLoadCommon;
 
@@ -49,25 +50,27 @@ public class OsetJobsTest {
         activity.setContentView(box);
     }
 
-    private boolean[] init(String appKey) {
+    /** Inits the SDK with the app key and returns its answer, "onSuccess" or "onError". */
+    private String init(String appKey) {
         for (String flag : Arrays.asList("isLoadGDT", "isLoadCSJ", "isLoadKS", "isLoadBD", "isLoadSIG", "isLoadXF", "isLoadDSP", "isLoadXMLY")) {
             setFlag(flag, false);
         }
         OSETSDK.instance = null;
-        boolean[] answered = new boolean[1];
+        String[] answer = new String[1];
         OSETSDK.getInstance().init(RuntimeEnvironment.getApplication(), appKey, new OSETInitListener() {
             @Override
             public void onSuccess() {
-                answered[0] = true;
+                answer[0] = "onSuccess";
             }
 
             @Override
             public void onError(String msg) {
+                answer[0] = "onError";
             }
         });
-        Host.await("init answer", () -> answered[0]);
+        Host.await("init answer", () -> answer[0] != null);
         shadowOf(Looper.getMainLooper()).idle();
-        return answered;
+        return answer[0];
     }
 
     private static void setFlag(String name, boolean value) {
@@ -82,15 +85,21 @@ public class OsetJobsTest {
         return AdService.recorded("/track/event/" + event);
     }
 
+    /** Runs the main looper for a second more, time enough for any late answer of the stand-ins. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        Host.await("a second", () -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void initSetsUpOnlyTheNetworksTheServiceNamesForTheApp() {
-        init("qmst-app-key");
+        assertEquals("onSuccess", init("qmst-app-key"));
         assertTrue(OSETLoadCommon.isLoadGDT && OSETLoadCommon.isLoadCSJ && OSETLoadCommon.isLoadKS && OSETLoadCommon.isLoadBD
                 && OSETLoadCommon.isLoadSIG && OSETLoadCommon.isLoadXF && OSETLoadCommon.isLoadDSP && OSETLoadCommon.isLoadXMLY);
         assertFalse(OSETLoadCommon.isLoadALI);
         Host.await("init tracking", () -> !AdService.recorded("/track/init").isEmpty());
 
-        init("unknown-app");
+        assertEquals("onError", init("unknown-app"));
         assertFalse(OSETLoadCommon.isLoadGDT || OSETLoadCommon.isLoadCSJ || OSETLoadCommon.isLoadKS);
     }
 
@@ -121,6 +130,78 @@ public class OsetJobsTest {
         OSETFullVideo.getInstance().load(activity, "no-such-advert", events);
         Host.await("full video error", () -> events.hasStart("onError"));
         assertEquals(Arrays.asList("onError S40001"), events.calls);
+
+        OSETInformation.instance = null;
+        Events feed = new Events();
+        OSETInformation.getInstance().show(activity, 360, 0, "no-such-advert", 1, feed);
+        Host.await("feed error", () -> feed.hasStart("onError"));
+        assertEquals(Arrays.asList("onError S40001"), feed.calls);
+    }
+
+    @Test
+    public void aCallMadeAgainBeforeTheFirstIsAnsweredRunsOnlyTheLatestWaterfall() {
+        FrameLayout other = new FrameLayout(activity);
+        Events first = new Events();
+        Events banner = new Events();
+        OSETBanner.getInstance().show(activity, "none-1", other, first);
+        OSETBanner.getInstance().show(activity, "banner-1", box, banner);
+        Host.await("banner", () -> banner.has("onShow"));
+        settle();
+        assertEquals(Arrays.asList("onShow"), banner.calls);
+
+        Events splash = new Events();
+        OSETSplash.getInstance().show(activity, other, "none-1", first);
+        OSETSplash.getInstance().show(activity, box, "splash-1", splash);
+        Host.await("splash", () -> splash.has("onShow"));
+        settle();
+        assertEquals(Arrays.asList("onItemError csj1", "onShow"), splash.calls);
+
+        Events feed = new Events();
+        OSETInformation.getInstance().show(activity, 360, 0, "none-1", 1, first);
+        OSETInformation.getInstance().show(activity, 360, 0, "feed-1", 1, feed);
+        Host.await("feed", () -> feed.views != null);
+        settle();
+        assertEquals(Arrays.asList("loadSuccess 1"), feed.calls);
+
+        Events full = new Events();
+        OSETFullVideo.getInstance().load(activity, "none-1", first);
+        OSETFullVideo.getInstance().load(activity, "full-1", full);
+        Host.await("full video", () -> full.has("onLoad"));
+        Events content = new Events();
+        OSETVideoContent.getInstance().showVideoContentForFragment(activity, "none-1", first);
+        OSETVideoContent.getInstance().showVideoContentForFragment(activity, "YOUR_VIDEO_CONTENT_AD_ID", content);
+        Host.await("content", () -> content.fragment != null);
+        settle();
+        assertEquals(Arrays.asList("onLoad"), full.calls);
+        assertEquals(Arrays.asList("loadSuccess(fragment)"), content.calls);
+        assertEquals(Arrays.asList(), first.calls);
+        assertEquals(0, other.getChildCount());
+    }
+
+    @Test
+    public void sortModeStartsAtTheSavedEntryAndStillTriesTheOnesBeforeIt() {
+        setFlag("isSort", true);
+        try {
+            Events splash = new Events();
+            AdTrackUtil.saveSortIndex(activity, "sorted-1", 1);
+            OSETSplash.getInstance().show(activity, box, "sorted-1", splash);
+            Host.await("splash", () -> splash.has("onShow") || splash.hasStart("onError"));
+            assertEquals(Arrays.asList("onItemError csj1", "onShow"), splash.calls.subList(0, 2));
+
+            Events feed = new Events();
+            AdTrackUtil.saveSortIndex(activity, "sorted-1", 1);
+            OSETInformation.getInstance().show(activity, 360, 0, "sorted-1", 1, feed);
+            Host.await("feed", () -> feed.views != null || feed.hasStart("onError"));
+            assertEquals(Arrays.asList("onItemError csj1", "loadSuccess 1"), feed.calls);
+
+            Events full = new Events();
+            AdTrackUtil.saveSortIndex(activity, "sorted-1", 1);
+            OSETFullVideo.getInstance().load(activity, "sorted-1", full);
+            Host.await("full video", () -> full.has("onLoad") || full.hasStart("onError"));
+            assertEquals(Arrays.asList("onItemError csj1", "onLoad"), full.calls);
+        } finally {
+            setFlag("isSort", false);
+        }
     }
 
     @Test

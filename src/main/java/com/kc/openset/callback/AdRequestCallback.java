@@ -23,15 +23,21 @@ public class AdRequestCallback implements Callback{
     public final OSETVideoListener listener;
     public final Activity activity;
     public final OSETFullVideo video;
+    public final int loadNumber;
 
     public AdRequestCallback(OSETFullVideo video,Activity activity,OSETVideoListener listener){
         this.video = video;
         this.activity = activity;
         this.listener = listener;
+        this.loadNumber = video.loadCount;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
+        // The answer to a load that a newer load has replaced is dropped.
+        if (loadNumber != video.loadCount) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -44,6 +50,10 @@ public class AdRequestCallback implements Callback{
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (loadNumber != video.loadCount) {
+            response.close();
+            return;
+        }
         try {
             // The body can only be read once; the raw text is kept on the video and the response
             // is closed before parsing.
@@ -89,6 +99,9 @@ public class AdRequestCallback implements Callback{
                     listener.onError("S71000", "解析失败");
                 }
             });
+        } catch (IOException e) {
+            // A body cut off mid-read is a failed request.
+            onFailure(call, e);
         }
     }
 }

@@ -32,6 +32,7 @@ public abstract class SequenceLoader {
     public String requestId;
     public JSONArray dataArray;
     public int currentIndex;
+    public volatile int requestCount;
 
     public Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -60,19 +61,35 @@ public abstract class SequenceLoader {
         this.activity = activity;
         this.advertId = advertId;
         currentIndex = 0;
+        // A newer request takes over the fields, so an older one's answer is dropped.
+        final int requestNumber = ++requestCount;
         Map<String, Object> map = new HashMap<>();
         map.put("appKey", SdkGlobals.appKey);
         map.put("advertId", advertId);
         AdTrackUtil.post(activity, "https://api.example/ad/sdk/sequence", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (requestNumber != requestCount) {
+                    return;
+                }
                 LogUtil2.log("httpresponse", "网络错误:" + e.getMessage());
                 activity.runOnUiThread(() -> onError("S70001", "网络请求失败"));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                if (requestNumber != requestCount) {
+                    response.close();
+                    return;
+                }
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    // A body cut off mid-read is a failed request.
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 LogUtil2.log("httpresponse", body);
                 try {
