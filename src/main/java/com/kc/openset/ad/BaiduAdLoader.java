@@ -73,6 +73,7 @@ public class BaiduAdLoader {
 
     public void loadFeedAd(final Activity activity, final String app_id, final String feed_ad_id, String posId,
                            final OSETInformationListener glfInformationAdListener, final SDKItemLoadListener glfNativeAdLoadSuccessListener) {
+        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, feed_ad_id, app_id, 5, "baidu");
         // 创建请求参数
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .downloadAppConfirmPolicy(1)

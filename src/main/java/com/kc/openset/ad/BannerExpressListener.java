@@ -62,9 +62,9 @@ public class BannerExpressListener implements TTAdNative.NativeExpressAdListener
             loadListener.onerror();
             return;
         }
-        // An empty result returns with no callback, so loadListener hears neither success nor
-        // error.
+        // An empty result fails the item so the waterfall moves on.
         if (ads == null || ads.size() == 0) {
+            loadListener.onerror();
             return;
         }
         AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, codeId, requestId, 1, "chuanshanjia");

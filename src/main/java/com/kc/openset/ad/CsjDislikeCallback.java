@@ -41,7 +41,7 @@ public class CsjDislikeCallback implements TTAdDislike.DislikeInteractionCallbac
         activity. runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.example/track/event/click", activity, posId, requestId, 1, "chuanshanjia");
+                AdTrackUtil.track("http://track.example/track/event/close", activity, posId, requestId, 1, "chuanshanjia");
                 // Views are cleared before the ad is destroyed, so the container never holds the
                 // view of a released ad.
                 adContainer.removeAllViews();

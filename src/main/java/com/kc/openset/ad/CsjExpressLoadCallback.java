@@ -57,8 +57,9 @@ public class CsjExpressLoadCallback implements TTAdNative.NativeExpressAdListene
             itemListener.onerror();
             return;
         }
-        // An empty or null result returns with no listener call.
+        // An empty or null result fails the item so the waterfall moves on.
         if (ads == null || ads.size() == 0) {
+            itemListener.onerror();
             return;
         }
         AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 2, "chuanshanjia");

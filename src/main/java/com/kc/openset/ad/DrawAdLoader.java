@@ -31,8 +31,8 @@ public class DrawAdLoader implements KsLoadManager.DrawAdListener {
 
     @Override
     public void onDrawAdLoad(List<KsDrawAd> list) {
-        // Only a non-empty list whose first ad is non-null goes on; otherwise the result is just
-        // logged and neither the draw listener nor the load listener hears of it.
+        // Only a non-empty list whose first ad is non-null goes on; otherwise the result is
+        // logged and fails the item so the waterfall moves on.
         if (list != null && !list.isEmpty() && list.get(0) != null) {
             AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/request_success", activity, slotId, posId, 6,"kuaishou");
             List<View> feedViewList = new ArrayList<>();
@@ -104,6 +104,7 @@ public class DrawAdLoader implements KsLoadManager.DrawAdListener {
             drawListener.loadSuccess(feedViewList);
         }else {
             LogUtil2.error("showDrawError", "code: K"  + "广告数据为空");
+            loadListener.onerror();
         }
     }
 

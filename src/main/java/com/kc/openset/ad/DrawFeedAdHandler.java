@@ -67,10 +67,10 @@ public class DrawFeedAdHandler implements TTAdNative.NativeExpressAdListener {
             loadListener.onerror();
             return;
         }
-        // An empty or null list ends here without calling loadListener or drawListener, so neither
-        // side hears of this outcome.
+        // An empty or null list fails the item so the waterfall moves on.
         if (ads == null || ads.isEmpty()) {
             LogUtil2.log("showDrawFeed_onDrawFeedAdLoad", "code:B数量为0");
+            loadListener.onerror();
             return;
         }
         AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, codeId, requestId, 6, "chuanshanjia");

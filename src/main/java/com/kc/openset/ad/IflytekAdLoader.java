@@ -1,6 +1,7 @@
 package com.kc.openset.ad;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.view.ViewGroup;
 
 import com.iflytek.voiceads.IFLYBannerAd;
@@ -31,7 +32,8 @@ public class IflytekAdLoader {
         container.removeAllViews();
         // Kind 1 marks banner events in tracking; splash uses 0.
         AdTrackUtil.track("http://track.collector.example/track/event/request", activity, codeId, requestId, 1, "xuefei");
-        bannerAd = IFLYBannerAd.createBannerAd(activity, slotID);
+        final IFLYBannerAd banner = IFLYBannerAd.createBannerAd(activity, slotID);
+        bannerAd = banner;
         bannerAd.setParameter("oaid", SdkGlobals.getDeviceId(activity));// 设置oaid
         bannerAd.setParameter("download_alert", true);// 设置下载类广告二次确认弹窗，true为开启，false为关闭
         container.addView(bannerAd);
@@ -42,9 +44,9 @@ public class IflytekAdLoader {
                     @Override
                     public void run() {
                         AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, codeId, requestId, 1, "xuefei");
-                        // Uses the field rather than a local, so if loadBanner ran again before
-                        // this callback, the newer banner is shown.
-                        bannerAd.showAd();
+                        // Shows this call's banner, even if loadBanner ran again before this
+                        // callback.
+                        banner.showAd();
                     }
                 });
             }
@@ -204,7 +206,8 @@ public class IflytekAdLoader {
         // Countdown length of 5, in the unit Iflytek uses for count_down.
         splashAd.setParameter("count_down", 5);// 设置开屏广告的倒计时
         splashAd.setParameter("download_alert", true);// 设置下载类广告二次确认弹窗，true为开启，false为关闭
-        splashAd.setParameter("debug_mode", true);
+        // Debug mode only in a debuggable build of the host app.
+        splashAd.setParameter("debug_mode", (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         splashAd.loadAd();
     }
 }

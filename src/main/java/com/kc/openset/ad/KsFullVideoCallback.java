@@ -66,7 +66,7 @@ class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
     
     public
     void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
-        // A null or empty list returns without calling either listener.
+        // A null or empty list fails the item so the waterfall moves on.
         if (list != null && list.size() > 0) {
             AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 3, "kuaishou");
             // Only the first ad is kept. It replaces any full-screen ad the loader held before.
@@ -151,6 +151,8 @@ class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
             // calling thread, not through runOnUiThread.
             itemListener.onLoad("kuaishou");
             videoListener.onLoad();
+        } else {
+            itemListener.onerror();
         }
     }
 

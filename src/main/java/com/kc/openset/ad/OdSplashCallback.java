@@ -54,9 +54,11 @@ public class OdSplashCallback implements ODListener {
             @Override
             public void run() {
                 // There is no separate load event, so request success and impression are both
-                // recorded when the ad shows, in that order, before the caller hears of it.
+                // recorded when the ad shows, in that order, and the load listener hears of the
+                // success before the caller does.
                 AdTrackUtil.track("http://track.sdk-host.example/track/event/request_success", activity, placementId, requestId, 0, adItem.channelTag);
                 AdTrackUtil.track("http://track.sdk-host.example/track/event/imp", activity, placementId, requestId, 0, adItem.channelTag);
+                loadListener.onLoad(adItem.channelTag);
                 listener.onShow();
             }
         });

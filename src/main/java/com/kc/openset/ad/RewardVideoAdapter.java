@@ -118,6 +118,10 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
 
     @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
     public void onRewardVerify(boolean z) {
+        // A failed verification neither reports nor grants the reward.
+        if (!z) {
+            return;
+        }
         // The reward report happens on the calling thread, before the listener's onReward is
         // posted.
         if (this.config.needReward) {

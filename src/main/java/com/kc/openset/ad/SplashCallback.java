@@ -49,6 +49,8 @@ public class SplashCallback implements WindSplashADListener {
     }
     @Override
     public void onSplashAdShowError(WindAdError windAdError, String s) {
+        // A loaded splash that fails to show is reported like a failed load.
+        this.activity.runOnUiThread(new SplashLoadErrorTask(this,windAdError));
     }
     @Override
     public void onSplashAdSkip(String s) {

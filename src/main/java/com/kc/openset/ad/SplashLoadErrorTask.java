@@ -6,7 +6,7 @@ import com.kc.openset.log.LogUtil2;
 import com.sigmob.windad.WindAdError;
 
 /**
- * Reports a splash load failure on the UI thread.
+ * Reports a splash load or show failure on the UI thread.
  */
 public class SplashLoadErrorTask implements Runnable{
     public final SplashCallback callback;
