@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kc.openset.callback.AdTrackUtil;
@@ -29,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -84,10 +91,25 @@ public class OsetAudioTest {
     public void albumListShowsTheAlbumsThenAFeedAdRowAndOpensThePlayer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OSETXMLYListActivity.class)
                 .putExtra("informationId", "feed-1").putExtra("rewardId", "YOUR_REWARD_VIDEO_AD_ID");
-        OSETXMLYListActivity list = Robolectric.buildActivity(OSETXMLYListActivity.class, intent).setup().get();
+        ActivityController<OSETXMLYListActivity> screen = Robolectric.buildActivity(OSETXMLYListActivity.class, intent);
+        // the rows the album list reports inserted, watched from the moment it has its adapter
+        List<Integer> inserted = new ArrayList<>();
+        screen.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                ((OSETXMLYListFragment) f).albumAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int start, int count) {
+                        inserted.add(start);
+                    }
+                });
+            }
+        }, false);
+        OSETXMLYListActivity list = screen.setup().get();
         OSETXMLYListFragment albums = (OSETXMLYListFragment) list.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = (RecyclerView) albums.getView();
         Host.await("feed ad row", () -> albums.albumItems.size() == 3);
+        assertEquals(Arrays.asList(2), inserted);
         assertEquals(3, rows.getChildCount());
         assertNotNull(albums.albumItems.get(2).adView);
         assertEquals("成语小课堂", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
@@ -129,6 +151,15 @@ public class OsetAudioTest {
         assertFalse(player.playListDialog.isShowing());
         assertEquals(2, player.playerManager.getCurrentIndex());
         assertEquals("第3集 风的礼物", player.tvTrackTitle.getText().toString());
+    }
+
+    @Test
+    public void anAlbumWithNoTracksOpensWithNoTrackTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OSETXMLADetailsActivity.class).putExtra("albumId", 303L);
+        OSETXMLADetailsActivity player = Robolectric.buildActivity(OSETXMLADetailsActivity.class, intent).setup().get();
+        Host.await("tracks", () -> player.playListDialog.tracks != null);
+        assertTrue(player.tracks.isEmpty());
+        assertEquals("", player.tvTrackTitle.getText().toString());
     }
 
     @Test

@@ -48,13 +48,13 @@ public class FeedLoadListener implements OSETInformationListener {
     }
 
     /**
-     * Only the first view is used, and it is appended at the end. The change is notified as a
-     * range change at the old size, not as an insert. Failures and view events are ignored.
+     * Only the first view is used, and it is appended at the end, notified as an insert at the old
+     * size. Failures and view events are ignored.
      */
     @Override
     public void loadSuccess(List<View> list) {
         int size = this.fragment.albumItems.size();
         this.fragment.albumItems.add(new ViewItem2(list.get(0)));
-        this.fragment.albumAdapter.notifyItemRangeChanged(size, 1);
+        this.fragment.albumAdapter.notifyItemInserted(size);
     }
 }

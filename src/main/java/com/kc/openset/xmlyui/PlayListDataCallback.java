@@ -15,12 +15,14 @@ public class PlayListDataCallback implements IDataCallBack<TrackList> {
     }
 
     /**
-     * Shares the same track list with the dialog. Reading index 0 throws if the list comes back
-     * empty. Errors are ignored.
+     * Shares the same track list with the dialog; the first track's title shows unless the album
+     * has none. Errors are ignored.
      */
     public void onSuccess(TrackList trackList) {
         this.activity.tracks = trackList.getTracks();
         this.activity.playListDialog.tracks = this.activity.tracks;
-        this.activity.tvTrackTitle.setText(this.activity.tracks.get(0).getTrackTitle());
+        if (!this.activity.tracks.isEmpty()) {
+            this.activity.tvTrackTitle.setText(this.activity.tracks.get(0).getTrackTitle());
+        }
     }
 }
