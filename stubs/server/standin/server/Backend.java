@@ -399,6 +399,7 @@ public final class Backend implements StandInServer.Handler {
                 if (me.pendingBank == null || !Arrays.equals(me.pendingBank, four)) {
                     throw fail("请先获取验证码");
                 }
+                checkSms(four[1], "otp", r.param("code"));
                 checkIdentity(me, four[0], four[2]);
                 me.pendingBank = null;
                 authenticate(me, four[0], four[2]);
@@ -433,7 +434,8 @@ public final class Backend implements StandInServer.Handler {
                 int page = Math.max(1, integer(r.param("page"), 1));
                 return ok("成功").put("data", new JSONObject()
                         .put("header", new JSONObject().put("title", task.getString("title"))
-                                .put("price", task.getString("price")).put("cates", task.getString("cates")))
+                                .put("price", task.getString("price")).put("cates", task.getString("cates"))
+                                .put("images", task.optJSONArray("images")))
                         .put("list", new JSONObject().put("data", page(orders, r.param("page")))
                                 .put("has_more", orders.size() > page * PAGE_SIZE)));
             }

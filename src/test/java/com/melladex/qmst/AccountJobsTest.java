@@ -343,7 +343,7 @@ public class AccountJobsTest {
         follow(again, AuthenticationResultActivity.class);
     }
 
-    /** A19: the fee from the backend; short balance leads to top-up; paid, the face capture's result is verified. */
+    /** A19: the fee from the backend; short balance leads to top-up; paid, a failed match is shown and a capture verified. */
     @Test
     public void faceCheckChargesFeeAndVerifiesCapture() {
         registerFan();
@@ -360,6 +360,14 @@ public class AccountJobsTest {
 
         face.findViewById(R.id.tv_register).performClick();
         Host.await("face capture", () -> shadowOf(face).peekNextStartedActivityForResult().requestCode == 100);
+        ShadowActivity.IntentForResult unmatched = shadowOf(face).getNextStartedActivityForResult();
+        shadowOf(face).receiveResult(unmatched.intent, Activity.RESULT_OK,
+                new Intent().putExtra("respCode", "1001").putExtra("queryId", "umsface-unmatched"));
+        awaitToast("人脸比对失败");
+        assertFalse(face.isFinishing());
+
+        face.findViewById(R.id.tv_register).performClick();
+        Host.await("face capture", () -> shadowOf(face).peekNextStartedActivityForResult().requestCode == 100);
         ShadowActivity.IntentForResult capture = shadowOf(face).getNextStartedActivityForResult();
         assertEquals(FAN_ID, capture.intent.getStringExtra("idCardNo"));
         FaceRecActivity rec = launch(FaceRecActivity.class, capture.intent).get();
@@ -367,7 +375,7 @@ public class AccountJobsTest {
         awaitToast("认证成功");
         assertTrue(face.isFinishing());
         MainActivity mine = openMineTab();
-        assertEquals("9.00", text(mine, R.id.tvPrice));
+        assertEquals("8.00", text(mine, R.id.tvPrice));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_renz).getVisibility());
     }
 
@@ -488,7 +496,7 @@ public class AccountJobsTest {
         assertEquals("32.34", text(openMineTab(), R.id.tvPrice));
     }
 
-    /** Bank check: fields that fail the local checks send nothing; the backend's refusals are shown. */
+    /** Bank check: fields that fail the local checks send nothing; the backend's refusals (no SMS code too) are shown. */
     @Test
     public void bankCheckValidatesFieldsAndShowsRefusals() {
         registerFan();
@@ -515,6 +523,10 @@ public class AccountJobsTest {
         type(bank, R.id.sfz_et, FAN_ID);
         bank.findViewById(R.id.tv_register).performClick();
         awaitToast("请先获取验证码");
+        sendOtp(bank);
+        awaitToast("发送成功！");
+        bank.findViewById(R.id.tv_register).performClick();
+        awaitToast("验证码错误");
         assertFalse(bank.isFinishing());
         assertEquals(0, profile().optInt("authentication"));
     }

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.melladex.qmst.activity.CommodityDetailActivity;
 import com.melladex.qmst.activity.ConfirmOrderActivity;
 import com.melladex.qmst.activity.ConvenientLifeActivity;
+import com.melladex.qmst.activity.ImageActivity;
 import com.melladex.qmst.activity.M_Value_Activity;
 import com.melladex.qmst.activity.ReviewTaskActivity;
 import com.melladex.qmst.activity.WebPageNavigationActivity;
@@ -34,6 +35,7 @@ import com.melladex.qmst.bbsc.activity.WebUtilsActivity2;
 import com.melladex.qmst.mvp.activity.MoreEnterprisesActivity;
 import com.melladex.qmst.mvp.activity.MoreRecommActivity;
 import com.melladex.qmst.mvp.activity.OpenActivity;
+import com.melladex.qmst.mvp.contract.IContract;
 import com.melladex.qmst.utils.SpUtils;
 
 import example.Host;
@@ -104,7 +106,7 @@ public class ScreenJobsTest {
         assertEquals("+0.2000", text(city.getChildAt(0), R.id.tv_num));
     }
 
-    /** A11: the task's orders page by page; one passed and one rejected with its reason show so after the reload. */
+    /** A11: the task's pictures; its orders page by page, one passed and one rejected with its reason show so after the reload. */
     @Test
     public void reviewTaskPassesAndRejectsOrders() {
         ReviewTaskActivity review = start(new Intent(app, ReviewTaskActivity.class).putExtra("id", 1));
@@ -112,6 +114,12 @@ public class ScreenJobsTest {
         ReviewTaskAdapter orders = (ReviewTaskAdapter) rows.getAdapter();
         Host.await("first page", () -> orders.getData().size() == 10);
         assertEquals("关注公众号并截图", text(review, R.id.tv_name));
+        RecyclerView pictures = review.findViewById(R.id.mTop);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        Host.await("pictures", () -> pictures.getChildCount() == 2);
+        pictures.getChildAt(0).performClick();
+        assertEquals("https://upload.qmst.example/banner/task.png",
+                Host.started(review, ImageActivity.class).getIntent().getStringExtra("url"));
         rows.scrollToPosition(orders.getItemCount() - 1);
         Host.await("second page", () -> orders.getData().size() == 11);
         rows.scrollToPosition(0);
@@ -178,6 +186,21 @@ public class ScreenJobsTest {
         Host.await("empty view", () -> province.findViewById(R.id.line_look).getVisibility() == View.VISIBLE);
         RecyclerView list = province.findViewById(R.id.recy_wallet_look);
         assertEquals(null, list.getAdapter());
+    }
+
+    /** An answer without totals (an empty list, or none) leaves each totals page as it was. */
+    @Test
+    public void mValueTotalsWithoutEntryStayAsShown() {
+        M_Value_Activity m = start(new Intent(app, M_Value_Activity.class));
+        View total = page(m, R.id.viewpager_value, 0);
+        Host.await("totals", () -> !text(total, R.id.tv_ye1).isEmpty());
+        for (int i = 0; i < 5; i++) {
+            IContract.IView tab = (IContract.IView) m.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager_value + ":" + i);
+            tab.onSuccess("[]");
+            tab.onSuccess("null");
+        }
+        assertEquals("2.5000", text(total, R.id.tv_ye1));
     }
 
     /** Signed out, the backend gives no fuel parameters and the fuel row opens nothing. */

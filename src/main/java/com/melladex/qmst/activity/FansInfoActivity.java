@@ -99,6 +99,8 @@ public class FansInfoActivity extends BaseActivity implements ViewPager.OnPageCh
      * 1; later pages only feed the matching fragment.
      */
     public void initData() {
+        // Routed by the page and list asked for: the tab may change before the answer comes.
+        int page = this.page, authen = this.authen;
         OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.URL_TEAM_INDEX)
                 .params("page", page)
                 .params("authen", authen)

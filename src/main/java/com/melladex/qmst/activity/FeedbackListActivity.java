@@ -72,6 +72,11 @@ public class FeedbackListActivity extends BaseActivity {
                                 adapter.loadMoreEnd();
                             }
                         } else {
+                            // A failed next page is stepped back; no more are asked until a refresh.
+                            if (page > 1) {
+                                page--;
+                                adapter.loadMoreEnd();
+                            }
                             ToastUtils.toastShort(data.msg);
                         }
                     }
@@ -110,8 +115,7 @@ public class FeedbackListActivity extends BaseActivity {
         adapter.setEmptyView(empty);
 
         adapter.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request. A failed request is not rolled back, so
-            // that page is skipped on the next load-more.
+            // The page is advanced before the request; a refused one steps it back.
             page++;
             getData();
         }, mRecyclerView);

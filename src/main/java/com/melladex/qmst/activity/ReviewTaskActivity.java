@@ -78,6 +78,19 @@ public class ReviewTaskActivity extends BaseActivity {
                             // The header is rewritten from every page's response, not only the
                             // first.
                             setData(Model.data.header);
+                        } else if (page > 1) {
+                            // A failed next page is stepped back; no more are asked until a reload.
+                            page--;
+                            taskAdapter.loadMoreEnd();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                            taskAdapter.loadMoreEnd();
                         }
                     }
                 });
@@ -87,6 +100,7 @@ public class ReviewTaskActivity extends BaseActivity {
         tv_name.setText(header.title);
         tv_price.setText(header.price);
         tv_type.setText(header.cates);
+        imageAdapter.setNewData(header.images);
     }
 
     private void initView() {
@@ -151,8 +165,7 @@ public class ReviewTaskActivity extends BaseActivity {
         });
 
         taskAdapter.setOnLoadMoreListener(() -> {
-            // page is incremented before the request is made and is never rolled back if the
-            // request fails, so a failed load skips that page.
+            // page is incremented before the request is made; a failed load steps it back.
             page++;
             initData();
         }, mRecyclerView);

@@ -60,7 +60,10 @@ public class ProvinceFragment extends BaseFragmentA {
         // read.
         LinkedList<ZfbCzBean> list = gson.fromJson(s, new TypeToken<LinkedList<ZfbCzBean>>() {
         }.getType());
-        // An empty array makes get(0) throw, so the server must send at least one entry.
+        // No entry (an empty array or null): the balances stay as shown.
+        if (list == null || list.isEmpty()) {
+            return;
+        }
         double pxfm = list.get(0).getpXFM();
         double pjfm = list.get(0).getpJFM();
 

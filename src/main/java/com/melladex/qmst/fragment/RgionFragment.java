@@ -55,9 +55,12 @@ public class RgionFragment extends BaseFragmentA {
         String s = backData.toString();
         Log.i("TAG00", "读出来" + s);
         Gson gson = new Gson();
-        // An empty array makes get(0) throw, so the server must send at least one entry.
+        // Without an entry (an empty array or null) the totals stay as shown.
         LinkedList<ZfbCzBean> list = gson.fromJson(s, new TypeToken<LinkedList<ZfbCzBean>>() {
         }.getType());
+        if (list == null || list.isEmpty()) {
+            return;
+        }
         // Sum of three fields, e.g. 1.5 + 2.25 + 0.125 = 3.875, shown as "3.8750".
         jf = list.get(0).getJFM() + list.get(0).getCJFM() + list.get(0).getDJFM();
         xj = list.get(0).getXIM() + list.get(0).getCXJM() + list.get(0).getDXJM();

@@ -55,10 +55,13 @@ public class SumFragment extends BaseFragmentA {
     public void onSuccess(Object backData) {
         String s = backData.toString();
         Gson gson = new Gson();
-        // The response body is parsed as a JSON array of ZfbCzBean; an empty array makes get(0)
-        // throw.
+        // The response body is parsed as a JSON array of ZfbCzBean; without an entry (an empty
+        // array or null) the values stay as shown.
         LinkedList<ZfbCzBean> list = gson.fromJson(s, new TypeToken<LinkedList<ZfbCzBean>>() {
         }.getType());
+        if (list == null || list.isEmpty()) {
+            return;
+        }
         double cxjm = cash(list.get(0));
         double cjfm = points(list.get(0));//积分
 

@@ -32,6 +32,8 @@ public class ReviewTaskModel {
             public String title;
             public String price;
             public String cates;
+            /** The task's pictures and videos by their address. */
+            public List<String> images;
         }
     }
 }

@@ -224,8 +224,7 @@ public class BankAuthenticationActivity extends BaseActivity {
         String sfz = sfz_et.getText().toString();
         String yhk = yhk_et.getText().toString();
         String yzm = yzm_et.getText().toString();
-        // The SMS code is read and passed to validation but is not included in the request
-        // parameters.
+        // The SMS code goes with the four elements for the server to check.
         if (!parseInfo(token, name, phone, sfz, yhk, yzm, true)) {
             return;
         }
@@ -235,7 +234,8 @@ public class BankAuthenticationActivity extends BaseActivity {
                 .params("truename", name)
                 .params("mobile", phone)
                 .params("card_num", sfz)
-                .params("bank_no", yhk).addHeadersParams("token", token).execute(new CommonCallBack<String>() {
+                .params("bank_no", yhk)
+                .params("code", yzm).addHeadersParams("token", token).execute(new CommonCallBack<String>() {
             @Override
             public void onSuccess(String resultBase) {
                 try {

@@ -317,8 +317,9 @@ public class ShuaLianAuthenticationActivity extends BaseActivity implements View
 
                     Log.e("TAG", "=========otpSms=====onSuccess=======resultBase=====" + resultBase);
                     JSONObject jsonObject = JSON.parseObject(resultBase);
-                    // Responses without "msg" are ignored even if successful, and any other codes
-                    // give no feedback.
+                    // Responses without "msg" are ignored even if successful. The check's message
+                    // is shown whatever its code, and the screen closes on "0000"; another answer
+                    // code shows the answer's message.
                     if (jsonObject.containsKey("msg")) {
                         String msgStr = jsonObject.getString("msg");
                         String code = jsonObject.getString("code");
@@ -327,16 +328,19 @@ public class ShuaLianAuthenticationActivity extends BaseActivity implements View
                                 JSONObject dataObj = jsonObject.getJSONObject("data");
                                 String dataCode = dataObj.getString("code");
                                 if(TextUtil.isNotEmpty(dataCode)){
+                                    ToastUtils.centerToast(dataObj.getString("msg"));
                                     if("0000".equals(dataCode)){
-                                        ToastUtils.centerToast(dataObj.getString("msg"));
                                         finish();
                                     }
                                 }
                             }
+                        } else {
+                            ToastUtils.centerToast(msgStr);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
