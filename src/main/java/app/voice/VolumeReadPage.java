@@ -183,6 +183,10 @@ public class VolumeReadPage implements Step {
         countText.setVisibility(View.INVISIBLE);
         actionLayout.setVisibility(View.VISIBLE);
         introText.setVisibility(View.INVISIBLE);
+        restoreVolume();
+    }
+
+    public final void restoreVolume() {
         // The saved volume is restored only once, then marked as unset.
         if (savedVolume > -1) {
             volumeManager.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
@@ -244,11 +248,8 @@ public class VolumeReadPage implements Step {
         playback.setListener(null);
         playback.stop();
         releaseTimer();
-        // A cancelled reading gives the saved volume back too, once.
-        if (savedVolume > -1) {
-            volumeManager.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
-            savedVolume = -1;
-        }
+        // A cancelled reading gives the saved volume back too.
+        restoreVolume();
     }
 
     @Override
