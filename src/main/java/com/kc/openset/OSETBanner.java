@@ -94,17 +94,10 @@ public class OSETBanner {
 
     /**
      * A failing source posts a message, so the next attempt begins from currentIndex rather than
-     * inside that source's callback.
+     * inside that source's callback. Each show sets its own, so a failure from an older show's
+     * waterfall is dropped.
      */
-    public SDKItemLoadListener itemLoadListener = new SDKItemLoadListener() {
-        @Override
-        public void onerror() {
-            handler.sendEmptyMessage(1);
-        }
-
-        @Override
-        public void onLoad(String source) {}
-    };
+    public SDKItemLoadListener itemLoadListener;
 
     /**
      * 设置宽高比
@@ -138,9 +131,22 @@ public class OSETBanner {
             currentIndex = AdTrackUtil.getSortIndex(activity, advertId);
             cycleCount = currentIndex;
         }
-        // Each show numbers its request, so the answer to an older one, which arrives after a
-        // newer show has taken over the shared state, is dropped.
+        // Each show numbers its request, so the answer to an older one, or a failure from its
+        // waterfall, which arrives after a newer show has taken over the shared state, is dropped,
+        // as is a step that the older show has already posted.
         final int showNumber = ++showCount;
+        handler.removeMessages(1);
+        itemLoadListener = new SDKItemLoadListener() {
+            @Override
+            public void onerror() {
+                if (showNumber == showCount) {
+                    handler.sendEmptyMessage(1);
+                }
+            }
+
+            @Override
+            public void onLoad(String source) {}
+        };
 
         LogUtil2.log("httpresponse", "调用banner广告:" + advertId);
         Map<String, Object> map = new HashMap<>();

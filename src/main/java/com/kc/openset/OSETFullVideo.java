@@ -92,8 +92,30 @@ public class OSETFullVideo {
     // before it.
     startIndex = currentIndex;
     // Each load numbers its request (AdRequestCallback keeps the number), so the answer to an
-    // older one, which arrives after a newer load has taken over the shared state, is dropped.
-    loadCount++;
+    // older one, or a callback from its sources, which arrives after a newer load has taken over
+    // the shared state, is dropped, as is a step that the older load has already posted.
+    final int loadNumber = ++loadCount;
+    messageHandler.removeMessages(1);
+    itemLoadListener = new SDKItemLoadListener() {
+      @Override
+      public void onLoad(String s) {
+        // "destory" is sticky. After destory(), late load callbacks cannot revive the object.
+        if ("destory".equals(playState) || loadNumber != loadCount) {
+          return;
+        }
+        // Records which source succeeded. showAd uses this name to pick the matching loader.
+        playState = s;
+      }
+
+      @Override
+      public void onerror() {
+        // A failed source hands control back through the handler rather than calling loadSequence
+        // directly, so the activity checks run first.
+        if (loadNumber == loadCount) {
+          messageHandler.sendEmptyMessage(1);
+        }
+      }
+    };
 
     LogUtil2.d("httpresponse", "调用全屏视频广告:" + advertId);
     Map<String, Object> map = new HashMap<>();
@@ -256,24 +278,11 @@ public class OSETFullVideo {
 
 
 
-  public SDKItemLoadListener itemLoadListener = new SDKItemLoadListener() {
-    @Override
-    public void onLoad(String s) {
-      // "destory" is sticky. After destory(), late load callbacks cannot revive the object.
-      if ("destory".equals(playState)) {
-        return;
-      }
-      // Records which source succeeded. showAd uses this name to pick the matching loader.
-      playState = s;
-    }
-
-    @Override
-    public void onerror() {
-      // A failed source hands control back through the handler rather than calling loadSequence
-      // directly, so the activity checks run first.
-      messageHandler.sendEmptyMessage(1);
-    }
-  };
+  /**
+   * Each load sets its own, so a source of an older load neither sets playState nor continues
+   * the newer load's walk.
+   */
+  public SDKItemLoadListener itemLoadListener;
 
 
   public void showAd(Activity activity) {

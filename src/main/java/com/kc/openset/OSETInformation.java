@@ -96,9 +96,28 @@ public class OSETInformation {
     // The walk ends one list length after its start, so a sorted start wraps to the entries
     // before it.
     startIndex = currentIndex;
-    // Each show numbers its request, so the answer to an older one, which arrives after a newer
-    // show has taken over the shared state, is dropped.
+    // Each show numbers its request, so the answer to an older one, or a failure from its
+    // waterfall, which arrives after a newer show has taken over the shared state, is dropped, as
+    // is a step that the older show has already posted.
     final int showNumber = ++showCount;
+    messageHandler.removeCallbacksAndMessages(null);
+    itemLoadListener = new SDKItemLoadListener() {
+      // No load state is kept here. The per-source callbacks deliver the views straight to the
+      // listener.
+      @Override
+      public void onLoad(String s) {
+
+      }
+
+      @Override
+      public void onerror() {
+        // A failed source continues the walk through the handler, so the activity checks run
+        // before the next request.
+        if (showNumber == showCount) {
+          messageHandler.sendEmptyMessage(1);
+        }
+      }
+    };
     // The requested count is capped at 10. For example, 15 becomes 10 and 4 stays 4.
     adCount = adCount1 > 10 ? 10 : adCount1;
     LogUtil2.d("httpresponse", "调用信息流广告:" + advertId);
@@ -341,21 +360,10 @@ public class OSETInformation {
         new OdInformationCallback(holder, act, reqId, advertId, listener, loadListener));
   }
 
-  public SDKItemLoadListener itemLoadListener = new SDKItemLoadListener() {
-    // No load state is kept here. The per-source callbacks deliver the views straight to the
-    // listener.
-    @Override
-    public void onLoad(String s) {
-
-    }
-
-    @Override
-    public void onerror() {
-      // A failed source continues the walk through the handler, so the activity checks run before
-      // the next request.
-      messageHandler.sendEmptyMessage(1);
-    }
-  };
+  /**
+   * Each show sets its own, so a failure from an older show's waterfall is dropped.
+   */
+  public SDKItemLoadListener itemLoadListener;
 
   public void destory() {
     // Every rendered view is destroyed before the lists are cleared, so the cleared lists hold no

@@ -87,9 +87,24 @@ public class OSETSplash {
         // The walk runs from the start index for one length, so a sorted start still wraps to
         // the entries before it.
         endOffset = index;
-        // Each show numbers its request, so the answer to an older one, which arrives after a
-        // newer show has taken over the shared state, is dropped.
+        // Each show numbers its request, so the answer to an older one, or a failure from its
+        // waterfall, which arrives after a newer show has taken over the shared state, is dropped,
+        // as is a step that the older show has already posted.
         final int showNumber = ++showCount;
+        splashHandler.removeMessages(1);
+        itemListener = new SDKItemLoadListener() {
+            @Override
+            public void onerror() {
+                if (showNumber == showCount) {
+                    splashHandler.sendEmptyMessage(1);
+                }
+            }
+
+            @Override
+            public void onLoad(String advitem) {
+
+            }
+        };
         String urlPath2 = "https://open-api.adsdk.example/ad/sdk/sequence";
         LogUtil2.log("httpresponse", "调用开屏广告:" + advertId);
         Map<String, Object> params = new HashMap<>();
@@ -331,19 +346,10 @@ public class OSETSplash {
         }
     };
     /**
-     * A platform failure posts a message that continues the waterfall from index.
+     * A platform failure posts a message that continues the waterfall from index. Each show sets
+     * its own, so a failure from an older show's waterfall is dropped.
      */
-    public SDKItemLoadListener itemListener = new SDKItemLoadListener() {
-        @Override
-        public void onerror() {
-            splashHandler.sendEmptyMessage(1);
-        }
-
-        @Override
-        public void onLoad(String advitem) {
-
-        }
-    };
+    public SDKItemLoadListener itemListener;
 
     public boolean fullPaddingShown;
     public ViewGroup container;

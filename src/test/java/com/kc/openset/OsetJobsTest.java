@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.server.AdService;
@@ -176,6 +178,79 @@ public class OsetJobsTest {
         assertEquals(Arrays.asList("loadSuccess(fragment)"), content.calls);
         assertEquals(Arrays.asList(), first.calls);
         assertEquals(0, other.getChildCount());
+    }
+
+    /**
+     * Waits, without running it, for the step that the sequence answer posts, then runs that step
+     * alone: the first source is asked, and its failure still waits on the main looper.
+     */
+    private static void askTheFirstSource() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the sequence answer");
+            }
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
+    @Test
+    public void aFailureFromAnOlderWaterfallDoesNotDriveTheNewerOne() throws InterruptedException {
+        FrameLayout other = new FrameLayout(activity);
+        Events first = new Events();
+        Events banner = new Events();
+        shadowOf(Looper.getMainLooper()).idle();
+        OSETBanner.getInstance().show(activity, "none-1", other, first);
+        askTheFirstSource();
+        OSETBanner.getInstance().show(activity, "banner-1", box, banner);
+        Host.await("banner", () -> banner.has("onShow"));
+        settle();
+        assertEquals(Arrays.asList("onShow"), banner.calls);
+
+        Events splash = new Events();
+        OSETSplash.getInstance().show(activity, box, "none-1", first);
+        askTheFirstSource();
+        OSETSplash.getInstance().show(activity, box, "splash-1", splash);
+        Host.await("splash", () -> splash.has("onShow"));
+        settle();
+        assertEquals(Arrays.asList("onItemError csj1", "onShow"), splash.calls);
+        // A splash load put off until its container is laid out is dropped as well.
+        Events deferred = new Events();
+        OSETSplash.getInstance().show(activity, other, "none-1", first);
+        askTheFirstSource();
+        OSETSplash.getInstance().show(activity, box, "splash-1", deferred);
+        activity.addContentView(other, new ViewGroup.LayoutParams(360, 360));
+        Host.await("splash", () -> deferred.has("onShow"));
+        settle();
+        assertEquals(Arrays.asList("onItemError csj1", "onShow"), deferred.calls);
+
+        Events feed = new Events();
+        OSETInformation.getInstance().show(activity, 360, 0, "none-1", 1, first);
+        askTheFirstSource();
+        OSETInformation.getInstance().show(activity, 360, 0, "feed-1", 1, feed);
+        Host.await("feed", () -> feed.views != null);
+        settle();
+        assertEquals(Arrays.asList("loadSuccess 1"), feed.calls);
+
+        Events full = new Events();
+        OSETFullVideo.getInstance().load(activity, "none-1", first);
+        askTheFirstSource();
+        OSETFullVideo.getInstance().load(activity, "full-1", full);
+        Host.await("full video", () -> full.has("onLoad"));
+        settle();
+        assertEquals(Arrays.asList("onLoad"), full.calls);
+
+        Events inserted = new Events();
+        OSETInsert insert = new OSETInsert();
+        insert.show(activity, "none-1", first);
+        askTheFirstSource();
+        insert.show(activity, "insert-1", inserted);
+        Host.await("insert", () -> inserted.has("onShow"));
+        settle();
+        assertEquals(Arrays.asList("onShow"), inserted.calls);
+        // The older shows' sources still report their own failures, and nothing more.
+        assertEquals(Collections.nCopies(5, "onItemError csj1"), first.calls);
     }
 
     @Test

@@ -45,24 +45,32 @@ public abstract class SequenceLoader {
         }
     };
 
-    public SDKItemLoadListener itemLoadListener = new SDKItemLoadListener() {
-        @Override
-        public void onLoad(String agency) {
-            onLoaded(agency);
-        }
-
-        @Override
-        public void onerror() {
-            messageHandler.sendEmptyMessage(1);
-        }
-    };
+    /** Each request sets its own, so a source of an older request is dropped. */
+    public SDKItemLoadListener itemLoadListener;
 
     public void request(final Activity activity, String advertId, final int adType) {
         this.activity = activity;
         this.advertId = advertId;
         currentIndex = 0;
-        // A newer request takes over the fields, so an older one's answer is dropped.
+        // A newer request takes over the fields, so an older one's answer, a callback from its
+        // sources, or a step that it has already posted is dropped.
         final int requestNumber = ++requestCount;
+        messageHandler.removeMessages(1);
+        itemLoadListener = new SDKItemLoadListener() {
+            @Override
+            public void onLoad(String agency) {
+                if (requestNumber == requestCount) {
+                    onLoaded(agency);
+                }
+            }
+
+            @Override
+            public void onerror() {
+                if (requestNumber == requestCount) {
+                    messageHandler.sendEmptyMessage(1);
+                }
+            }
+        };
         Map<String, Object> map = new HashMap<>();
         map.put("appKey", SdkGlobals.appKey);
         map.put("advertId", advertId);
