@@ -3,7 +3,6 @@ package com.melladex.qmst.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,8 +35,8 @@ public class FrameListActivity extends BaseActivity {
         setContentView(R.layout.activity_frame_list);
         setWhiteStatusBar(true);
         ((TextView) findViewById(R.id.tv_title)).setText("头像框");
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> finishActivity());
-        ((FrameLayout) findViewById(R.id.fl_content)).setPadding(0, Utils.getStatusHeight(), 0, 0);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finishActivity());
+        findViewById(R.id.fl_content).setPadding(0, Utils.getStatusHeight(), 0, 0);
         ll_frames = findViewById(R.id.ll_frames);
         OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.URL_UCENTER_FRAMES)
                 .execute(new CommonCallBack<FrameListModel>() {

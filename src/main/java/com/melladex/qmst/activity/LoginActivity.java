@@ -102,14 +102,14 @@ public class LoginActivity extends BaseActivity {
 
     private void initView() {
         PermissionUtils.with(this).addPermission(Manifest.permission.ACCESS_COARSE_LOCATION).addPermission(Manifest.permission.ACCESS_FINE_LOCATION).addPermission(Manifest.permission.READ_PHONE_STATE).initPermission().size();
-        et_account = (EditText) findViewById(R.id.et_account);
-        tv_rule = (TextView) findViewById(R.id.tv_rule);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        et_code = (EditText) findViewById(R.id.et_code);
-        tv_forget = (TextView) findViewById(R.id.tv_forget);
-        tv_but = (TextView) findViewById(R.id.tv_but);
-        tv_go_register = (TextView) findViewById(R.id.tv_go_register);
-        tv_send = (TextView) findViewById(R.id.tv_send);
+        et_account = findViewById(R.id.et_account);
+        tv_rule = findViewById(R.id.tv_rule);
+        et_pwd = findViewById(R.id.et_pwd);
+        et_code = findViewById(R.id.et_code);
+        tv_forget = findViewById(R.id.tv_forget);
+        tv_but = findViewById(R.id.tv_but);
+        tv_go_register = findViewById(R.id.tv_go_register);
+        tv_send = findViewById(R.id.tv_send);
         try {
         /*
          * 获取设备的唯一标识deviceId

@@ -103,13 +103,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void initView() {
-        mViewPager = (NoSlipViewPager) findViewById(R.id.mViewPager);
-        rb_1 = (RadioButton) findViewById(R.id.rb_1);
-        rb_2 = (RadioButton) findViewById(R.id.rb_2);
-        rb_3 = (RadioButton) findViewById(R.id.rb_3);
-        rb_4 = (RadioButton) findViewById(R.id.rb_4);
-        rb_5 = (RadioButton) findViewById(R.id.rb_5);
-        rg_but = (RadioGroup) findViewById(R.id.rg_but);
+        mViewPager = findViewById(R.id.mViewPager);
+        rb_1 = findViewById(R.id.rb_1);
+        rb_2 = findViewById(R.id.rb_2);
+        rb_3 = findViewById(R.id.rb_3);
+        rb_4 = findViewById(R.id.rb_4);
+        rb_5 = findViewById(R.id.rb_5);
+        rg_but = findViewById(R.id.rg_but);
 
         rb_2.setOnTouchListener((view, motionEvent) -> {
             ToastUtils.toastLong("暂未开放,敬请期待");

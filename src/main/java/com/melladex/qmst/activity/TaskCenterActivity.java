@@ -520,34 +520,34 @@ public class TaskCenterActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvVideoOne = (TextView) findViewById(R.id.tvVideoOne);
-        tvVideoTwo = (TextView) findViewById(R.id.tvVideoTwo);
-        tvVideoThree = (TextView) findViewById(R.id.tvVideoThree);
+        tvVideoOne = findViewById(R.id.tvVideoOne);
+        tvVideoTwo = findViewById(R.id.tvVideoTwo);
+        tvVideoThree = findViewById(R.id.tvVideoThree);
 
-        tvVideoBtnOne = (TextView) findViewById(R.id.tvVideoBtnOne);
-        tvVideoBtnTwo = (TextView) findViewById(R.id.tvVideoBtnTwo);
-        tvVideoBtnThree = (TextView) findViewById(R.id.tvVideoBtnThree);
+        tvVideoBtnOne = findViewById(R.id.tvVideoBtnOne);
+        tvVideoBtnTwo = findViewById(R.id.tvVideoBtnTwo);
+        tvVideoBtnThree = findViewById(R.id.tvVideoBtnThree);
 
-        rlActivation = (LinearLayout) findViewById(R.id.rlActivation);
-        rlActivationTwo = (RelativeLayout) findViewById(R.id.rlActivationTwo);
+        rlActivation = findViewById(R.id.rlActivation);
+        rlActivationTwo = findViewById(R.id.rlActivationTwo);
 
-        tvDateEnd = (TextView) findViewById(R.id.tvDateEnd);
+        tvDateEnd = findViewById(R.id.tvDateEnd);
 
-        ivVipTwo = (ImageView) findViewById(R.id.ivVipTwo);
-        tvVipTwo = (TextView) findViewById(R.id.tvVipTwo);
+        ivVipTwo = findViewById(R.id.ivVipTwo);
+        tvVipTwo = findViewById(R.id.tvVipTwo);
 
-        ivBg = (ImageView) findViewById(R.id.ivBg);
+        ivBg = findViewById(R.id.ivBg);
 
-        tvGoRelease = (TextView) findViewById(R.id.tvGoRelease);
+        tvGoRelease = findViewById(R.id.tvGoRelease);
 
-        ImageView ivBack = (ImageView) this.findViewById(R.id.iv_back);
+        ImageView ivBack = this.findViewById(R.id.iv_back);
         ivBack.setOnClickListener(view -> finishActivity());
 
-        FrameLayout flContent = (FrameLayout) this.findViewById(R.id.fl_content);
+        FrameLayout flContent = this.findViewById(R.id.fl_content);
         flContent.setPadding(0, Utils.getStatusHeight(), 0, 0);
         flContent.setBackgroundColor(0xffffffff);
 
-        title = (TextView) this.findViewById(R.id.tv_title);
+        title = this.findViewById(R.id.tv_title);
         title.setText("任务中心");
 
     }
@@ -637,7 +637,7 @@ public class TaskCenterActivity extends BaseActivity {
     private void initVerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_verification, null);
-        geetestButton = (GT3GeetestButton) dialogView.findViewById(R.id.btnGeetest);
+        geetestButton = dialogView.findViewById(R.id.btnGeetest);
         gt3GeetestUtils = new GT3GeetestUtils(this);
         gt3ConfigBean = new GT3ConfigBean();
         // The verification dialog is configured so touching outside does not close it, with

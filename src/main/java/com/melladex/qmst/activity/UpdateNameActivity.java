@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melladex.qmst.R;
@@ -36,8 +34,8 @@ public class UpdateNameActivity extends BaseActivity {
         setWhiteStatusBar(true);
         boolean name = getIntent().getIntExtra("mode", 0) == 0;
         ((TextView) findViewById(R.id.tv_title)).setText(name ? "修改昵称" : "修改签名");
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> finishActivity());
-        ((FrameLayout) findViewById(R.id.fl_content)).setPadding(0, Utils.getStatusHeight(), 0, 0);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finishActivity());
+        findViewById(R.id.fl_content).setPadding(0, Utils.getStatusHeight(), 0, 0);
         EditText et_name = findViewById(R.id.et_name);
         et_name.setHint(name ? "请输入昵称" : "请输入签名");
         findViewById(R.id.tv_but).setOnClickListener(v -> {

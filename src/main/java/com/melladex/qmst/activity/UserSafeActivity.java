@@ -3,8 +3,6 @@ package com.melladex.qmst.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melladex.qmst.R;
@@ -26,8 +24,8 @@ public class UserSafeActivity extends BaseActivity {
         setContentView(R.layout.activity_user_safe);
         setWhiteStatusBar(true);
         ((TextView) findViewById(R.id.tv_title)).setText("账户安全");
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> finishActivity());
-        ((FrameLayout) findViewById(R.id.fl_content)).setPadding(0, Utils.getStatusHeight(), 0, 0);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finishActivity());
+        findViewById(R.id.fl_content).setPadding(0, Utils.getStatusHeight(), 0, 0);
         findViewById(R.id.tv_login_pwd).setOnClickListener(v -> LoginPwdAcitvity.openActivityForValue(this, "login"));
         findViewById(R.id.tv_pay_pwd).setOnClickListener(v -> LoginPwdAcitvity.openActivityForValue(this, "pay"));
     }

@@ -14,8 +14,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melladex.qmst.R;
@@ -96,8 +94,8 @@ public class WebViewActivity extends BaseActivity{
     }
 
     protected void initData() {
-        ((FrameLayout) findViewById(R.id.fl_content)).setPadding(0, Utils.getStatusHeight(), 0, 0);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> finishActivity());
+        findViewById(R.id.fl_content).setPadding(0, Utils.getStatusHeight(), 0, 0);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finishActivity());
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         web = findViewById(R.id.web);
         //设置js作用与id

@@ -28,8 +28,8 @@ public class RgionFragment extends BaseFragmentA {
 
     @Override
     protected void initView(View rootView) {
-        tv_ye1 = (TextView) rootView.findViewById(R.id.tv_ye1);
-        tv_tx1 = (TextView) rootView.findViewById(R.id.tv_tx1);
+        tv_ye1 = rootView.findViewById(R.id.tv_ye1);
+        tv_tx1 = rootView.findViewById(R.id.tv_tx1);
         HashMap<String, Object> data = new HashMap<>();
         presenter.StartNum("api/m", data, ZfbCzBean.class);
 

@@ -35,9 +35,9 @@ public class Rgion_Server_Fragment extends BaseFragmentA {
 
     @Override
     protected void initView(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_wallet_look);
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) rootView.findViewById(R.id.refresh_look);
-        chengshi_id = (LinearLayout) rootView.findViewById(R.id.line_look);
+        recyclerView = rootView.findViewById(R.id.recy_wallet_look);
+        swipeRefreshLayout = rootView.findViewById(R.id.refresh_look);
+        chengshi_id = rootView.findViewById(R.id.line_look);
         HashMap<String, Object> data = new HashMap<>();
         // Only page 1 is ever requested; refresh and load-more below do not fetch again.
         data.put("page",1);

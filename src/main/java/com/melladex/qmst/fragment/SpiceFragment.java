@@ -35,9 +35,9 @@ public class SpiceFragment extends BaseFragmentA {
 
     @Override
     protected void initView(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_wallet_look);
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) rootView.findViewById(R.id.refresh_look);
-        chengshi_id = (LinearLayout) rootView.findViewById(R.id.line_look);
+        recyclerView = rootView.findViewById(R.id.recy_wallet_look);
+        swipeRefreshLayout = rootView.findViewById(R.id.refresh_look);
+        chengshi_id = rootView.findViewById(R.id.line_look);
 
 
         HashMap<String, Object> data = new HashMap<>();

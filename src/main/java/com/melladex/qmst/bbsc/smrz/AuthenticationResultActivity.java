@@ -1,8 +1,6 @@
 package com.melladex.qmst.bbsc.smrz;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melladex.qmst.R;
@@ -20,8 +18,8 @@ public class AuthenticationResultActivity extends BaseActivity {
         setContentView(R.layout.activity_authentication_result);
         setWhiteStatusBar(true);
         ((TextView) findViewById(R.id.tv_title)).setText("实名认证");
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> finishActivity());
-        ((FrameLayout) findViewById(R.id.fl_content)).setPadding(0, Utils.getStatusHeight(), 0, 0);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finishActivity());
+        findViewById(R.id.fl_content).setPadding(0, Utils.getStatusHeight(), 0, 0);
         boolean passed = getIntent().getIntExtra("authentication", 0) == 1;
         ((TextView) findViewById(R.id.tv_state)).setText(passed ? "已实名认证" : "未实名认证");
     }

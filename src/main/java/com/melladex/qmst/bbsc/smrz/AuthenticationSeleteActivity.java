@@ -2,8 +2,6 @@ package com.melladex.qmst.bbsc.smrz;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melladex.qmst.R;
@@ -21,8 +19,8 @@ public class AuthenticationSeleteActivity extends BaseActivity {
         setContentView(R.layout.activity_authentication_selete);
         setWhiteStatusBar(true);
         ((TextView) findViewById(R.id.tv_title)).setText("实名认证");
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> finishActivity());
-        ((FrameLayout) findViewById(R.id.fl_content)).setPadding(0, Utils.getStatusHeight(), 0, 0);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finishActivity());
+        findViewById(R.id.fl_content).setPadding(0, Utils.getStatusHeight(), 0, 0);
         findViewById(R.id.tv_bank).setOnClickListener(v -> startActivity(new Intent(this, BankAuthenticationActivity.class)));
         findViewById(R.id.tv_face).setOnClickListener(v -> startActivity(new Intent(this, ShuaLianAuthenticationActivity.class)));
     }

@@ -50,10 +50,10 @@ public class ShuaLianAuthenticationActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication_shualian);
 
-        tvMoney = (TextView) findViewById(R.id.tvMoney);
-        tv_title_text = (TextView) findViewById(R.id.tv_title_text);
-        sfz_et = (TextView) findViewById(R.id.sfz_et);
-        name_et = (TextView) findViewById(R.id.name_et);
+        tvMoney = findViewById(R.id.tvMoney);
+        tv_title_text = findViewById(R.id.tv_title_text);
+        sfz_et = findViewById(R.id.sfz_et);
+        name_et = findViewById(R.id.name_et);
         findViewById(R.id.tv_register).setOnClickListener(this);
         findViewById(R.id.iv_title_back).setOnClickListener(this);
 
