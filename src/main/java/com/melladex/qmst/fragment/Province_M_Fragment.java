@@ -33,13 +33,13 @@ public class Province_M_Fragment extends BaseFragmentA {
     private List<LogListBean.DataDOTO> list;//创建一个数据集合
     private SwipeRefreshLayoutUtil mSwipeRefreshLayoutUtil;
     public SuperSwipeRefreshLayout swipeRefreshLayout;
-    private LinearLayout chengshi_id;//没有数据时显示
+    private LinearLayout emptyView;//没有数据时显示
 
     @Override
     protected void initView(View rootView) {
         recyclerView = rootView.findViewById(R.id.recy_wallet_look);
         swipeRefreshLayout = rootView.findViewById(R.id.refresh_look);
-        chengshi_id = rootView.findViewById(R.id.line_look);
+        emptyView = rootView.findViewById(R.id.line_look);
 
         HashMap<String, Object> data = new HashMap<>();
         // Only page 1 is ever requested; refresh and load-more below do not fetch again.
@@ -111,7 +111,7 @@ public class Province_M_Fragment extends BaseFragmentA {
                 Log.i("TAG00", "没有数据");
                 // The empty view is only ever made visible, never hidden again, even if a later
                 // response has data.
-                chengshi_id.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
             }
 
 
