@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class LoginPwdAcitvity extends BaseActivity {
     private String type;
     private EditText et_name, et_code;
-    private String name;
-    private String code;
+    private String password;
+    private String confirmPassword;
 
     public static void openActivityForValue(Context context, String type) {
         Intent intent = new Intent(context, LoginPwdAcitvity.class);
@@ -71,12 +71,12 @@ public class LoginPwdAcitvity extends BaseActivity {
         }
 
         tv_but.setOnClickListener(v -> {
-            name = et_name.getText().toString();
-            code = et_code.getText().toString();
-            if (TextUtils.isEmpty(name)) {
+            password = et_name.getText().toString();
+            confirmPassword = et_code.getText().toString();
+            if (TextUtils.isEmpty(password)) {
                 return;
             }
-            if (TextUtils.isEmpty(code)) {
+            if (TextUtils.isEmpty(confirmPassword)) {
                 return;
             }
             objects = new ArrayList<>();
@@ -120,8 +120,8 @@ public class LoginPwdAcitvity extends BaseActivity {
     }
 
     final void sendData(String codes) {
-        OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.URL_UCENTER_SETPASSWORD).params("password", name)
-                .params("confirm_password", code).params("type", type)
+        OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.URL_UCENTER_SETPASSWORD).params("password", password)
+                .params("confirm_password", confirmPassword).params("type", type)
                 .params("mobile_code", codes).loadingExecute(this, new CommonCallBack<SuccessModel>() {
             @Override
             public void onSuccess(SuccessModel model) {
