@@ -94,13 +94,13 @@ public class EnhanceVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
 
             }
 
             //开始播放视频
             @Override
-            public void startVideo(int position, boolean isVideo) {
+            public void startVideo(int position, boolean isAd) {
                 Log.e("videocontent", "startVideo--开始播放视频第" + position + "个");
                 isDown = true;
                 boolean flag = false;
@@ -120,21 +120,21 @@ public class EnhanceVideoActivity extends BaseActivity {
 
             //暂停播放视频
             @Override
-            public void pauseVideo(int position, boolean isVideo) {
+            public void pauseVideo(int position, boolean isAd) {
                 isDown = false;
                 Log.e("videocontent", "pauseVideo--暂停播放视频第" + position + "个");
             }
 
             //继续播放视频
             @Override
-            public void resumeVideo(int position, boolean isVideo) {
+            public void resumeVideo(int position, boolean isAd) {
                 isDown = true;
                 Log.e("videocontent", "resumeVideo--继续播放视频第" + position + "个");
             }
 
             //完成播放视频
             @Override
-            public void endVideo(int position, boolean isVideo) {
+            public void endVideo(int position, boolean isAd) {
                 isDown = false;
                 Log.e("videocontent", "endVideo--完成播放视频第" + position + "个");
             }
@@ -203,11 +203,11 @@ public class EnhanceVideoActivity extends BaseActivity {
                 .params("version","1")
                 .execute(new CommonCallBack<TaskCenterModel>() {
                     @Override
-                    public void onSuccess(TaskCenterModel o) {
-                        if (o.code == 200){
-                            model = o;
+                    public void onSuccess(TaskCenterModel responseModel) {
+                        if (responseModel.code == 200){
+                            model = responseModel;
                             // Shown as completed/total, for example "2/5".
-                            tvProgress.setText(o.getData().getCompleted() + "/" + o.getData().getList_one().size());
+                            tvProgress.setText(responseModel.getData().getCompleted() + "/" + responseModel.getData().getList_one().size());
                             showReward();
                         } else {
                             isClick = false;
@@ -227,10 +227,10 @@ public class EnhanceVideoActivity extends BaseActivity {
                 .params("version","1")
                 .execute(new CommonCallBack<TaskCenterModel>() {
                     @Override
-                    public void onSuccess(TaskCenterModel o) {
-                        if (o.code == 200){
-                            model = o;
-                            tvProgress.setText(o.getData().getCompleted() + "/" + o.getData().getList_one().size());
+                    public void onSuccess(TaskCenterModel responseModel) {
+                        if (responseModel.code == 200){
+                            model = responseModel;
+                            tvProgress.setText(responseModel.getData().getCompleted() + "/" + responseModel.getData().getList_one().size());
                         }
                     }
                 });
@@ -253,13 +253,13 @@ public class EnhanceVideoActivity extends BaseActivity {
 
             //加载失败
             @Override
-            public void onError(String s, String adId) {
+            public void onError(String code, String message) {
                 isClick = false;
             }
 
             //关闭视频
             @Override
-            public void onClose(String adId) {
+            public void onClose(String key) {
                 // Closing the ad (or a failed request or load) clears isClick, so another claim tap
                 // is accepted.
                 isClick = false;
@@ -273,7 +273,7 @@ public class EnhanceVideoActivity extends BaseActivity {
 
             //视频结束播放
             @Override
-            public void onVideoEnd(String s) {
+            public void onVideoEnd(String key) {
 
             }
 
@@ -284,13 +284,13 @@ public class EnhanceVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemError(String s, String adId) {
+            public void onItemError(String code, String message) {
 
             }
 
             //奖励
             @Override
-            public void onReward(String s) {
+            public void onReward(String key) {
                 // Restarting time at downTime means the next reward needs another full 30 s of
                 // watched video, so the claim button waits for it.
                 time = downTime;
