@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setFragment();
         if (!TextUtils.isEmpty(SpUtils.get("csc_apptag"))&&!
                 TextUtils.isEmpty(SpUtils.get("csc_code")) && !
-                TextUtils.isEmpty(SpUtils.get("csc_name")) && isFastClick()){
+                TextUtils.isEmpty(SpUtils.get("csc_name")) && isNotFastClick()){
             AuthorizationDialog dialog = new AuthorizationDialog(this);
             dialog.show(view -> {
                 if(!TextUtils.isEmpty(SpUtils.get("csc_type"))){
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private static final int MIN_CLICK_DELAY_TIME = 2000;
 
-    public static boolean isFastClick() {
+    public static boolean isNotFastClick() {
         boolean flag = false;
         long curClickTime = System.currentTimeMillis();
         if ((curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {
