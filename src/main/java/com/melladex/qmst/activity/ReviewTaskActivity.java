@@ -59,25 +59,25 @@ public class ReviewTaskActivity extends BaseActivity {
                 .params("id", id)
                 .execute(new CommonCallBack<ReviewTaskModel>() {
                     @Override
-                    public void onSuccess(ReviewTaskModel Model) {
-                        if (Model.code == 200) {
-                            // Page 1 replaces the list and later pages append to it. bohuiTask
+                    public void onSuccess(ReviewTaskModel model) {
+                        if (model.code == 200) {
+                            // Page 1 replaces the list and later pages append to it. checkOrder
                             // resets page to 1 so the list reloads from the start.
                             if (page == 1) {
-                                taskAdapter.setNewData(Model.data.list.data);
+                                taskAdapter.setNewData(model.data.list.data);
                             } else {
-                                taskAdapter.addData(Model.data.list.data);
+                                taskAdapter.addData(model.data.list.data);
                             }
                             // has_more decides whether the adapter keeps offering load-more.
                             // loadMoreEnd stops any further page requests.
-                            if (Model.data.list.has_more) {
+                            if (model.data.list.has_more) {
                                 taskAdapter.loadMoreComplete();
                             } else {
                                 taskAdapter.loadMoreEnd();
                             }
                             // The header is rewritten from every page's response, not only the
                             // first.
-                            setData(Model.data.header);
+                            setData(model.data.header);
                         } else if (page > 1) {
                             // A failed next page is stepped back; no more are asked until a reload.
                             page--;
@@ -146,7 +146,7 @@ public class ReviewTaskActivity extends BaseActivity {
                         FeedDialog feedDialog = new FeedDialog(this, "驳回", "请填写驳回理由");
                         feedDialog.showDialog(text -> {
                             // Type 0 sends the reject with the entered reason.
-                            bohuiTask(text, 0, dataBean.id);
+                            checkOrder(text, 0, dataBean.id);
                             feedDialog.dismiss();
                         });
                     }
@@ -156,7 +156,7 @@ public class ReviewTaskActivity extends BaseActivity {
                         WarnDialog1 warnDialog1 = new WarnDialog1(this, "提示", "确认通过这个任务吗？", "确定", "取消");
                         warnDialog1.showDialog(view1 -> {
                             // Type 1 sends the approve with an empty reply.
-                            bohuiTask("", 1, dataBean.id);
+                            checkOrder("", 1, dataBean.id);
                             warnDialog1.dismiss();
                         });
                     }
@@ -175,7 +175,7 @@ public class ReviewTaskActivity extends BaseActivity {
      * The id parameter shadows the activity's id field. It is the list item's id, not the one
      * passed in through the intent.
      */
-    private void bohuiTask(String text, int type, int id) {
+    private void checkOrder(String text, int type, int id) {
         OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.URL_BUSINESS_CHECKORDER)
                 .params("reply", text)
                 .params("type", type)
