@@ -299,7 +299,7 @@ public class ShuaLianAuthenticationActivity extends BaseActivity implements View
     /**
      * 人脸识别
      */
-    private void thirdAcct(String code) {
+    private void thirdAcct(String queryId) {
         String token = SpUtils.getToken();
         String name = name_et.getText().toString();
         String sfz = sfz_et.getText().toString();
@@ -309,7 +309,7 @@ public class ShuaLianAuthenticationActivity extends BaseActivity implements View
 
         OkGoHttpUtils.post(UrlConstant.URL_SMRZ_BASE + "api/ucenter/face_verify")
                 .params("truename", name)
-                .params("queryId",code)
+                .params("queryId",queryId)
                 .params("card_num", sfz).addHeadersParams("token", token).execute(new CommonCallBack<String>() {
             @Override
             public void onSuccess(String resultBase) {
