@@ -562,12 +562,12 @@ public class TaskCenterActivity extends BaseActivity {
             "YOUR_REWARD_AD_ID_6",
     };
 
-    private void loadReward(String broadID) {
+    private void loadReward(String adId) {
         rewardVideo = new OSETRewardVideo();
         // The reward video is shown as soon as loading finishes. It is released in onClose, and
         // each click creates a new instance.
         rewardVideo.setVerify(true);
-        rewardVideo.load(this, broadID, new OSETVideoListener() {
+        rewardVideo.load(this, adId, new OSETVideoListener() {
 
             @Override
             public void onVideoStart() {
@@ -768,12 +768,12 @@ public class TaskCenterActivity extends BaseActivity {
         @Override
         public void onButtonClick() {
             Log.e("sss   ", "GT3BaseListener-->onButtonClick-->");
-            fristSend();
+            firstSend();
         }
 
     };
 
-    private void fristSend() {
+    private void firstSend() {
         OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.URL_API_GEETEST_REQUEST)
                 .params("channel_id", imei)
                 .execute(new CommonCallBack<String>() {
