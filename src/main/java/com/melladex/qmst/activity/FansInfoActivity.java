@@ -306,8 +306,8 @@ public class FansInfoActivity extends BaseActivity implements ViewPager.OnPageCh
      * listener, which reloads the list for that tab.
      */
     @Override
-    public void onPageSelected(int i) {
-        if (i == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             rb_1.setChecked(true);
         } else {
             rb_2.setChecked(true);
@@ -315,7 +315,7 @@ public class FansInfoActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
