@@ -176,13 +176,13 @@ public class EnhanceVideoActivity extends BaseActivity {
                 // When the 30 s is used up, the ring is filled, the claim button is enabled and
                 // the label changes to the claim text.
                 if (time <= 0) {
-                    cpvProgress.setProgress(10000);
+                    cpvProgress.setProgress(CircularProgressView.MAX);
                     rlDown.setEnabled(true);
                     tvDesc.setText("领取");
                 } else {
                     // Progress is on a 0–10000 scale. For example, with downTime 30000 and time
                     // 20000 it is 10000 × 10000 / 30000 = 3333, so the ring is one third full.
-                    cpvProgress.setProgress((int) ((double) (downTime - time) * (10000) / (double) downTime));
+                    cpvProgress.setProgress((int) ((double) (downTime - time) * CircularProgressView.MAX / downTime));
                     tvDesc.setText((time / 1000) + "");
                     rlDown.setEnabled(false);
                 }

@@ -179,9 +179,9 @@ public class ShuaLianAuthenticationActivity extends BaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is the face-capture request code and -1 equals RESULT_OK; other results are ignored.
+        // 100 is the face-capture request code; other results are ignored.
         // data is read without a null check.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             String respCode = data.getStringExtra("respCode");
             String respInfo = data.getStringExtra("respInfo");
             String queryId = data.getStringExtra("queryId");
