@@ -469,8 +469,7 @@ public class TaskCenterActivity extends BaseActivity {
         mVideoSumThree = responseModel.getData().getList_three().size();
 
         // The study count is what list two leaves: its size less the list-two progress.
-        answerCount = mVideoSumTwo;
-        answerCount = answerCount - videoTwoNum;
+        answerCount = mVideoSumTwo - videoTwoNum;
         tvVideoOne.setText("看激励视频(" + videoOneNum + "/" + mVideoSumOne + ")");
         tvVideoTwo.setText("学习强国(" + videoTwoNum + "/" + mVideoSumTwo + ")");
         tvVideoThree.setText("十二星座(" + videoThreeNum + "/" + mVideoSumThree + ")");
