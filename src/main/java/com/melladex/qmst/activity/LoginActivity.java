@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
     ProgressDialog pDialog;
 
     //记录下载量属性
-    int prs;
+    int progress;
     private String imei;
 
     public static void openActivityForValue(Context context) {
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 展示一个对话框
      **/
-    private AlertDialog show;
+    private AlertDialog updateDialog;
 
     private void showWarnDialog(ConfigModel.DataBean bean) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -200,11 +200,11 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void onLoading(long total, long current) {
                                 //注意这里get出来的进度是0~100
-                                int i = (int) (current / (total / 100));
+                                int percent = (int) (current / (total / 100));
 
-                                if (prs != i) {//主要控制部分频率！防止频繁更新ui;
-                                    prs = i;
-                                    pDialog.setProgress(prs);
+                                if (progress != percent) {//主要控制部分频率！防止频繁更新ui;
+                                    progress = percent;
+                                    pDialog.setProgress(progress);
                                 }
 
                             }
@@ -229,12 +229,12 @@ public class LoginActivity extends BaseActivity {
                 intent.setData(content_url);
                 startActivity(intent);
             }
-            show.dismiss();
+            updateDialog.dismiss();
         });
         dialog.setNegativeButton("", (dialog1, which) -> {
-            show.dismiss();
+            updateDialog.dismiss();
         });
-        show = dialog.show();
+        updateDialog = dialog.show();
     }
 
     private RuleDialog ruleDialog;
@@ -262,9 +262,8 @@ public class LoginActivity extends BaseActivity {
      */
     private Location getLastKnownLocation() {
         LocationManager locationManager;
-        String context = Context.LOCATION_SERVICE;
         //通过系统服务，取得LocationManaer对象
-        locationManager = (LocationManager) getApplicationContext().getSystemService(context);
+        locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {

@@ -1,7 +1,6 @@
 package com.melladex.qmst.fragment.qmst;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -38,7 +37,7 @@ import com.maning.updatelibrary.InstallUtils;
 public class MainFragment extends Fragment {
 
 
-    private AlertDialog show;
+    private AlertDialog updateDialog;
     private ConfigModel.DataBean configData;
     private BGABanner mBanner;
     private TextView tvMenuOne, tvMenuTwo, tvMenuThree, tvMenuFour;
@@ -56,8 +55,7 @@ public class MainFragment extends Fragment {
     }
 
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     @Override
@@ -224,8 +222,8 @@ public class MainFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(Utils.getString(R.string.string_tishi));
         builder.setMessage(Utils.getString(R.string.string_hint_context));
-        builder.setCancelable(bean.force_update == 0 ? true : false);//非强制更新时对话框可取消
-        builder.setPositiveButton(getString(R.string.string_qued), (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setCancelable(bean.force_update == 0);//非强制更新时对话框可取消
+        builder.setPositiveButton(getString(R.string.string_qued), (dialog, which) -> {
 
             if (bean.download_url.contains("apk")) {
                 InstallUtils.with(getContext())
@@ -256,10 +254,10 @@ public class MainFragment extends Fragment {
 
                             @Override
                             public void onLoading(long total, long current) {
-                                int pro = total > 0 ? (int) (current * 100 / total) : 0;
-                                if (progress != pro) {
+                                int percent = total > 0 ? (int) (current * 100 / total) : 0;
+                                if (progress != percent) {
                                     //设置进度条的当前值
-                                    progress = pro;
+                                    progress = percent;
                                     pDialog.setProgress(progress);
                                 }
                             }
@@ -278,16 +276,16 @@ public class MainFragment extends Fragment {
                         .startDownload();
             } else {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(bean.download_url);
                 intent.setData(content_url);
                 startActivity(intent);
             }
-            show.dismiss();
+            updateDialog.dismiss();
         });
-        builder.setNegativeButton("", (DialogInterface.OnClickListener) (dialog, which) -> show.dismiss());
+        builder.setNegativeButton("", (dialog, which) -> updateDialog.dismiss());
 
-        show = builder.show();
+        updateDialog = builder.show();
 
     }
 
