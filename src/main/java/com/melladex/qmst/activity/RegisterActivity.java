@@ -207,8 +207,7 @@ public class RegisterActivity extends BaseActivity {
             criteria.setPowerRequirement(Criteria.POWER_LOW);
             String bestProvider = mLocationManager.getBestProvider(criteria, true);
             if (!TextUtils.isEmpty(bestProvider)) {
-                Location l = mLocationManager.getLastKnownLocation(bestProvider);
-                bestLocation = l;
+                bestLocation = mLocationManager.getLastKnownLocation(bestProvider);
             }
         }
         return bestLocation;

@@ -85,8 +85,7 @@ public class MoreEnterprisesActivity extends BaseActivity {
                     // getIndex_top() is dereferenced without a null check; only a non-empty list
                     // starts the banner, so an empty list leaves the previous content untouched.
                     if (result.getData().getIndex_top().size() > 0) {
-                        List<BannerItemDto> index_top = result.getData().getIndex_top();
-                        startBanner(index_top);
+                        startBanner(result.getData().getIndex_top());
                     }
                 }
             }
@@ -146,9 +145,8 @@ public class MoreEnterprisesActivity extends BaseActivity {
             }
             // Each page is item type 1 with an empty title and a 6000 ms display time, and it
             // carries the click event type and value used later by the click handler.
-            ViewItemBean b1 = new ViewItemBean(1, "", uri,
-                    6000, dto.getClick_event_type(), dto.getClick_event_value());
-            lists.add(b1);
+            lists.add(new ViewItemBean(1, "", uri,
+                    6000, dto.getClick_event_type(), dto.getClick_event_value()));
         }
         banner.setBackgroundColor(getResources().getColor(R.color.transparent));
         banner.setViews(lists)
