@@ -44,7 +44,7 @@ public class MoreRecommActivity extends BaseActivity {
                 finish();
             }
         });
-        GetChannel();
+        getRecommended();
     }
 
     @Override
@@ -70,10 +70,10 @@ public class MoreRecommActivity extends BaseActivity {
     /**
      * 获取推荐
      */
-    private void GetChannel() {
+    private void getRecommended() {
         // The "type=hot" parameter selects the recommended product list.
         OkGoHttpUtils.get(UrlConstant.BaseUrl + UrlConstant.NewProduct_url)
-                .params("type", "hot", new boolean[0])
+                .params("type", "hot")
                 .execute(new CommonCallBack<NewProductBena>() {
                     @Override
                     public void onSuccess(NewProductBena newProductBena) {

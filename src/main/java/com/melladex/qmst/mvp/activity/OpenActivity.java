@@ -14,12 +14,12 @@ import com.melladex.qmst.mvp.presenter.IMainPresenter;
  */
 public class OpenActivity extends BaseActivity {
 
-    private String UserId;
+    private String userId;
 
     @Override
     protected void initData() {
-        UserId = getIntent().getStringExtra("userId");
-        Log.i("TAG00","用户id:"+UserId);
+        userId = getIntent().getStringExtra("userId");
+        Log.i("TAG00","用户id:"+userId);
     }
 
     @Override
