@@ -49,7 +49,7 @@ public class EditUserInfoActivity extends BaseActivity {
     private TextView tv_uid;
     private TextView tv_level;
     private List<LocalMedia> selectList = new ArrayList<>();
-    private String string_file;
+    private String filePath;
     private String imgUrl;
     private UserInfoModel.DataBean data;
 
@@ -89,7 +89,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     tv_uid.setText(data.id);
                     tv_level.setText(data.level_name);
                     // The latest profile is stored locally each time it loads successfully.
-                    Utils.save(data);;
+                    Utils.save(data);
                 }
             }
         });
@@ -129,9 +129,9 @@ public class EditUserInfoActivity extends BaseActivity {
             selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : selectList) {
                 // 优先取压缩路径，其次真实路径，都为空时取原始路径
-                String string_ = TextUtils.isEmpty(localMedia.getCompressPath()) ? localMedia.getRealPath() : localMedia.getCompressPath();
-                string_file = TextUtils.isEmpty(string_) ? localMedia.getPath() : string_;
-                // sendImg reads string_file immediately to build its File, before any network
+                String path = TextUtils.isEmpty(localMedia.getCompressPath()) ? localMedia.getRealPath() : localMedia.getCompressPath();
+                filePath = TextUtils.isEmpty(path) ? localMedia.getPath() : path;
+                // sendImg reads filePath immediately to build its File, before any network
                 // call. Each upload in the loop therefore keeps the path that was set just before
                 // it.
                 sendImg();
@@ -140,7 +140,7 @@ public class EditUserInfoActivity extends BaseActivity {
     }
 
     private void sendImg() {
-        File file = new File(string_file);
+        File file = new File(filePath);
         OkGoHttpUtils.post(UrlConstant.URL_MAIN_BASE + UrlConstant.URL_TOOL_QINIUTOKEN).execute(new CommonCallBack<QiNiuTokenModel>() {
             @Override
             public void onSuccess(QiNiuTokenModel model) {
