@@ -17,7 +17,7 @@ import com.melladex.qmst.activity.base.BaseActivity;
 import com.melladex.qmst.adapter.ImageAdapter;
 import com.melladex.qmst.adapter.ReviewTaskAdapter;
 import com.melladex.qmst.dialog.FeedDialog;
-import com.melladex.qmst.dialog.WarnDialog1;
+import com.melladex.qmst.dialog.WarnDialog;
 import com.melladex.qmst.model.ReviewTaskModel;
 import com.melladex.qmst.model.SuccessModel;
 import com.melladex.qmst.net.CommonCallBack;
@@ -153,11 +153,11 @@ public class ReviewTaskActivity extends BaseActivity {
                     break;
                 default:
                     if (dataBean.status == 1) {
-                        WarnDialog1 warnDialog1 = new WarnDialog1(this, "提示", "确认通过这个任务吗？", "确定", "取消");
-                        warnDialog1.showDialog(view1 -> {
+                        WarnDialog warnDialog = new WarnDialog(this, "提示", "确认通过这个任务吗？", "确定", "取消");
+                        warnDialog.showDialog(view1 -> {
                             // Type 1 sends the approve with an empty reply.
                             checkOrder("", 1, dataBean.id);
-                            warnDialog1.dismiss();
+                            warnDialog.dismiss();
                         });
                     }
                     break;

@@ -12,10 +12,10 @@ import com.melladex.qmst.R;
 /**
  * Asks the user to confirm: a title, a message, a confirm and a cancel button.
  */
-public class WarnDialog1 extends Dialog {
+public class WarnDialog extends Dialog {
     private final TextView tv_sure;
 
-    public WarnDialog1(Context context, String title, String msg, String ok, String cancel) {
+    public WarnDialog(Context context, String title, String msg, String ok, String cancel) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_authorization);
