@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadDialog.show();
     }
 
-    public void dissLoadDialog() {
+    public void dismissLoadDialog() {
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
         }
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        dissLoadDialog();
+        dismissLoadDialog();
         unbinder.unbind();
         super.onDestroy();
     }

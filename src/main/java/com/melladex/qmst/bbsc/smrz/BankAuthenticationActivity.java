@@ -93,8 +93,7 @@ public class BankAuthenticationActivity extends BaseActivity {
         sfz_et.setKeyListener(new DigitsKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-                return str.toCharArray();
+                return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
             }
 
             @Override
@@ -133,7 +132,7 @@ public class BankAuthenticationActivity extends BaseActivity {
             public void onSuccess(String resultBase) {
                 // The dialog is dismissed before parsing so it closes even when the body is not
                 // valid JSON.
-                dissLoadDialog();
+                dismissLoadDialog();
                 try {
                     JSONObject jsonObject = JSON.parseObject(resultBase);
                     if (jsonObject.containsKey("code")) {
@@ -161,7 +160,7 @@ public class BankAuthenticationActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dissLoadDialog();
+                dismissLoadDialog();
             }
         });
     }
@@ -239,7 +238,7 @@ public class BankAuthenticationActivity extends BaseActivity {
             @Override
             public void onSuccess(String resultBase) {
                 try {
-                    dissLoadDialog();
+                    dismissLoadDialog();
                     Log.e("TAG", "=========otpSms=====onSuccess=======resultBase=====" + resultBase);
                     JSONObject jsonObject = JSON.parseObject(resultBase);
                     // The message is toasted only when the response has "msg"; the screen closes
@@ -260,7 +259,7 @@ public class BankAuthenticationActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dissLoadDialog();
+                dismissLoadDialog();
             }
 
         });
