@@ -1,7 +1,7 @@
 package com.zhilingshenghuo.qmst;
 
 /**
- * The app's settings for the face-recognition service (chinaums face SDK, a stand-in here) and
+ * The app's settings for the face-recognition service (chinaums face SDK) and
  * whether this device is registered with it.
  */
 public class Const {
