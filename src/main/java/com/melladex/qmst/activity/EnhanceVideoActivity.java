@@ -103,14 +103,14 @@ public class EnhanceVideoActivity extends BaseActivity {
             public void startVideo(int position, boolean isAd) {
                 Log.e("videocontent", "startVideo--开始播放视频第" + position + "个");
                 isDown = true;
-                boolean flag = false;
-                for (Integer code : looked) {
-                    if (code == position) {
-                        flag = true;
+                boolean seen = false;
+                for (Integer lookedPosition : looked) {
+                    if (lookedPosition == position) {
+                        seen = true;
                         break;
                     }
                 }
-                if (!flag) {
+                if (!seen) {
                     // The allowance is refilled only the first time a position is played.
                     // Replaying a position already in looked gives no extra countdown time.
                     timeTemp = timeSingle;
