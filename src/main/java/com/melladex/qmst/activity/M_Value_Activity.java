@@ -66,15 +66,15 @@ public class M_Value_Activity extends BaseActivity {
             finish();
         });
 
-        ArrayList<Fragment> list1 = new ArrayList<>();
-        list1.add(new RgionFragment());
-        list1.add(new BasicsFragment());
-        list1.add(new CityFragment());
-        list1.add(new SumFragment());
-        list1.add(new ProvinceFragment());
+        ArrayList<Fragment> totalFragments = new ArrayList<>();
+        totalFragments.add(new RgionFragment());
+        totalFragments.add(new BasicsFragment());
+        totalFragments.add(new CityFragment());
+        totalFragments.add(new SumFragment());
+        totalFragments.add(new ProvinceFragment());
 
         mViewPager.setOffscreenPageLimit(5);
-        mViewPager.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), list1));
+        mViewPager.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), totalFragments));
         mTabLayout.setViewPager(mViewPager, titles);
 
         list = new ArrayList<>();
