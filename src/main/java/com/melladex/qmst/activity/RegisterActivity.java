@@ -265,15 +265,15 @@ public class RegisterActivity extends BaseActivity {
                 .loadingExecute(this, new CommonCallBack<RegiteredModel>() {
 
                     @Override
-                    public void onSuccess(RegiteredModel t) {
+                    public void onSuccess(RegiteredModel model) {
                         // Only code 200 stores the token and moves on to the main screen. The
                         // server message is toasted in every case, success or not.
-                        if (t.code == 200) {
-                            SpUtils.setToken(t.data.token);
+                        if (model.code == 200) {
+                            SpUtils.setToken(model.data.token);
                             finishActivity();
                             MainActivity.openActivityForValue(RegisterActivity.this);
                         }
-                        ToastUtils.toastShort(t.msg);
+                        ToastUtils.toastShort(model.msg);
 
                     }
                 });
@@ -292,15 +292,15 @@ public class RegisterActivity extends BaseActivity {
                 .params("type", "mobile")
                 .loadingExecute(this, new CommonCallBack<SuccessModel>() {
                     @Override
-                    public void onSuccess(SuccessModel t) {
+                    public void onSuccess(SuccessModel model) {
                         // The send button is disabled and the countdown starts only when the
                         // server accepts the request. Utils.showCount controls the button after
                         // that.
-                        if (t.code == 200) {
+                        if (model.code == 200) {
                             tv_send.setEnabled(false);
                             Utils.showCount(tv_send);
                         }
-                        ToastUtils.toastShort(t.msg);
+                        ToastUtils.toastShort(model.msg);
                     }
                 });
     }

@@ -182,12 +182,12 @@ public class ReviewTaskActivity extends BaseActivity {
                 .params("id", id)
                 .loadingExecute(this, new CommonCallBack<SuccessModel>() {
                     @Override
-                    public void onSuccess(SuccessModel t) {
-                        if (t.code == 200) {
+                    public void onSuccess(SuccessModel model) {
+                        if (model.code == 200) {
                              page = 1;
                              initData();
                         }
-                        ToastUtils.toastShort(t.msg);
+                        ToastUtils.toastShort(model.msg);
                     }
                 });
 
