@@ -79,15 +79,15 @@ public class Province_Server_Fragment extends BaseFragmentA {
     public void onSuccess(Object backData) {
         // Responses of any other type are ignored, leaving the view unchanged.
         if (backData instanceof LogListBean) {
-            LogListBean jfb = (LogListBean) backData;
+            LogListBean logList = (LogListBean) backData;
             // getData() must not be null here or size() throws.
-            int size = jfb.getData().size();
+            int size = logList.getData().size();
             Log.i("TAG00", "size" + size);
             if (size != 0) {//有数据的情况
                 // A fresh copy and a new adapter are built on every non-empty response, replacing
                 // whatever was shown.
                 list = new ArrayList<>();
-                list.addAll(jfb.getData());
+                list.addAll(logList.getData());
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 lookAdapte = new LookAdapte(list);
 
