@@ -18,7 +18,7 @@ import java.util.LinkedList;
  * Shows two balances from the first entry of the "api/m" response, each formatted to four decimal
  * places.
  */
-public class ProvinceFragment extends BaseFragmentA {
+public class ProvinceFragment extends BaseFragment {
 
 
     private TextView tv_ye1;

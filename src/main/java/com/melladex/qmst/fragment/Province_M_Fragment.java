@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the first page of "api/m/log" entries of type "PXJM", or shows the empty-data layout when
  * none come back.
  */
-public class Province_M_Fragment extends BaseFragmentA {
+public class Province_M_Fragment extends BaseFragment {
 
 
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the first page of "api/m/log" entries of type "PJFM", or shows the empty-data layout when
  * none come back.
  */
-public class Province_Server_Fragment extends BaseFragmentA {
+public class Province_Server_Fragment extends BaseFragment {
 
     public RecyclerView recyclerView;//创建一个RecyclerView对象
     private LookAdapte lookAdapte;//创建一个RecyclerView的适配器对象。

@@ -11,7 +11,7 @@ import com.melladex.qmst.mvp.presenter.IMainPresenter;
  * Only inflates its layout; no request is sent, so onSuccess and onError are reached only if the
  * base class calls them.
  */
-public class QuYu_M_Fragment extends BaseFragmentA {
+public class QuYu_M_Fragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
     }

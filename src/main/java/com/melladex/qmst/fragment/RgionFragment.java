@@ -19,7 +19,7 @@ import java.util.LinkedList;
  * Shows two totals from the first "api/m" entry: one sum of three 积分 fields and one of three 现金
  * fields.
  */
-public class RgionFragment extends BaseFragmentA {
+public class RgionFragment extends BaseFragment {
 
     private TextView tv_ye1;
     private TextView tv_tx1;

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the first page of "api/m/log" entries of type "DJFM_add", or shows the empty-data layout
  * when none come back.
  */
-public class Rgion_Server_Fragment extends BaseFragmentA {
+public class Rgion_Server_Fragment extends BaseFragment {
 
 
     public RecyclerView recyclerView;//创建一个RecyclerView对象

@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the first page of "api/m/log" entries of type "XIM_add" as LogListBean items; there is no
  * refresh or load-more handling here.
  */
-public class SpiceFragment extends BaseFragmentA {
+public class SpiceFragment extends BaseFragment {
 
     public RecyclerView recyclerView;
     private LookAdapte lookAdapte;//创建一个RecyclerView的适配器对象。

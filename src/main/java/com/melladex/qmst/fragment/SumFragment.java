@@ -17,7 +17,7 @@ import java.util.LinkedList;
 /**
  * Shows two values from the first "api/m" entry, each formatted to four decimal places.
  */
-public class SumFragment extends BaseFragmentA {
+public class SumFragment extends BaseFragment {
 
 
     private TextView tv_ye1;

@@ -14,7 +14,7 @@ import com.melladex.qmst.mvp.presenter.IMainPresenter;
 /**
  * A page with its layout and a presenter that reports to it; lazy() runs each time it is shown.
  */
-public abstract class BaseFragmentA extends Fragment implements IContract.IView {
+public abstract class BaseFragment extends Fragment implements IContract.IView {
 
     protected IMainPresenter presenter;
 
