@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
                         String version = pInfo.versionName;
                         int compareVersion = Utils.compareVersion(model.data.version, version);
                         if (compareVersion == 1) {
-                            showWarnDialog(model.data);
+                            showUpdateDialog(model.data);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
      **/
     private AlertDialog updateDialog;
 
-    private void showWarnDialog(ConfigModel.DataBean bean) {
+    private void showUpdateDialog(ConfigModel.DataBean bean) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(Utils.getString(R.string.string_tishi));
         dialog.setMessage(Utils.getString(R.string.string_hint_context));

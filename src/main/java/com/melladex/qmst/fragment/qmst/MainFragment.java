@@ -184,7 +184,7 @@ public class MainFragment extends Fragment {
                             try {
                                 String localVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
                                 if (Utils.compareVersion(model.data.version, localVersion) == 1) {
-                                    showWarnDialog(model.data);
+                                    showUpdateDialog(model.data);
                                 }
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
@@ -217,7 +217,7 @@ public class MainFragment extends Fragment {
     /**
      * 显示更新提示
      */
-    private void showWarnDialog(ConfigModel.DataBean bean) {
+    private void showUpdateDialog(ConfigModel.DataBean bean) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(Utils.getString(R.string.string_tishi));
