@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -670,7 +669,6 @@ public class TaskCenterActivity extends BaseActivity {
 
         builder.setView(dialogView);
         alertDialog = builder.create();
-        Window window = alertDialog.getWindow();
 
         Display display = this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
