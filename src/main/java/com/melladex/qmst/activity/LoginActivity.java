@@ -165,11 +165,11 @@ public class LoginActivity extends BaseActivity {
     private AlertDialog updateDialog;
 
     private void showUpdateDialog(ConfigModel.DataBean bean) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(Utils.getString(R.string.string_tishi));
-        dialog.setMessage(Utils.getString(R.string.string_hint_context));
-        dialog.setCancelable(bean.force_update == 0);
-        dialog.setPositiveButton(getString(R.string.string_qued), (dialog12, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(Utils.getString(R.string.string_tishi));
+        builder.setMessage(Utils.getString(R.string.string_hint_context));
+        builder.setCancelable(bean.force_update == 0);
+        builder.setPositiveButton(getString(R.string.string_qued), (dialog, which) -> {
             if (bean.download_url.contains("apk")) {
                 InstallUtils.with(LoginActivity.this)
                         //必须-下载地址
@@ -231,10 +231,10 @@ public class LoginActivity extends BaseActivity {
             }
             updateDialog.dismiss();
         });
-        dialog.setNegativeButton("", (dialog1, which) -> {
+        builder.setNegativeButton("", (dialog, which) -> {
             updateDialog.dismiss();
         });
-        updateDialog = dialog.show();
+        updateDialog = builder.show();
     }
 
     private RuleDialog ruleDialog;
