@@ -18,9 +18,9 @@ public class InterstitialCallback implements WindInterstitialAdListener {
     public final String adId;
     public final String slotId;
     public final OSETVideoListener videoListener;
-    public InterstitialCallback(SigmobAdLoader loader, Activity activity, SDKItemLoadListener l, String adId, String slotId, OSETVideoListener videoListener){
+    public InterstitialCallback(SigmobAdLoader loader, Activity activity, SDKItemLoadListener loadListener, String adId, String slotId, OSETVideoListener videoListener){
         this.activity=activity;
-        this.loadListener=l;
+        this.loadListener=loadListener;
         this.adId = adId;
         this.slotId = slotId;
         this.videoListener = videoListener;

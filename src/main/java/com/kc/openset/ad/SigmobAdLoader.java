@@ -22,23 +22,23 @@ public class SigmobAdLoader {
     public WindInterstitialAd interstitialAd;
     public WindRewardVideoAd rewardVideoAd;
 
-    public void loadSplash(Activity activity, String str, String sl, ViewGroup viewGroup, String str2, OSETListener oSETListener, SDKItemLoadListener loadListener) {
-        // The request is built from str2, while str and sl are only used for tracking.
-        WindSplashAdRequest windSplashAdRequest = new WindSplashAdRequest(str2, "", null);
+    public void loadSplash(Activity activity, String advertId, String requestId, ViewGroup viewGroup, String key, OSETListener listener, SDKItemLoadListener loadListener) {
+        // The request is built from key, while advertId and requestId are only used for tracking.
+        WindSplashAdRequest windSplashAdRequest = new WindSplashAdRequest(key, "", null);
         windSplashAdRequest.setDisableAutoHideAd(false);
         // Fetch delay of 2 is passed straight to the Sigmob request.
         windSplashAdRequest.setFetchDelay(2);
-        AdTrackUtil.track("http://track.tracker.example/track/event/request", activity, sl, str, 0, "sigmob");
-        new WindSplashAD(windSplashAdRequest, new SplashCallback(this, activity, sl, str, oSETListener, loadListener)).loadAndShow(viewGroup);
+        AdTrackUtil.track("http://track.tracker.example/track/event/request", activity, requestId, advertId, 0, "sigmob");
+        new WindSplashAD(windSplashAdRequest, new SplashCallback(this, activity, requestId, advertId, listener, loadListener)).loadAndShow(viewGroup);
     }
-    public void loadInterstitial(Activity activity, String adId, String str, String sl, OSETVideoListener oSETVideoListener, SDKItemLoadListener loadListener) {
+    public void loadInterstitial(Activity activity, String requestId, String key, String advertId, OSETVideoListener listener, SDKItemLoadListener loadListener) {
         // The ad is kept in a field so it stays reachable until its callbacks arrive; a new call
         // replaces the previous one.
-        this.interstitialAd = new WindInterstitialAd(new WindInterstitialAdRequest(str, "", null));
-        this.interstitialAd.setWindInterstitialAdListener(new InterstitialCallback(this,activity, loadListener,adId,sl,oSETVideoListener));
+        this.interstitialAd = new WindInterstitialAd(new WindInterstitialAdRequest(key, "", null));
+        this.interstitialAd.setWindInterstitialAdListener(new InterstitialCallback(this,activity, loadListener,requestId,advertId,listener));
         // The request event is tracked before loadAd, so it is recorded even when the load fails
         // at once.
-        AdTrackUtil.track("http://track.tracker.example/track/event/request", activity, adId, sl, 3, "sigmob");
+        AdTrackUtil.track("http://track.tracker.example/track/event/request", activity, requestId, advertId, 3, "sigmob");
         this.interstitialAd.loadAd();
     }
 }
