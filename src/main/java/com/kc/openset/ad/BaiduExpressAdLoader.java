@@ -26,13 +26,13 @@ public class BaiduExpressAdLoader implements BaiduNativeManager.ExpressAdListene
     public final OSETInformationListener infoListener;
     public final SDKItemLoadListener loadListener;
 
-    public BaiduExpressAdLoader(BaiduAdLoader baiduAdLoader, Activity activity, String sl, String adId, OSETInformationListener oSETInformationListener, SDKItemLoadListener sdkItemLoadListener) {
+    public BaiduExpressAdLoader(BaiduAdLoader baiduAdLoader, Activity activity, String slotId, String adId, OSETInformationListener infoListener, SDKItemLoadListener loadListener) {
         this.adManager = baiduAdLoader;
         this.activity = activity;
-        this.slotId = sl;
+        this.slotId = slotId;
         this.adId = adId;
-        this.infoListener = oSETInformationListener;
-        this.loadListener = sdkItemLoadListener;
+        this.infoListener = infoListener;
+        this.loadListener = loadListener;
     }
 
     @Override // com.baidu.mobads.sdk.api.BaiduNativeManager.ExpressAdListener
@@ -40,18 +40,18 @@ public class BaiduExpressAdLoader implements BaiduNativeManager.ExpressAdListene
     }
 
     @Override // com.baidu.mobads.sdk.api.BaiduNativeManager.ExpressAdListener
-    public void onNativeFail(final int i, final String str) {
+    public void onNativeFail(final int code, final String message) {
         // Failure reporting runs on the UI thread: it tracks the error, logs it, sends the item
         // error and then calls the load listener.
         this.activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 // The tracked error string is just the numeric code, e.g. 3001 gives "3001".
-                AdTrackUtil.trackError("http://track.tracker.example/error/log", BaiduExpressAdLoader.this.activity, BaiduExpressAdLoader.this.adId, BaiduExpressAdLoader.this.slotId, 4, "baidu", ErrorCodeBuilder.concat(new StringBuilder(), i, ""));
-                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD").append(i).append("---message:"), str, "showInformationError");
+                AdTrackUtil.trackError("http://track.tracker.example/error/log", BaiduExpressAdLoader.this.activity, BaiduExpressAdLoader.this.adId, BaiduExpressAdLoader.this.slotId, 4, "baidu", ErrorCodeBuilder.concat(new StringBuilder(), code, ""));
+                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD").append(code).append("---message:"), message, "showInformationError");
                 // The item error code is "BD" followed by the Baidu code, e.g. "BD3001", with the
                 // message passed separately.
-                BaiduExpressAdLoader.this.infoListener.onItemError("" + ErrorCodeBuilder.newBuilder("BD") + i, str);
+                BaiduExpressAdLoader.this.infoListener.onItemError("" + ErrorCodeBuilder.newBuilder("BD") + code, message);
                 BaiduExpressAdLoader.this.loadListener.onerror();
             }
         });
@@ -81,15 +81,15 @@ public class BaiduExpressAdLoader implements BaiduNativeManager.ExpressAdListene
     }
 
     @Override // com.baidu.mobads.sdk.api.BaiduNativeManager.ExpressAdListener
-    public void onNoAd(final int i, final String str) {
+    public void onNoAd(final int code, final String message) {
         // Handled exactly like onNativeFail, with the same tracking, log tag and error code
         // format.
         this.activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                AdTrackUtil.trackError("http://track.tracker.example/error/log", BaiduExpressAdLoader.this.activity, BaiduExpressAdLoader.this.adId, BaiduExpressAdLoader.this.slotId, 4, "baidu", ErrorCodeBuilder.concat(new StringBuilder(), i, ""));
-                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD").append(i).append("---message:"), str, "showInformationError");
-                BaiduExpressAdLoader.this.infoListener.onItemError("" + ErrorCodeBuilder.newBuilder("BD") + i, str);
+                AdTrackUtil.trackError("http://track.tracker.example/error/log", BaiduExpressAdLoader.this.activity, BaiduExpressAdLoader.this.adId, BaiduExpressAdLoader.this.slotId, 4, "baidu", ErrorCodeBuilder.concat(new StringBuilder(), code, ""));
+                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD").append(code).append("---message:"), message, "showInformationError");
+                BaiduExpressAdLoader.this.infoListener.onItemError("" + ErrorCodeBuilder.newBuilder("BD") + code, message);
                 BaiduExpressAdLoader.this.loadListener.onerror();
             }
         });

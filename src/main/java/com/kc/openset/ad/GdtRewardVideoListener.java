@@ -22,14 +22,14 @@ public class GdtRewardVideoListener implements RewardVideoADListener {
     private final GdtAdLoader owner;
 
 
-    public GdtRewardVideoListener(GdtAdLoader owner,Activity activity, SDKItemLoadListener loadb, String adid, String id, OSETVideoListener listener1, boolean isThird) {
+    public GdtRewardVideoListener(GdtAdLoader owner,Activity activity, SDKItemLoadListener loadListener, String posId, String promoteId, OSETVideoListener videoListener, boolean rewardEnabled) {
         this.owner = owner;
         this.activity = activity;
-        this.loadListener = loadb;
-        this.posId = adid;
-        this.promoteId = id;
-        this.videoListener = listener1;
-        this.rewardEnabled = isThird;
+        this.loadListener = loadListener;
+        this.posId = posId;
+        this.promoteId = promoteId;
+        this.videoListener = videoListener;
+        this.rewardEnabled = rewardEnabled;
     }
 
     /**

@@ -22,14 +22,14 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
     public final Activity activity;
     public final SDKItemLoadListener loadListener;
 
-    public RewardVideoAdapter(BaiduAdLoader baiduAdLoader, OSETVideoListener oSETVideoListener,Activity activity,String aid,String sl,boolean isreport, SDKItemLoadListener l) {
+    public RewardVideoAdapter(BaiduAdLoader baiduAdLoader, OSETVideoListener videoListener,Activity activity,String adId,String slotId,boolean needReport, SDKItemLoadListener loadListener) {
         this.config = baiduAdLoader;
-        this.videoListener = oSETVideoListener;
+        this.videoListener = videoListener;
         this.activity=activity;
-        this.adId = aid;
-        this.slotId = sl;
-        this.needReport=isreport;
-        this.loadListener=l;
+        this.adId = adId;
+        this.slotId = slotId;
+        this.needReport=needReport;
+        this.loadListener=loadListener;
     }
 
 
@@ -59,15 +59,15 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
     }
 
     @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
-    public void onAdFailed(final String str) {
+    public void onAdFailed(final String message) {
         // On failure the error is tracked, logged, sent to the video listener and then to the load
         // listener, in that order.
         this.activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                AdTrackUtil.trackError("http://track.tracker.example/error/log", RewardVideoAdapter.this.activity, RewardVideoAdapter.this.adId, RewardVideoAdapter.this.slotId, 4, "baidu", str);
-                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD"), str, "showRewardVodeoError");
-                RewardVideoAdapter.this.videoListener.onItemError("BD", str);
+                AdTrackUtil.trackError("http://track.tracker.example/error/log", RewardVideoAdapter.this.activity, RewardVideoAdapter.this.adId, RewardVideoAdapter.this.slotId, 4, "baidu", message);
+                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD"), message, "showRewardVodeoError");
+                RewardVideoAdapter.this.videoListener.onItemError("BD", message);
                 RewardVideoAdapter.this.loadListener.onerror();
             }
         });
@@ -117,9 +117,9 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
     }
 
     @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
-    public void onRewardVerify(boolean z) {
+    public void onRewardVerify(boolean verified) {
         // A failed verification neither reports nor grants the reward.
-        if (!z) {
+        if (!verified) {
             return;
         }
         // The reward report happens on the calling thread, before the listener's onReward is
