@@ -16,7 +16,7 @@ import com.kwad.sdk.api.SdkConfig;
 
 public class FeedAdLoader {
     public String appId;
-    public String posId;
+    public String userId;
     public boolean enabled;
     public KsRewardVideoAd rewardAd;
     public KsFullScreenVideoAd fullScreenAd;
@@ -26,7 +26,7 @@ public class FeedAdLoader {
      * Returns true at once when the SDK already holds this app id, so repeat calls skip init and
      * also leave the reserved globals untouched. Throws if appid is null.
      */
-    public boolean initSdk(Context context, String appid, String postionId) {
+    public boolean initSdk(Context context, String appid, String appName) {
         if (appid.equals(KsAdSDK.getAppId())) {
             return true;
         }
@@ -48,31 +48,31 @@ public class FeedAdLoader {
         }
         // The result is logged and returned, and the globals below are written whether init
         // succeeded or failed.
-        boolean j = KsAdSDK.init(context, sdkConfig);
-        if (j) {
+        boolean initialized = KsAdSDK.init(context, sdkConfig);
+        if (initialized) {
             LogUtil2.info("osetInit","快手初始化成功-"+KsAdSDK.getSDKVersion());
         }else {
             LogUtil2.info("osetInit","快手初始化失败"+KsAdSDK.getSDKVersion());
         }
         SdkGlobals.ksAppId = appid;
-        SdkGlobals.ksAppName = postionId;
-        return j;
+        SdkGlobals.ksAppName = appName;
+        return initialized;
     }
 
     /**
      * 绑定信息流广告活动，绑定所填参数，最后交给外部调用
      *
-     * @param currentAppContext   上下文
-     * @param slotIdAndPosition   广告位
-     * @param promoteIdBefore     广告id
-     * @param visitor             广告视图
-     * @param feedAd              广告
-     * @param nonProductListener 事件监听器
+     * @param activity   上下文
+     * @param requestId  请求id
+     * @param advertId   广告位id
+     * @param view       广告视图
+     * @param feedAd     广告
+     * @param listener   事件监听器
      */
-    public final void bindFeedAd(Activity currentAppContext, String slotIdAndPosition, String promoteIdBefore, View visitor, KsFeedAd feedAd, OSETInformationListener nonProductListener) {
+    public final void bindFeedAd(Activity activity, String requestId, String advertId, View view, KsFeedAd feedAd, OSETInformationListener listener) {
         // Each call replaces the feed ad's listener, so only the most recent binding receives its
         // events.
-        feedAd.setAdInteractionListener(new FeedInteractionListener(this, currentAppContext, slotIdAndPosition, visitor, promoteIdBefore,nonProductListener));
+        feedAd.setAdInteractionListener(new FeedInteractionListener(this, activity, requestId, view, advertId,listener));
     }
 
 
@@ -82,19 +82,19 @@ public class FeedAdLoader {
      */
     public static class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
         private final Activity activity;
-        private final String slotId;
+        private final String requestId;
         private final View view;
-        private final String posId;
+        private final String advertId;
         private final OSETInformationListener listener;
 
 
 
-        public FeedInteractionListener(FeedAdLoader feedAdLoader, Activity currentAppContext, String slotIdAndPosition, View visitor, String promoteIdBefore, OSETInformationListener nonProductListener) {
-            this.activity = currentAppContext;
-            this.slotId = slotIdAndPosition;
-            this.view = visitor;
-            this.posId = promoteIdBefore;
-            this.listener = nonProductListener;
+        public FeedInteractionListener(FeedAdLoader feedAdLoader, Activity activity, String requestId, View view, String advertId, OSETInformationListener listener) {
+            this.activity = activity;
+            this.requestId = requestId;
+            this.view = view;
+            this.advertId = advertId;
+            this.listener = listener;
         }
 
         @Override
@@ -120,9 +120,9 @@ public class FeedAdLoader {
             @Override
             public void run() {
                 // the click is tracked only once per view tag
-                if (AdTrackUtil.getFlag(feedInteractionListener.activity, feedInteractionListener.slotId + feedInteractionListener.view.getTag().toString()).equals("")) {
-                    AdTrackUtil.putFlag(feedInteractionListener.activity,feedInteractionListener.slotId + feedInteractionListener.view.getTag().toString(), "aa");
-                    AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/click", feedInteractionListener.activity, feedInteractionListener.slotId, feedInteractionListener.posId, 5, "kuaishou");
+                if (AdTrackUtil.getFlag(feedInteractionListener.activity, feedInteractionListener.requestId + feedInteractionListener.view.getTag().toString()).equals("")) {
+                    AdTrackUtil.putFlag(feedInteractionListener.activity,feedInteractionListener.requestId + feedInteractionListener.view.getTag().toString(), "aa");
+                    AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/click", feedInteractionListener.activity, feedInteractionListener.requestId, feedInteractionListener.advertId, 5, "kuaishou");
                 }
                 // The outer listener hears every click, even ones not tracked again.
                 feedInteractionListener.listener.onClick(feedInteractionListener.view);
@@ -138,7 +138,7 @@ public class FeedAdLoader {
 
             @Override
             public void run() {
-                AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/imp", feedInteractionListener.activity, feedInteractionListener.slotId, feedInteractionListener.posId, 5, "kuaishou");
+                AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/imp", feedInteractionListener.activity, feedInteractionListener.requestId, feedInteractionListener.advertId, 5, "kuaishou");
                 feedInteractionListener.listener.onShow(feedInteractionListener.view);
 
             }
@@ -155,7 +155,7 @@ public class FeedAdLoader {
 
             @Override
             public void run() {
-                AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/close", feedInteractionListener.activity, feedInteractionListener.slotId, feedInteractionListener.posId, 5, "kuaishou");
+                AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/close", feedInteractionListener.activity, feedInteractionListener.requestId, feedInteractionListener.advertId, 5, "kuaishou");
                 feedInteractionListener.listener.onClose(feedInteractionListener.view);
             }
         }

@@ -136,8 +136,8 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                             if (reportUserId){
                                 // the user id is appended only when the loader has one
                                 String trackUrl = posId;
-                                if (null != loader.posId && !loader.posId.equals("")) {
-                                    trackUrl = trackUrl + "?userId=" + loader.posId;
+                                if (null != loader.userId && !loader.userId.equals("")) {
+                                    trackUrl = trackUrl + "?userId=" + loader.userId;
                                 }
                                 AdTrackUtil.reportRewardInput("https://api.example/reward/input/", trackUrl);
                             }
@@ -154,7 +154,7 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                     // The reward report is sent on the calling thread, before the UI-thread
                     // onReward, and only when the loader's enabled flag is set.
                     if (loader.enabled){
-                        AdTrackUtil.notifyReward(loader.posId, posId);
+                        AdTrackUtil.notifyReward(loader.userId, posId);
                     }
                     activity.runOnUiThread(new Runnable() {
                         @Override
