@@ -17,19 +17,19 @@ import java.util.List;
  * TTAdNative.NativeExpressAdListener返回数据后的处理
  */
 public class BannerExpressListener implements TTAdNative.NativeExpressAdListener {
-    public final String codeId;
     public final String requestId;
+    public final String advertId;
     public final Activity activity;
     public final OSETListener listener;
     public final CsjAdLoader      feedManager;
     public final SDKItemLoadListener loadListener;
     public final ViewGroup        container;
 
-    public BannerExpressListener(CsjAdLoader csjAdLoader, Activity activity, String codeId, String requestId, OSETListener listener, SDKItemLoadListener loadListener, ViewGroup views) {
+    public BannerExpressListener(CsjAdLoader csjAdLoader, Activity activity, String requestId, String advertId, OSETListener listener, SDKItemLoadListener loadListener, ViewGroup views) {
         this.feedManager = csjAdLoader;
         this.activity = activity;
-        this.codeId = codeId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.loadListener = loadListener;
         this.container = views;
@@ -44,7 +44,7 @@ public class BannerExpressListener implements TTAdNative.NativeExpressAdListener
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.collector.example/error/log", activity, codeId, requestId, 1, "chuanshanjia", ErrorCodeBuilder.join(new StringBuilder(), codeNum, ""));
+                AdTrackUtil.track("http://track.collector.example/error/log", activity, requestId, advertId, 1, "chuanshanjia", ErrorCodeBuilder.join(new StringBuilder(), codeNum, ""));
                 ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(codeNum).append("---message:B"), msg, "showBannerError");
                 listener.onItemError(ErrorCodeBuilder.begin("csj").append(codeNum).toString(), msg);
                 loadListener.onerror();
@@ -67,10 +67,10 @@ public class BannerExpressListener implements TTAdNative.NativeExpressAdListener
             loadListener.onerror();
             return;
         }
-        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, codeId, requestId, 1, "chuanshanjia");
+        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, requestId, advertId, 1, "chuanshanjia");
         // Binding comes before render so the interaction listeners are set before any render or
         // show events can fire.
-        feedManager.bindExpressAd(activity, requestId, codeId, ads.get(0), container, listener, loadListener);
+        feedManager.bindExpressAd(activity, advertId, requestId, ads.get(0), container, listener, loadListener);
         ads.get(0).render();
     }
 }

@@ -14,16 +14,16 @@ import com.kc.openset.callback.AdTrackUtil;
  */
 public class CsjDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public final Activity activity;
-    public final String posId;
     public final String requestId;
+    public final String advertId;
     public final ViewGroup adContainer;
     public final OSETListener listener;
     public final TTNativeExpressAd expressAd;
 
-    public CsjDislikeCallback(CsjAdLoader outer, Activity activity, String posId, String requestId, ViewGroup adContainer, OSETListener listener, TTNativeExpressAd expressAd) {
+    public CsjDislikeCallback(CsjAdLoader outer, Activity activity, String requestId, String advertId, ViewGroup adContainer, OSETListener listener, TTNativeExpressAd expressAd) {
         this.activity = activity;
-        this.posId = posId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.adContainer = adContainer;
         this.listener = listener;
         this.expressAd = expressAd;
@@ -41,7 +41,7 @@ public class CsjDislikeCallback implements TTAdDislike.DislikeInteractionCallbac
         activity. runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.example/track/event/close", activity, posId, requestId, 1, "chuanshanjia");
+                AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 1, "chuanshanjia");
                 // Views are cleared before the ad is destroyed, so the container never holds the
                 // view of a released ad.
                 adContainer.removeAllViews();

@@ -16,16 +16,16 @@ import com.kc.openset.util.ErrorCodeBuilder;
  */
 public class CsjExpressInteractionCallback implements TTNativeExpressAd.AdInteractionListener {
     public final Activity activity;
-    public final String posId;
     public final String requestId;
+    public final String advertId;
     public final OSETListener listener;
     public final SDKItemLoadListener itemListener;
     public final TTNativeExpressAd expressAd;
 
-    public CsjExpressInteractionCallback(CsjAdLoader outer, Activity activity, String posId, String requestId, OSETListener listener, SDKItemLoadListener itemListener, TTNativeExpressAd expressAd) {
+    public CsjExpressInteractionCallback(CsjAdLoader outer, Activity activity, String requestId, String advertId, OSETListener listener, SDKItemLoadListener itemListener, TTNativeExpressAd expressAd) {
         this.activity = activity;
-        this.posId = posId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.itemListener = itemListener;
         this.expressAd = expressAd;
@@ -37,7 +37,7 @@ public class CsjExpressInteractionCallback implements TTNativeExpressAd.AdIntera
             @Override
             public
             void run() {
-                AdTrackUtil.track("http://track.example/track/event/click", activity, posId, requestId, 2, "chuanshanjia");
+                AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 2, "chuanshanjia");
                 listener.onClick();
             }
         });
@@ -49,7 +49,7 @@ public class CsjExpressInteractionCallback implements TTNativeExpressAd.AdIntera
             @Override
             public
             void run() {
-                AdTrackUtil.track("http://track.example/track/event/imp", activity, posId, requestId, 2, "chuanshanjia");
+                AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 2, "chuanshanjia");
                 listener.onShow();
             }
         });
@@ -98,7 +98,7 @@ public class CsjExpressInteractionCallback implements TTNativeExpressAd.AdIntera
             public
             void run() {
                 // The close is tracked before the listener hears of it.
-                AdTrackUtil.track("http://track.example/track/event/close", activity, posId, requestId, 2, "chuanshanjia");
+                AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 2, "chuanshanjia");
                 listener.onClose();
             }
         });

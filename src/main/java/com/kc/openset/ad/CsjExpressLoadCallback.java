@@ -18,16 +18,16 @@ import java.util.List;
 public class CsjExpressLoadCallback implements TTAdNative.NativeExpressAdListener {
     public final CsjAdLoader loader;
     public final Activity activity;
-    public final String posId;
     public final String requestId;
+    public final String advertId;
     public final OSETListener listener;
     public final SDKItemLoadListener itemListener;
 
-    public CsjExpressLoadCallback(CsjAdLoader outer, Activity activity, String posId, String requestId, OSETListener listener, SDKItemLoadListener itemListener) {
+    public CsjExpressLoadCallback(CsjAdLoader outer, Activity activity, String requestId, String advertId, OSETListener listener, SDKItemLoadListener itemListener) {
         this.loader = outer;
         this.activity = activity;
-        this.posId = posId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.itemListener = itemListener;
     }
@@ -38,7 +38,7 @@ public class CsjExpressLoadCallback implements TTAdNative.NativeExpressAdListene
             @Override
             public
             void run() {
-                AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 2, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
+                AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 2, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
 
                 ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:B").append(code).append("---message:B"), message, "showInsertError");
 
@@ -62,10 +62,10 @@ public class CsjExpressLoadCallback implements TTAdNative.NativeExpressAdListene
             itemListener.onerror();
             return;
         }
-        AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 2, "chuanshanjia");
+        AdTrackUtil.track("http://track.example/track/event/request_success", activity, requestId, advertId, 2, "chuanshanjia");
         // Binding comes before render, so the interaction callbacks are in place when the render
         // result arrives.
-        loader.bindExpressAd(activity, requestId, posId, ads.get(0), listener, itemListener);
+        loader.bindExpressAd(activity, advertId, requestId, ads.get(0), listener, itemListener);
         ads.get(0).render();
     }
 }

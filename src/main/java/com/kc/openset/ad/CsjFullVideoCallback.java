@@ -18,16 +18,16 @@ public
 class CsjFullVideoCallback implements TTAdNative.FullScreenVideoAdListener{
     public final CsjAdLoader loader;
     public final Activity activity;
-    public final String posId;
     public final String requestId;
+    public final String advertId;
     public final OSETVideoListener videoListener;
     public final SDKItemLoadListener itemListener;
 
-    public CsjFullVideoCallback(CsjAdLoader outer, Activity activity, String posId, String requestId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
+    public CsjFullVideoCallback(CsjAdLoader outer, Activity activity, String requestId, String advertId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
         this.loader = outer;
         this.activity = activity;
-        this.posId = posId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.videoListener = videoListener;
         this.itemListener = itemListener;
     }
@@ -38,7 +38,7 @@ class CsjFullVideoCallback implements TTAdNative.FullScreenVideoAdListener{
             @Override
             public
             void run() {
-                AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 3, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), i, ""));
+                AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 3, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), i, ""));
 
                 ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:B").append(i).append("---message:B"), s, "showFullVideoError");
 
@@ -62,11 +62,11 @@ class CsjFullVideoCallback implements TTAdNative.FullScreenVideoAdListener{
             @Override
             public
             void run() {
-                AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 3, "chuanshanjia");
+                AdTrackUtil.track("http://track.example/track/event/request_success", activity, requestId, advertId, 3, "chuanshanjia");
 
                 // The ad is bound to the video listener before it is stored and before onLoad
                 // fires, so a caller that shows it right away already has its events wired.
-                loader.bindFullVideoAd(activity, posId, requestId,ttFullScreenVideoAd, videoListener);
+                loader.bindFullVideoAd(activity, requestId, advertId,ttFullScreenVideoAd, videoListener);
                 loader.fullScreenAd = ttFullScreenVideoAd;
                 // The item listener hears of the load before the video listener.
                 itemListener.onLoad("chuanshanjia");

@@ -20,8 +20,8 @@ import java.util.List;
  * TTAdNative.NativeExpressAdListener返回数据后的处理
  */
 public class DrawFeedAdHandler implements TTAdNative.NativeExpressAdListener {
-    public final String codeId;
     public final String requestId;
+    public final String advertId;
     public final Activity activity;
     public final OSETDrawInformationListener drawListener;
     public final SDKItemLoadListener loadListener;
@@ -29,10 +29,10 @@ public class DrawFeedAdHandler implements TTAdNative.NativeExpressAdListener {
     /**
      * The loader argument is not stored; only the activity, ids and the two listeners are kept.
      */
-    public DrawFeedAdHandler(CsjAdLoader csjAdLoader, Activity activity, String codeId, String requestId, OSETDrawInformationListener listener, SDKItemLoadListener loadListener) {
+    public DrawFeedAdHandler(CsjAdLoader csjAdLoader, Activity activity, String requestId, String advertId, OSETDrawInformationListener listener, SDKItemLoadListener loadListener) {
         this.activity = activity;
-        this.codeId = codeId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.drawListener = listener;
         this.loadListener = loadListener;
     }
@@ -48,7 +48,7 @@ public class DrawFeedAdHandler implements TTAdNative.NativeExpressAdListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.collector.example/error/log", activity, codeId, requestId, 6, "chuanshanjia", ErrorCodeBuilder.join(new StringBuilder(), codeNum, ""));
+                AdTrackUtil.track("http://track.collector.example/error/log", activity, requestId, advertId, 6, "chuanshanjia", ErrorCodeBuilder.join(new StringBuilder(), codeNum, ""));
                 ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:B").append(codeNum).append("--message:B"), msg, "showDrawFeed_onError");
                 drawListener.onItemError(ErrorCodeBuilder.begin("csj").append(codeNum).toString(), msg);
                 loadListener.onerror();
@@ -73,7 +73,7 @@ public class DrawFeedAdHandler implements TTAdNative.NativeExpressAdListener {
             loadListener.onerror();
             return;
         }
-        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, codeId, requestId, 6, "chuanshanjia");
+        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, requestId, advertId, 6, "chuanshanjia");
         final List<View> views = new ArrayList<>();
         for (final TTNativeExpressAd ttNativeExpressAd : ads) {
             ttNativeExpressAd.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
@@ -160,7 +160,7 @@ public class DrawFeedAdHandler implements TTAdNative.NativeExpressAdListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AdTrackUtil.track("http://track.collector.example/track/event/click", activity, codeId, requestId, 6, "chuanshanjia");
+                            AdTrackUtil.track("http://track.collector.example/track/event/click", activity, requestId, advertId, 6, "chuanshanjia");
                             drawListener.onAdClicked(view);
                         }
                     });
@@ -171,7 +171,7 @@ public class DrawFeedAdHandler implements TTAdNative.NativeExpressAdListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AdTrackUtil.track("http://track.collector.example/track/event/imp", activity, codeId, requestId, 6, "chuanshanjia");
+                            AdTrackUtil.track("http://track.collector.example/track/event/imp", activity, requestId, advertId, 6, "chuanshanjia");
                             drawListener.onAdShow(view);
                         }
                     });

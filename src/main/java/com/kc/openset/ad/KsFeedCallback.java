@@ -23,16 +23,16 @@ public
 class KsFeedCallback implements KsLoadManager.FeedAdListener {
     public final FeedAdLoader loader;
     public final Activity activity;
-    public final String posId;
     public final String requestId;
+    public final String advertId;
     public final OSETInformationListener infoListener;
     public final SDKItemLoadListener itemListener;
 
-    public KsFeedCallback(FeedAdLoader outer, Activity activity, String posId, String requestId, OSETInformationListener infoListener, SDKItemLoadListener itemListener) {
+    public KsFeedCallback(FeedAdLoader outer, Activity activity, String requestId, String advertId, OSETInformationListener infoListener, SDKItemLoadListener itemListener) {
         this.loader = outer;
         this.activity = activity;
-        this.posId = posId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.infoListener = infoListener;
         this.itemListener = itemListener;
     }
@@ -45,7 +45,7 @@ class KsFeedCallback implements KsLoadManager.FeedAdListener {
             @Override
             public
             void run() {
-                AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 5, "kuaishou", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
+                AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 5, "kuaishou", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
 
                 ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:K").append(code).append("---message:"), message, "showInformationError");
 
@@ -70,14 +70,14 @@ class KsFeedCallback implements KsLoadManager.FeedAdListener {
             itemListener.onerror();
             return;
         }
-        AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 5, "kuaishou");
+        AdTrackUtil.track("http://track.example/track/event/request_success", activity, requestId, advertId, 5, "kuaishou");
         final List<View> views = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             View view = list.get(i).getFeedView(activity);
             // The tag holds the ad's index as a string, so a view can be matched back to its list
             // position. For example, the third ad is tagged "2".
             view.setTag("" + i);
-            loader.bindFeedAd(activity, posId, requestId, view, list.get(i), infoListener);
+            loader.bindFeedAd(activity, requestId, advertId, view, list.get(i), infoListener);
             views.add(view);
         }
         // Views arrive in the same order as the loaded list. This call runs on the calling thread.

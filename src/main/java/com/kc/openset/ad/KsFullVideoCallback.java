@@ -20,16 +20,16 @@ public
 class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
     public final FeedAdLoader loader;
     public final Activity activity;
-    public final String posId;
     public final String requestId;
+    public final String advertId;
     public final OSETVideoListener videoListener;
     public final SDKItemLoadListener itemListener;
 
-    public KsFullVideoCallback(FeedAdLoader outer, Activity activity, String posId, String requestId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
+    public KsFullVideoCallback(FeedAdLoader outer, Activity activity, String requestId, String advertId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
         this.loader = outer;
         this.activity = activity;
-        this.posId = posId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.videoListener = videoListener;
         this.itemListener = itemListener;
     }
@@ -45,7 +45,7 @@ class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
             @Override
             public
             void run() {
-                AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 3, "kuaishou", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
+                AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 3, "kuaishou", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
 
                 ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:K").append(code).append("---code:message:"), message, "showFullVideoError");
 
@@ -68,7 +68,7 @@ class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
     void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
         // A null or empty list fails the item so the waterfall moves on.
         if (list != null && list.size() > 0) {
-            AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 3, "kuaishou");
+            AdTrackUtil.track("http://track.example/track/event/request_success", activity, requestId, advertId, 3, "kuaishou");
             // Only the first ad is kept. It replaces any full-screen ad the loader held before.
             this.loader.fullScreenAd = list.get(0);
             this.loader.fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -79,7 +79,7 @@ class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
                         @Override
                         public
                         void run() {
-                            AdTrackUtil.track("http://track.example/track/event/click", activity, posId, requestId, 3, "kuaishou");
+                            AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 3, "kuaishou");
                             videoListener.onClick();
                         }
                     });
@@ -92,7 +92,7 @@ class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
                         @Override
                         public
                         void run() {
-                            AdTrackUtil.track("http://track.example/track/event/close", activity, posId, requestId, 3, "kuaishou");
+                            AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 3, "kuaishou");
                             videoListener.onClose("");
                         }
                     });
@@ -134,7 +134,7 @@ class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
                         @Override
                         public
                         void run() {
-                            AdTrackUtil.track("http://track.example/track/event/imp", activity, posId, requestId, 3, "kuaishou");
+                            AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 3, "kuaishou");
                             videoListener.onShow();
                             videoListener.onVideoStart();
                         }

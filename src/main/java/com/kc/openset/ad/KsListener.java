@@ -20,19 +20,19 @@ import java.util.List;
 public class KsListener implements KsLoadManager.RewardVideoAdListener{
     public final FeedAdLoader loader;
     public final Activity activity;
-    public final String posId;
     public final String requestId;
+    public final String advertId;
     public final OSETVideoListener videoListener;
     public final SDKItemLoadListener itemListener;
     /**
      * When true, play start also sends a reward input report for this position.
      */
     public final boolean reportUserId;
-    public KsListener(FeedAdLoader outer, Activity activity, String posId, String requestId, OSETVideoListener videoListener, SDKItemLoadListener itemListener, boolean reportUserId) {
+    public KsListener(FeedAdLoader outer, Activity activity, String requestId, String advertId, OSETVideoListener videoListener, SDKItemLoadListener itemListener, boolean reportUserId) {
         this.loader = outer;
         this.activity = activity;
-        this.posId = posId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.videoListener = videoListener;
         this.itemListener = itemListener;
         this.reportUserId = reportUserId;
@@ -49,7 +49,7 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
             @Override
             public
             void run() {
-                AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 4, "kuaishou", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
+                AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 4, "kuaishou", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
 
                 ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:K").append(code).append("---code:message:"), message, "showRewardVideoError");
 
@@ -72,7 +72,7 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
     void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
         if (list != null && list.size() > 0) {
             Log.e("oset-reward", "onRewardVideoAdLoad-1");
-            AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 4, "kuaishou");
+            AdTrackUtil.track("http://track.example/track/event/request_success", activity, requestId, advertId, 4, "kuaishou");
 
             // Only the first ad is kept on the loader. It replaces any earlier reward ad.
             this.loader.rewardAd = list.get(0);
@@ -84,10 +84,10 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                         @Override
                         public
                         void run() {
-                            AdTrackUtil.track("http://track.example/track/event/close", activity, posId, requestId, 4, "kuaishou");
+                            AdTrackUtil.track("http://track.example/track/event/close", activity, requestId, advertId, 4, "kuaishou");
                             // Close, video end and reward all pass the same rewardExtra for this
-                            // position to the listener.
-                            videoListener.onClose(AdTrackUtil.rewardExtra(posId));
+                            // request to the listener.
+                            videoListener.onClose(AdTrackUtil.rewardExtra(requestId));
                         }
                     });
                 }
@@ -115,7 +115,7 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                         @Override
                         public
                         void run() {
-                            videoListener.onVideoEnd(AdTrackUtil.rewardExtra(posId));
+                            videoListener.onVideoEnd(AdTrackUtil.rewardExtra(requestId));
                         }
                     });
                     Log.e("oset-reward", "onVideoPlayEnd-2");
@@ -135,13 +135,13 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                         void run() {
                             if (reportUserId){
                                 // the user id is appended only when the loader has one
-                                String trackUrl = posId;
+                                String trackUrl = requestId;
                                 if (null != loader.userId && !loader.userId.equals("")) {
                                     trackUrl = trackUrl + "?userId=" + loader.userId;
                                 }
                                 AdTrackUtil.reportRewardInput("https://api.example/reward/input/", trackUrl);
                             }
-                            AdTrackUtil.track("http://track.example/track/event/imp", activity, posId, requestId, 4, "kuaishou");
+                            AdTrackUtil.track("http://track.example/track/event/imp", activity, requestId, advertId, 4, "kuaishou");
                             videoListener.onShow();
                             videoListener.onVideoStart();
                         }
@@ -154,13 +154,13 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                     // The reward report is sent on the calling thread, before the UI-thread
                     // onReward, and only when the loader's enabled flag is set.
                     if (loader.enabled){
-                        AdTrackUtil.notifyReward(loader.userId, posId);
+                        AdTrackUtil.notifyReward(loader.userId, requestId);
                     }
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public
                         void run() {
-                            videoListener.onReward(AdTrackUtil.rewardExtra(posId));
+                            videoListener.onReward(AdTrackUtil.rewardExtra(requestId));
                         }
                     });
 
@@ -173,7 +173,7 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                         @Override
                         public
                         void run() {
-                            AdTrackUtil.track("http://track.example/track/event/click", activity, posId, requestId, 4, "kuaishou");
+                            AdTrackUtil.track("http://track.example/track/event/click", activity, requestId, advertId, 4, "kuaishou");
                             videoListener.onClick();
                         }
                     });
@@ -196,7 +196,7 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
                 @Override
                 public
                 void run() {
-                    AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 4, "kuaishou", "ks" + "_shuju_null");
+                    AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 4, "kuaishou", "ks" + "_shuju_null");
 
                     LogUtil2.error("showRewardVideoError", "code:K---code:message:数据为空");
 

@@ -17,8 +17,8 @@ import com.kwad.sdk.api.KsSplashScreenAd;
  */
 public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
     public final Activity activity;
-    public final String codeId;
     public final String requestId;
+    public final String advertId;
     public final OSETListener listener;
     public final SDKItemLoadListener loadListener;
     public final ViewGroup container;
@@ -26,10 +26,10 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
     /**
      * The loader argument is not stored.
      */
-    public KsSplashListener(FeedAdLoader adLoader, Activity activity, String codeId, String requestId, OSETListener listener, SDKItemLoadListener loadListener, ViewGroup views) {
+    public KsSplashListener(FeedAdLoader adLoader, Activity activity, String requestId, String advertId, OSETListener listener, SDKItemLoadListener loadListener, ViewGroup views) {
         this.activity = activity;
-        this.codeId = codeId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.loadListener = loadListener;
         this.container = views;
@@ -45,7 +45,7 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.collector.example/error/log", activity, codeId, requestId, 0, "kuaishou", ErrorCodeBuilder.join(new StringBuilder(), codeNum, ""));
+                AdTrackUtil.track("http://track.collector.example/error/log", activity, requestId, advertId, 0, "kuaishou", ErrorCodeBuilder.join(new StringBuilder(), codeNum, ""));
                 ErrorCodeBuilder.report(ErrorCodeBuilder.begin("code:K").append(codeNum).append("---code:message:"), msg, "showSplashError");
                 listener.onItemError(ErrorCodeBuilder.begin("ks").append(codeNum).toString(), msg);
                 loadListener.onerror();
@@ -72,7 +72,7 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/click", activity, codeId, requestId, 0, "kuaishou");
+                        AdTrackUtil.track("http://track.collector.example/track/event/click", activity, requestId, advertId, 0, "kuaishou");
                         listener.onClick();
                     }
                 });
@@ -98,8 +98,8 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
                     @Override
                     public void run() {
                         // remember the skip so onAdShowEnd does not report a second close
-                        AdTrackUtil.saveState(activity, codeId, "111");
-                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, codeId, requestId, 0, "kuaishou");
+                        AdTrackUtil.saveState(activity, requestId, "111");
+                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, requestId, advertId, 0, "kuaishou");
                         listener.onClose();
                     }
                 });
@@ -110,13 +110,13 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
             public void onAdShowEnd() {
                 // Runs on the calling thread, before any UI posting; queryState must return a
                 // non-null value or equals throws.
-                if (!AdTrackUtil.queryState(activity, codeId).equals("")) {
+                if (!AdTrackUtil.queryState(activity, requestId).equals("")) {
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, codeId, requestId, 0, "kuaishou");
+                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, requestId, advertId, 0, "kuaishou");
                         listener.onClose();
                     }
                 });
@@ -140,14 +140,14 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/imp", activity, codeId, requestId, 0, "kuaishou");
+                        AdTrackUtil.track("http://track.collector.example/track/event/imp", activity, requestId, advertId, 0, "kuaishou");
                         listener.onShow();
                     }
                 });
             }
         });
         // Success is tracked only once the view has been built, right before it is attached.
-        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, codeId, requestId, 0, "kuaishou");
+        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, requestId, advertId, 0, "kuaishou");
         // The container is not cleared first, so older children stay alongside the splash.
         container.addView(splashView);
     }
