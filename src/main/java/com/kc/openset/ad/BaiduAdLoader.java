@@ -29,70 +29,70 @@ public class BaiduAdLoader {
     public boolean needReward;
 
     /**
-     * Loads the splash and shows it straight away in layout_splash. The ad size comes from that
+     * Loads the splash and shows it straight away in container. The ad size comes from that
      * container's current size.
      */
-    public void loadSplashAd(Activity activity, final String appId, final String bannerAdId, ViewGroup layout_splash, String posId,
-                             final OSETListener bannerListener, final SDKItemLoadListener glfNativeAdLoadSuccessListener) {
+    public void loadSplashAd(Activity activity, final String advertId, final String requestId, ViewGroup container, String key,
+                             final OSETListener listener, final SDKItemLoadListener itemListener) {
         // Each format tracks with its own fixed type code: 0 here, 2 for interstitial, 3 for
         // full-screen video and 5 for feed. Every later event for that ad reuses the same code.
-        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, bannerAdId, appId, 0, "baidu");
+        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, requestId, advertId, 0, "baidu");
         // Before layout the container reports 0 for width and height, so call this only after the
         // container has been measured.
         RequestParameters.Builder builder = new RequestParameters.Builder()
-                .setHeight(AdTrackUtil.px2dp(activity, layout_splash.getHeight()))
-                .setWidth(AdTrackUtil.px2dp(activity, layout_splash.getWidth()))
+                .setHeight(AdTrackUtil.px2dp(activity, container.getHeight()))
+                .setWidth(AdTrackUtil.px2dp(activity, container.getWidth()))
                 .addExtra("timeout", "3000")
                 .addExtra("fetchAd", "false")
                 .addExtra("use_dialog_frame", "true");
 
         // The SDK gets the application context, while the listener keeps the activity so it can
         // post callbacks to the UI thread.
-        SplashAd splashAd = new SplashAd(activity.getApplicationContext(), posId, builder.build(), new SplashListener(this, activity, bannerAdId, appId, bannerListener, glfNativeAdLoadSuccessListener));
-        splashAd.loadAndShow(layout_splash);
+        SplashAd splashAd = new SplashAd(activity.getApplicationContext(), key, builder.build(), new SplashListener(this, activity, requestId, advertId, listener, itemListener));
+        splashAd.loadAndShow(container);
     }
 
-    public void loadInterstitialAd(Activity activity, final String appId, final String bannerAdId, String posId,
-                                   final OSETListener bannerListener, final SDKItemLoadListener glfNativeAdLoadSuccessListener) {
-        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, bannerAdId, appId, 2, "baidu");
-        final ExpressInterstitialAd interstitialAd = new ExpressInterstitialAd(activity, posId);
+    public void loadInterstitialAd(Activity activity, final String advertId, final String requestId, String key,
+                                   final OSETListener listener, final SDKItemLoadListener itemListener) {
+        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, requestId, advertId, 2, "baidu");
+        final ExpressInterstitialAd interstitialAd = new ExpressInterstitialAd(activity, key);
         // The listener is set before load() so that no load callback is missed. It shows the ad as
         // soon as the ad loads.
-        interstitialAd.setLoadListener(new InterstitialListener(this, activity, glfNativeAdLoadSuccessListener, bannerAdId, appId, interstitialAd, bannerListener));
+        interstitialAd.setLoadListener(new InterstitialListener(this, activity, itemListener, requestId, advertId, interstitialAd, listener));
         interstitialAd.load();
     }
 
-    public void loadFullScreenVideoAd(Activity activity, String bannerAdId, String posId, String appId,
-                                      final OSETVideoListener glfFullScreenVideoAdListener, final SDKItemLoadListener glfNativeAdLoadSuccessListener) {
-        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, bannerAdId, appId, 3, "baidu");
+    public void loadFullScreenVideoAd(Activity activity, String requestId, String key, String advertId,
+                                      final OSETVideoListener listener, final SDKItemLoadListener itemListener) {
+        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, requestId, advertId, 3, "baidu");
         // Kept in a field because the load callback only reports that the ad is ready. Showing the
         // ad is done later through this object.
-        fullScreenVideoAd = new FullScreenVideoAd(activity, posId, new FullScreenVideoListener(this, activity, bannerAdId, appId, glfFullScreenVideoAdListener, glfNativeAdLoadSuccessListener));
+        fullScreenVideoAd = new FullScreenVideoAd(activity, key, new FullScreenVideoListener(this, activity, requestId, advertId, listener, itemListener));
         fullScreenVideoAd.load();
     }
 
-    public void loadFeedAd(final Activity activity, final String app_id, final String feed_ad_id, String posId,
-                           final OSETInformationListener glfInformationAdListener, final SDKItemLoadListener glfNativeAdLoadSuccessListener) {
-        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, feed_ad_id, app_id, 5, "baidu");
+    public void loadFeedAd(final Activity activity, final String advertId, final String requestId, String key,
+                           final OSETInformationListener listener, final SDKItemLoadListener itemListener) {
+        AdTrackUtil.track("http://track.adserver.example/track/event/request", activity, requestId, advertId, 5, "baidu");
         // 创建请求参数
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .downloadAppConfirmPolicy(1)
                 .build();
 
         // 创建原生广告管理器
-        BaiduNativeManager nativeManager = new BaiduNativeManager(activity, posId);
+        BaiduNativeManager nativeManager = new BaiduNativeManager(activity, key);
 
         // 加载原生广告
-        nativeManager.loadExpressAd(requestParameters, new BaiduExpressAdLoader(this, activity, app_id, feed_ad_id, glfInformationAdListener, glfNativeAdLoadSuccessListener));
+        nativeManager.loadExpressAd(requestParameters, new BaiduExpressAdLoader(this, activity, advertId, requestId, listener, itemListener));
     }
 
     // 绑定展示回调接口
-    public final void bindExpressResponse(Activity activity, String appId, final String feedAdId,
-                                          final OSETInformationListener glfInformationAdListener, ExpressResponse expressResponse) {
+    public final void bindExpressResponse(Activity activity, String advertId, final String requestId,
+                                          final OSETInformationListener listener, ExpressResponse expressResponse) {
         // Both listeners are attached before render(), because render success or failure is
         // reported through the interaction listener.
-        expressResponse.setInteractionListener(new FeedInteractionListener(this, activity, feedAdId, expressResponse, appId, glfInformationAdListener));
-        expressResponse.setAdDislikeListener(new FeedDislikeListener(this, activity, feedAdId, appId, glfInformationAdListener, expressResponse));
+        expressResponse.setInteractionListener(new FeedInteractionListener(this, activity, requestId, expressResponse, advertId, listener));
+        expressResponse.setAdDislikeListener(new FeedDislikeListener(this, activity, requestId, advertId, listener, expressResponse));
         expressResponse.render();
     }
 }

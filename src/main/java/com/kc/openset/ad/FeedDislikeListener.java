@@ -17,11 +17,11 @@ public class FeedDislikeListener implements ExpressResponse.ExpressDislikeListen
     public final OSETInformationListener listener;
     public final ExpressResponse response;
 
-    public FeedDislikeListener(BaiduAdLoader baiduAdLoader, Activity activity, String feedAdId, String appId, OSETInformationListener glfInformationAdListener, ExpressResponse expressResponse) {
+    public FeedDislikeListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETInformationListener listener, ExpressResponse expressResponse) {
         this.activity = activity;
-        this.adId = feedAdId;
-        this.source = appId;
-        this.listener = glfInformationAdListener;
+        this.adId = adId;
+        this.source = source;
+        this.listener = listener;
         this.response = expressResponse;
     }
 

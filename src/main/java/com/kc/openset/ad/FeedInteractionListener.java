@@ -8,7 +8,7 @@ import com.kc.openset.OSETInformationListener;
 
 /**
  * Forwards feed express-ad events to the caller's listener on the UI thread. The source field
- * holds the app id.
+ * holds the advert id.
  */
 public class FeedInteractionListener implements ExpressResponse.ExpressInteractionListener {
 
@@ -18,12 +18,12 @@ public class FeedInteractionListener implements ExpressResponse.ExpressInteracti
     public final String source;
     public final OSETInformationListener listener;
 
-    public FeedInteractionListener(BaiduAdLoader baiduAdLoader, Activity activity, String feedAdId, ExpressResponse response, String appId, OSETInformationListener glfInformationAdListener) {
+    public FeedInteractionListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, ExpressResponse response, String source, OSETInformationListener listener) {
         this.activity = activity;
-        this.adId = feedAdId;
+        this.adId = adId;
         this.response = response;
-        this.source = appId;
-        this.listener = glfInformationAdListener;
+        this.source = source;
+        this.listener = listener;
     }
 
     /**

@@ -18,12 +18,12 @@ public class FullScreenVideoListener implements FullScreenVideoAd.FullScreenVide
     public final OSETVideoListener listener;
     public final SDKItemLoadListener loadListener;
 
-    public FullScreenVideoListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETVideoListener glfFullScreenVideoAdListener, SDKItemLoadListener glfNativeAdLoadSuccessListener) {
+    public FullScreenVideoListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETVideoListener listener, SDKItemLoadListener loadListener) {
         this.activity = activity;
         this.adId = adId;
         this.source = source;
-        this.listener = glfFullScreenVideoAdListener;
-        this.loadListener = glfNativeAdLoadSuccessListener;
+        this.listener = listener;
+        this.loadListener = loadListener;
     }
 
     @Override

@@ -21,13 +21,13 @@ public class InterstitialListener implements ExpressInterstitialListener {
     public final ExpressInterstitialAd interstitialAd;
     public final OSETListener listener;
 
-    public InterstitialListener(BaiduAdLoader baiduAdLoader, Activity activity, SDKItemLoadListener glfNativeAdLoadSuccessListener, String adId, String source, ExpressInterstitialAd interstitialAd, OSETListener bannerListener) {
+    public InterstitialListener(BaiduAdLoader baiduAdLoader, Activity activity, SDKItemLoadListener loadListener, String adId, String source, ExpressInterstitialAd interstitialAd, OSETListener listener) {
         this.activity = activity;
-        this.loadListener = glfNativeAdLoadSuccessListener;
+        this.loadListener = loadListener;
         this.adId = adId;
         this.source = source;
         this.interstitialAd = interstitialAd;
-        this.listener = bannerListener;
+        this.listener = listener;
     }
 
     @Override

@@ -28,18 +28,18 @@ import org.json.JSONObject;
  */
 public class OpenDspSplashLoader {
 
-    public void requestRta(Activity activity, ViewGroup viewGroup, String advertId, OSETListener bannerListener, SDKItemLoadListener glfNativeAdLoadSuccessListener) {
+    public void requestRta(Activity activity, ViewGroup viewGroup, String advertId, OSETListener listener, SDKItemLoadListener itemListener) {
         RtaSplashAd splashAd = new RtaSplashAd();
         // The listener, activity and container are all set before the request goes out, because
         // the callback is built around this splashAd.
-        splashAd.listener = new OpenDspSplashListener(this, bannerListener, glfNativeAdLoadSuccessListener);
+        splashAd.listener = new OpenDspSplashListener(this, listener, itemListener);
         splashAd.activity = activity;
         splashAd.container = viewGroup;
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("appKey", SdkGlobals.appKey);
         hashMap.put("advertId", advertId);
         hashMap.put("imei", SdkGlobals.getDeviceId(activity));
-        RtaSplashAdCallback aSplashAd = new RtaSplashAdCallback(splashAd);
+        RtaSplashAdCallback callback = new RtaSplashAdCallback(splashAd);
 
         OkHttpClient client = AdTrackUtil.createHttpClient();
         JSONObject paramJson = new JSONObject(hashMap);
@@ -54,6 +54,6 @@ public class OpenDspSplashLoader {
         Call call = client.newCall(request);
         // enqueue returns at once. OkHttp runs the callback on its own worker thread, not on the
         // UI thread.
-        call.enqueue(aSplashAd);
+        call.enqueue(callback);
     }
 }

@@ -19,12 +19,12 @@ public class SplashListener implements SplashInteractionListener {
     public final OSETListener listener;
     public final SDKItemLoadListener loadListener;
 
-    public SplashListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETListener bannerListener, SDKItemLoadListener glfNativeAdLoadSuccessListener) {
+    public SplashListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETListener listener, SDKItemLoadListener loadListener) {
         this.activity = activity;
         this.adId = adId;
         this.source = source;
-        this.listener = bannerListener;
-        this.loadListener = glfNativeAdLoadSuccessListener;
+        this.listener = listener;
+        this.loadListener = loadListener;
     }
 
     @Override
