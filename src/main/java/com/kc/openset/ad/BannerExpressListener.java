@@ -58,7 +58,7 @@ public class BannerExpressListener implements TTAdNative.NativeExpressAdListener
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         // A gone activity is reported as a load failure so the caller can move on.
-        if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+        if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || activity.isFinishing()) {
             loadListener.onerror();
             return;
         }

@@ -70,7 +70,7 @@ public class CsjAdLoader {
             @Override
             public void onSplashAdLoad(final TTSplashAd splashAd) {
                 // A splash that arrives after the activity is gone fails the item instead.
-                if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+                if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || activity.isFinishing()) {
                     itemListener.onerror();
                     return;
                 }
@@ -121,7 +121,7 @@ public class CsjAdLoader {
 
             @Override
             public void onRenderSuccess(final View view, float width, float height) {
-                if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+                if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || activity.isFinishing()) {
                     itemListener.onerror();
                     return;
                 }

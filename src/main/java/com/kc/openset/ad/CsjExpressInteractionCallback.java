@@ -77,7 +77,7 @@ public class CsjExpressInteractionCallback implements TTNativeExpressAd.AdIntera
     public void onRenderSuccess(View view, float v, float v1) {
         // Rendering may finish after the activity has closed. In that case the ad is not shown and
         // the item fails instead. isDestroyed is only queried from API 17, where it exists.
-        if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+        if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || activity.isFinishing()) {
             itemListener.onerror();
             return;
         }

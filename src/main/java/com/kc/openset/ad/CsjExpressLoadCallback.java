@@ -53,7 +53,7 @@ public class CsjExpressLoadCallback implements TTAdNative.NativeExpressAdListene
 
         // A load that arrives after the activity is gone counts as an item error. isDestroyed is
         // only queried from API 17, where it was added.
-        if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+        if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || activity.isFinishing()) {
             itemListener.onerror();
             return;
         }

@@ -72,7 +72,7 @@ public class FullScreenVideoListener implements FullScreenVideoAd.FullScreenVide
     @Override
     public void onAdLoaded() {
         // If the activity is gone, only onerror is called and no success is tracked.
-        if (activity == null || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed() || activity.isFinishing()) {
+        if (activity == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed() || activity.isFinishing()) {
             loadListener.onerror();
         } else {
             // A load success is posted, not shown. The caller shows the ad later through the

@@ -40,7 +40,7 @@ public class InterstitialCallback implements WindInterstitialAdListener {
     @Override
     public void onInterstitialAdLoadSuccess(String s) {
         // Only report a successful load while the activity is still alive
-        if (this.activity != null && (Build.VERSION.SDK_INT < 17 || !this.activity.isDestroyed())
+        if (this.activity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !this.activity.isDestroyed())
                 && !this.activity.isFinishing()) {
             this.activity.runOnUiThread(new InterstitialLoadSuccessTask(this));
         } else {

@@ -42,7 +42,7 @@ public class InterstitialListener implements ExpressInterstitialListener {
     public void onADLoaded() {
         // If the activity is gone, only the load listener hears of it: nothing is tracked and the
         // ad is not shown. isDestroyed is checked only from API 17, where it exists.
-        if (activity == null || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed() || activity.isFinishing()) {
+        if (activity == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed() || activity.isFinishing()) {
             loadListener.onerror();
         } else {
             AdTrackUtil.track("http://track.adserver.example/track/event/request_success", activity, adId, source, 2, "baidu");

@@ -60,7 +60,7 @@ class KsFeedCallback implements KsLoadManager.FeedAdListener {
     public
     void onFeedAdLoad(final List<KsFeedAd> list) {
         // If the activity is gone, the item fails before anything is tracked or bound.
-        if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+        if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || activity.isFinishing()) {
             itemListener.onerror();
             return;
         }

@@ -80,7 +80,7 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
         // the UI thread.
         Activity activity = this.activity;
         // Only report a successful load while the activity is still alive
-        if (activity != null && ((Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) && !this.activity.isFinishing())) {
+        if (activity != null && ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) && !this.activity.isFinishing())) {
             AdTrackUtil.track("http://track.tracker.example/track/event/request_success", this.activity, this.adId, this.slotId, 4, "baidu");
             this.loadListener.onLoad("baidu");
             this.videoListener.onLoad();

@@ -56,8 +56,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
         if (this.albums.get(i).adView == null) {
-            albumViewHolder.content.setVisibility(0);
-            albumViewHolder.adContainer.setVisibility(8);
+            albumViewHolder.content.setVisibility(View.VISIBLE);
+            albumViewHolder.adContainer.setVisibility(View.GONE);
             Glide.with(albumViewHolder.itemView.getContext()).load(this.albums.get(i).album.getCoverUrlMiddle()).into(albumViewHolder.cover);
             albumViewHolder.title.setText(this.albums.get(i).album.getAlbumTitle());
             albumViewHolder.desc.setText(this.albums.get(i).album.getAlbumIntro());
@@ -66,8 +66,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         }
         // A view can have only one parent. The adView is detached by clearing its old parent,
         // which also removes that parent's other children. It is then added here.
-        albumViewHolder.content.setVisibility(8);
-        albumViewHolder.adContainer.setVisibility(0);
+        albumViewHolder.content.setVisibility(View.GONE);
+        albumViewHolder.adContainer.setVisibility(View.VISIBLE);
         albumViewHolder.adContainer.removeAllViews();
         if (this.albums.get(i).adView.getParent() != null) {
             ((ViewGroup) this.albums.get(i).adView.getParent()).removeAllViews();

@@ -20,7 +20,7 @@ public class NextTrackClickListener implements View.OnClickListener {
         if (this.activity.playerManager.hasNextSound()) {
             this.activity.playerManager.playNext();
         } else {
-            Toast.makeText(this.activity.hostActivity, "到底了~", 0).show();
+            Toast.makeText(this.activity.hostActivity, "到底了~", Toast.LENGTH_SHORT).show();
         }
     }
 }

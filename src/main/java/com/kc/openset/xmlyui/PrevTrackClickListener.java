@@ -20,7 +20,7 @@ public class PrevTrackClickListener implements View.OnClickListener {
         if (this.activity.playerManager.hasPreSound()) {
             this.activity.playerManager.playPre();
         } else {
-            Toast.makeText(this.activity.hostActivity, "到顶了~", 0).show();
+            Toast.makeText(this.activity.hostActivity, "到顶了~", Toast.LENGTH_SHORT).show();
         }
     }
 }

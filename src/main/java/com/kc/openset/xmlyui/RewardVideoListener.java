@@ -49,7 +49,7 @@ public class RewardVideoListener implements OSETVideoListener {
 
     @Override
     public void onError(String str, String str2) {
-        Toast.makeText(this.activity.hostActivity, "请稍后再次尝试解锁声音~", 0).show();
+        Toast.makeText(this.activity.hostActivity, "请稍后再次尝试解锁声音~", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -21,15 +21,15 @@ public class SeekBarTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.touchDownX = motionEvent.getRawX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activity.thumbX = this.activity.tvProgressTime.getX();
                 this.activity.playerManager.seekTo((int) ((this.activity.progressPercent / 100.0f) * ((float) this.activity.totalDuration)));
                 this.activity.touchDownX = -1000.0f;
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Drag the thumb, clamped to the bounds of the progress bar
                 if ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX < this.activity.progressStartX) {
                     this.activity.tvProgressTime.setX(this.activity.progressStartX);

@@ -49,9 +49,9 @@ public class TrackListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TrackViewHolder trackViewHolder = (TrackViewHolder) viewHolder;
         if (XmPlayerManager.getInstance(trackViewHolder.itemView.getContext()).getCurrentIndex() == i) {
-            trackViewHolder.cover.setVisibility(0);
+            trackViewHolder.cover.setVisibility(View.VISIBLE);
         } else {
-            trackViewHolder.cover.setVisibility(8);
+            trackViewHolder.cover.setVisibility(View.GONE);
         }
         trackViewHolder.title.setText(this.tracks.get(i).getTrackTitle());
         trackViewHolder.itemView.setOnClickListener(new TrackItemClickListener(this, i));
