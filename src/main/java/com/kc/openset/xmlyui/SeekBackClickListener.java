@@ -17,11 +17,10 @@ public class SeekBackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        OSETXMLADetailsActivity activity = this.activity;
-        if (activity.canPlay && activity.playerManager.getPlayList() != null) {
-            int i2 = this.activity.currentPosition - 15000;
-            if (i2 > 0) {
-                this.activity.playerManager.seekTo(i2);
+        if (this.activity.canPlay && this.activity.playerManager.getPlayList() != null) {
+            int target = this.activity.currentPosition - 15000;
+            if (target > 0) {
+                this.activity.playerManager.seekTo(target);
                 this.activity.currentPosition -= 15000;
             } else {
                 this.activity.playerManager.seekTo(0);
@@ -29,10 +28,9 @@ public class SeekBackClickListener implements View.OnClickListener {
             }
             // Thumb x is the start plus position over duration times width. Example: 30000/120000
             // of 400 px plus 20 gives 120. A zero totalDuration yields NaN here.
-            this.activity.tvProgressTime.setX(((((float) this.activity.currentPosition) * 1.0f) / ((float) this.activity.totalDuration)) * ((float) this.activity.progressWidth) + this.activity.progressStartX);
+            this.activity.tvProgressTime.setX((float) this.activity.currentPosition / this.activity.totalDuration * this.activity.progressWidth + this.activity.progressStartX);
             this.activity.thumbX = this.activity.tvProgressTime.getX();
-            OSETXMLADetailsActivity activity2 = this.activity;
-            activity2.progressPercent = (((float) activity2.currentPosition) * 100.0f) / ((float) this.activity.totalDuration);
+            this.activity.progressPercent = this.activity.currentPosition * 100.0f / this.activity.totalDuration;
             this.activity.progressBar.setProgress((int) this.activity.progressPercent);
             this.activity.tvProgressTime.setText(this.activity.formatTime(this.activity.currentPosition) + "/" + this.activity.formatTime(this.activity.playerManager.getDuration()));
         }

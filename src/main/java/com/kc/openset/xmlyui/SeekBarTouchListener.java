@@ -26,7 +26,7 @@ public class SeekBarTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 this.activity.thumbX = this.activity.tvProgressTime.getX();
-                this.activity.playerManager.seekTo((int) ((this.activity.progressPercent / 100.0f) * ((float) this.activity.totalDuration)));
+                this.activity.playerManager.seekTo((int) (this.activity.progressPercent / 100.0f * this.activity.totalDuration));
                 this.activity.touchDownX = -1000.0f;
                 return false;
             case MotionEvent.ACTION_MOVE:
@@ -34,16 +34,16 @@ public class SeekBarTouchListener implements View.OnTouchListener {
                 if ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX < this.activity.progressStartX) {
                     this.activity.tvProgressTime.setX(this.activity.progressStartX);
                     this.activity.progressPercent = 0.0f;
-                } else if ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX > this.activity.progressStartX + ((float) this.activity.progressWidth)) {
-                    this.activity.tvProgressTime.setX(this.activity.progressStartX + ((float) this.activity.progressWidth));
+                } else if ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX > this.activity.progressStartX + this.activity.progressWidth) {
+                    this.activity.tvProgressTime.setX(this.activity.progressStartX + this.activity.progressWidth);
                     this.activity.progressPercent = 100.0f;
                 } else {
                     this.activity.tvProgressTime.setX((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX);
-                    this.activity.progressPercent = ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX - this.activity.progressStartX) / ((float) this.activity.progressWidth) * 100.0f;
+                    this.activity.progressPercent = ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX - this.activity.progressStartX) / this.activity.progressWidth * 100.0f;
                 }
                 this.activity.progressBar.setProgress((int) this.activity.progressPercent);
                 // While dragging, the time text shows the drag target, not the player position.
-                this.activity.tvProgressTime.setText(this.activity.formatTime((int) ((this.activity.progressPercent / 100.0f) * ((float) this.activity.totalDuration))) + "/" + this.activity.formatTime(this.activity.playerManager.getDuration()));
+                this.activity.tvProgressTime.setText(this.activity.formatTime((int) (this.activity.progressPercent / 100.0f * this.activity.totalDuration)) + "/" + this.activity.formatTime(this.activity.playerManager.getDuration()));
                 break;
         }
         return true;

@@ -18,19 +18,18 @@ public class SeekForwardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.canPlay && this.activity.playerManager.getPlayList() != null) {
-            int i2 = this.activity.currentPosition + 15000;
-            if (i2 > this.activity.totalDuration) {
+            int target = this.activity.currentPosition + 15000;
+            if (target > this.activity.totalDuration) {
                 this.activity.playerManager.seekTo(this.activity.totalDuration);
                 this.activity.currentPosition = this.activity.totalDuration;
             } else {
-                this.activity.playerManager.seekTo(i2);
+                this.activity.playerManager.seekTo(target);
                 this.activity.currentPosition += 15000;
             }
-            this.activity.tvProgressTime.setX(((((float) this.activity.currentPosition) * 1.0f) / ((float) this.activity.totalDuration)) * ((float) this.activity.progressWidth) + this.activity.progressStartX);
+            this.activity.tvProgressTime.setX((float) this.activity.currentPosition / this.activity.totalDuration * this.activity.progressWidth + this.activity.progressStartX);
             this.activity.thumbX = this.activity.tvProgressTime.getX();
-            OSETXMLADetailsActivity activity = this.activity;
             // The percent feeds the bar as an int truncation, so 99.9 shows as 99.
-            activity.progressPercent = (((float) activity.currentPosition) * 100.0f) / ((float) this.activity.totalDuration);
+            this.activity.progressPercent = this.activity.currentPosition * 100.0f / this.activity.totalDuration;
             this.activity.progressBar.setProgress((int) this.activity.progressPercent);
             this.activity.tvProgressTime.setText(this.activity.formatTime(this.activity.currentPosition) + "/" + this.activity.formatTime(this.activity.playerManager.getDuration()));
         }
