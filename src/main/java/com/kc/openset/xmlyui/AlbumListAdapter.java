@@ -32,9 +32,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    public AlbumListAdapter(List<ViewItem2> list, XMLYFragmentListener xMLYFragmentListener) {
-        this.albums = list;
-        this.listener = xMLYFragmentListener;
+    public AlbumListAdapter(List<ViewItem2> albums, XMLYFragmentListener listener) {
+        this.albums = albums;
+        this.listener = listener;
     }
 
     /**
@@ -89,11 +89,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
 
         public AlbumViewHolder(View view) {
             super(view);
-            this.cover = (ImageView) view.findViewById(R.id.iv_photo);
-            this.title = (TextView) view.findViewById(R.id.tv_title);
-            this.desc = (TextView) view.findViewById(R.id.tv_desc);
-            this.content = (LinearLayout) view.findViewById(R.id.ll_content);
-            this.adContainer = (FrameLayout) view.findViewById(R.id.fl_ad);
+            this.cover = view.findViewById(R.id.iv_photo);
+            this.title = view.findViewById(R.id.tv_title);
+            this.desc = view.findViewById(R.id.tv_desc);
+            this.content = view.findViewById(R.id.ll_content);
+            this.adContainer = view.findViewById(R.id.fl_ad);
         }
     }
 }

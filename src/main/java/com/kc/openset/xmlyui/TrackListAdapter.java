@@ -23,9 +23,9 @@ public class TrackListAdapter extends RecyclerView.Adapter {
     public RecycleItemListener listener;
     public List<Track> tracks;
 
-    public TrackListAdapter(List<Track> list, RecycleItemListener recycleItemListener) {
-        this.tracks = list;
-        this.listener = recycleItemListener;
+    public TrackListAdapter(List<Track> tracks, RecycleItemListener listener) {
+        this.tracks = tracks;
+        this.listener = listener;
     }
 
     /**
@@ -68,8 +68,8 @@ public class TrackListAdapter extends RecyclerView.Adapter {
 
         public TrackViewHolder(View view) {
             super(view);
-            this.cover = (ImageView) view.findViewById(R.id.iv_playing);
-            this.title = (TextView) view.findViewById(R.id.tv_name);
+            this.cover = view.findViewById(R.id.iv_playing);
+            this.title = view.findViewById(R.id.tv_name);
         }
     }
 }

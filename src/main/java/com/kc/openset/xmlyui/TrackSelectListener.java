@@ -14,11 +14,11 @@ public class TrackSelectListener implements RecycleItemListener {
      * Sets the shared index and sends message 1 before scrolling and selecting.
      */
     @Override
-    public void onItemClick(int i2) {
+    public void onItemClick(int position) {
         PlaybackState state = this.activity.playbackState;
-        state.currentIndex = i2;
+        state.currentIndex = position;
         state.handler.sendEmptyMessage(1);
-        this.activity.recyclerView.scrollToPosition(i2);
-        this.activity.selectTrack(i2);
+        this.activity.recyclerView.scrollToPosition(position);
+        this.activity.selectTrack(position);
     }
 }
