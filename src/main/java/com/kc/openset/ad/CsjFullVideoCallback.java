@@ -33,16 +33,16 @@ class CsjFullVideoCallback implements TTAdNative.FullScreenVideoAdListener{
     }
 
     @Override
-    public void onError(final int i, final String s) {
+    public void onError(final int code, final String message) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public
             void run() {
-                AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 3, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), i, ""));
+                AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 3, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
 
-                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:B").append(i).append("---message:B"), s, "showFullVideoError");
+                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:B").append(code).append("---message:B"), message, "showFullVideoError");
 
-                videoListener.onItemError(ErrorCodeBuilder.builder("csj").append(i).toString(), s);
+                videoListener.onItemError(ErrorCodeBuilder.builder("csj").append(code).toString(), message);
                 itemListener.onerror();
             }
         });

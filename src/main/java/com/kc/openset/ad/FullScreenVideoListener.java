@@ -65,8 +65,8 @@ public class FullScreenVideoListener implements FullScreenVideoAd.FullScreenVide
     }
 
     @Override
-    public void onAdFailed(final String s) {
-        activity.runOnUiThread(new FullScreenErrorRunnable(this, s));
+    public void onAdFailed(final String message) {
+        activity.runOnUiThread(new FullScreenErrorRunnable(this, message));
     }
 
     @Override

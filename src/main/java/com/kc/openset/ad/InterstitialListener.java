@@ -53,9 +53,9 @@ public class InterstitialListener implements ExpressInterstitialListener {
     }
 
     @Override
-    public void onAdFailed(final int i, final String s1) {
+    public void onAdFailed(final int code, final String message) {
         // A failure and a no-ad answer are reported in the same way, each by its own runnable.
-        activity.runOnUiThread(new InterstitialErrorRunnable(this, i, s1));
+        activity.runOnUiThread(new InterstitialErrorRunnable(this, code, message));
     }
 
     @Override
@@ -90,8 +90,8 @@ public class InterstitialListener implements ExpressInterstitialListener {
     }
 
     @Override
-    public void onNoAd(final int i, final String s) {
-        activity.runOnUiThread(new InterstitialNoAdRunnable(this, i, s));
+    public void onNoAd(final int code, final String message) {
+        activity.runOnUiThread(new InterstitialNoAdRunnable(this, code, message));
     }
 
 

@@ -100,14 +100,14 @@ class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
 
                 @Override
                 public
-                void onVideoPlayError(final int i, final int i1) {
+                void onVideoPlayError(final int code, final int extra) {
                     // Playback errors are only logged and passed to the item listener. The video
                     // listener gets no error call.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public
                         void run() {
-                            LogUtil2.error("showFullVideoError", ErrorCodeBuilder.builder("code:K").append(i).append("---code:message:").append(i1).toString());
+                            LogUtil2.error("showFullVideoError", ErrorCodeBuilder.builder("code:K").append(code).append("---code:message:").append(extra).toString());
                             itemListener.onerror();
                         }
                     });

@@ -94,12 +94,12 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
 
                 @Override
                 public
-                void onVideoPlayError(final int i, final int i1) {
+                void onVideoPlayError(final int code, final int extra) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public
                         void run() {
-                            LogUtil2.error("showRewardVideoError", ErrorCodeBuilder.builder("code:K").append(i).append("---code:message:").append(i1).toString());
+                            LogUtil2.error("showRewardVideoError", ErrorCodeBuilder.builder("code:K").append(code).append("---code:message:").append(extra).toString());
                             itemListener.onerror();
                         }
                     });

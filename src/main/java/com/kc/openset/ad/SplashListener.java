@@ -35,9 +35,9 @@ public class SplashListener implements SplashInteractionListener {
     }
 
     @Override
-    public void onAdFailed(final String s) {
+    public void onAdFailed(final String message) {
         // The failure goes to the ad listener and to the load listener, so the caller can move on.
-        activity.runOnUiThread(new SplashErrorRunnable(this, s));
+        activity.runOnUiThread(new SplashErrorRunnable(this, message));
     }
 
     @Override
