@@ -133,17 +133,17 @@ public class OSETDrawInformation {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read before the try; a body cut off mid-read is a failed request.
-                String str;
+                String body;
                 try {
-                    str = response.body().string();
+                    body = response.body().string();
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
                 }
                 response.close();
-                LogUtil2.log("httpresponse",str);
+                LogUtil2.log("httpresponse",body);
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(body);
                     final int code = jsonObject.optInt("code");
                     final String message = jsonObject.optString("message");
                     if (code == 1) {

@@ -56,7 +56,7 @@ public class OSETFullVideo {
   public List<Integer> sequenceIndexes = new ArrayList<>();
   public int currentIndex = 0;
   public int startIndex = 0;
-  public String sourceName;
+  public String responseJson;
   public int fallbackMode;
   public boolean fallbackTried;
   public FallbackAdHolder fallbackAdHolder;

@@ -173,10 +173,10 @@ public class OSETSDK {
             public void onResponse(Call call, Response response) {
                 try {
                     JSONArray adlists;
-                    String name = response.body().string();
+                    String body = response.body().string();
                     response.close();
-                    LogUtil2.log("httpresponse", name);
-                    JSONObject jsonObject = new JSONObject(name);
+                    LogUtil2.log("httpresponse", body);
+                    JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.optInt("code");
                     // Only code 1 is a success; another code (e.g. an unknown app key) and a body
                     // that cannot be read or parsed reach onError with the server's message or

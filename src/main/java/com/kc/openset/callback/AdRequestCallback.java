@@ -57,10 +57,10 @@ public class AdRequestCallback implements Callback{
         try {
             // The body can only be read once; the raw text is kept on the video and the response
             // is closed before parsing.
-            video.sourceName = response.body().string();
+            video.responseJson = response.body().string();
             response.close();
-            LogUtil2.log("httpresponse", video.sourceName);
-            JSONObject jsonObject = new JSONObject(video.sourceName);
+            LogUtil2.log("httpresponse", video.responseJson);
+            JSONObject jsonObject = new JSONObject(video.responseJson);
             final int code = jsonObject.optInt("code");
             final String message = jsonObject.optString("message");
             // Only code 1 counts as success; any other code is reported as "S" followed by the
