@@ -40,7 +40,6 @@ import com.sigmob.windad.WindAds;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -253,7 +252,6 @@ public class OSETSDK {
                 case "guangdiantong":
                     try {
                         Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-                        new ArrayList<>();
                         GDTAdSdk.init(application, key);
                         LogUtil2.log("osetInit", "初始化广点通完成" + GDTAdSdk.getGDTAdManger().getSDKInfo(""));
                         OSETLoadCommon.isLoadGDT = true;
@@ -397,6 +395,6 @@ public class OSETSDK {
     /**
      * This method has no body, so calling it has no effect.
      */
-    public void setIsDebug(boolean bebug) {
+    public void setIsDebug(boolean debug) {
     }
 }
