@@ -80,10 +80,10 @@ public class OSETInformation {
    * synchronized so that two overlapping calls cannot interleave their writes to the shared
    * fields. The network response still arrives asynchronously afterwards.
    */
-  public synchronized void show(Activity mActivity, int mWidth, int mHeight, String advertId, int adCount1,
-                                OSETInformationListener informationListener1) {
+  public synchronized void show(Activity mActivity, int mWidth, int mHeight, String advertId, int count,
+                                OSETInformationListener listener) {
     activity = mActivity;
-    informationListener = informationListener1;
+    informationListener = listener;
     width = mWidth;
     height = mHeight;
     positionId = advertId;
@@ -119,7 +119,7 @@ public class OSETInformation {
       }
     };
     // The requested count is capped at 10. For example, 15 becomes 10 and 4 stays 4.
-    adCount = adCount1 > 10 ? 10 : adCount1;
+    adCount = count > 10 ? 10 : count;
     LogUtil2.d("httpresponse", "调用信息流广告:" + advertId);
     Map<String, Object> map = new HashMap<>();
     map.put("appKey", SdkGlobals.appKey);

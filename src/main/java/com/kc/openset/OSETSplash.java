@@ -105,14 +105,14 @@ public class OSETSplash {
 
             }
         };
-        String urlPath2 = "https://open-api.adsdk.example/ad/sdk/sequence";
+        String urlPath = "https://open-api.adsdk.example/ad/sdk/sequence";
         LogUtil2.log("httpresponse", "调用开屏广告:" + advertId);
         Map<String, Object> params = new HashMap<>();
         params.put("appKey", SdkGlobals.appKey);
         params.put("advertId", advertId);
         // The callbacks run on an OkHttp thread; UI callbacks go through runOnUiThread, and
         // loading goes through splashHandler.
-        AdTrackUtil.postSequence(activity, urlPath2, params, new okhttp3.Callback() {
+        AdTrackUtil.postSequence(activity, urlPath, params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 if (showNumber != showCount) {

@@ -120,17 +120,17 @@ public class OSETWeatherActivity extends AppCompatActivity {
         OSETRewardVideo rewardVideo = new OSETRewardVideo();
         rewardVideo.load(activity, rewardId, new OSETVideoListener() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 isLoading = false;
                 Toast.makeText(getApplicationContext(),"广告获取失败，请稍后重试~",Toast.LENGTH_SHORT).show();
                 if(SdkGlobals.videoListener!=null)
-                    SdkGlobals.videoListener.onError(s,s1);
+                    SdkGlobals.videoListener.onError(code,msg);
             }
 
             @Override
-            public void onItemError(String s, String s1) {
+            public void onItemError(String code, String msg) {
                 if(SdkGlobals.videoListener!=null)
-                    SdkGlobals.videoListener.onItemError(s,s1);
+                    SdkGlobals.videoListener.onItemError(code,msg);
             }
 
             @Override

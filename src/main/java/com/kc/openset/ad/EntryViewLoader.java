@@ -22,7 +22,7 @@ public class EntryViewLoader implements Runnable {
     @Override
     public void run() {
         // Must run on the UI thread, which ContentEntryListener guarantees by posting this task.
-        View km_view = entryElement.getEntryView(parent.activity, new KsEntryElement.OnFeedClickListener() {
+        View entryView = entryElement.getEntryView(parent.activity, new KsEntryElement.OnFeedClickListener() {
             /**
              * 点击后打开视频页
              */
@@ -37,6 +37,6 @@ public class EntryViewLoader implements Runnable {
             }
         });
         // The view is handed out right away; the click listener fires only later.
-        parent.contentListener.loadSuccess(km_view);
+        parent.contentListener.loadSuccess(entryView);
     }
 }

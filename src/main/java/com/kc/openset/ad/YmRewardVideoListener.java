@@ -20,15 +20,15 @@ public class YmRewardVideoListener implements YmLoadManager.RewardAdListener {
 
 
     public YmRewardVideoListener(JuliymHolder owner, Activity activity, String posId, String promoteId
-            , OSETVideoListener listener1
-            , SDKItemLoadListener adLoadListener, boolean is_third_reward ) {
+            , OSETVideoListener listener
+            , SDKItemLoadListener loadListener, boolean rewardEnabled ) {
         this.owner = owner;
         this.activity = activity;
         this.posId = posId;
         this.promoteId = promoteId;
-        this.listener = listener1;
-        this.loadListener = adLoadListener;
-        this.rewardEnabled = is_third_reward;
+        this.listener = listener;
+        this.loadListener = loadListener;
+        this.rewardEnabled = rewardEnabled;
     }
 
     @Override
