@@ -28,11 +28,11 @@ public class IflytekAdLoader {
      * The container is cleared first and the banner view is added before loading, so it is already
      * in place when showAd runs.
      */
-    public void loadBanner(final Activity activity, final String requestId, final String codeId, String slotID, final ViewGroup container, final OSETListener listener, final SDKItemLoadListener loadListener) {
+    public void loadBanner(final Activity activity, final String advertId, final String requestId, String key, final ViewGroup container, final OSETListener listener, final SDKItemLoadListener loadListener) {
         container.removeAllViews();
         // Kind 1 marks banner events in tracking; splash uses 0.
-        AdTrackUtil.track("http://track.collector.example/track/event/request", activity, codeId, requestId, 1, "xuefei");
-        final IFLYBannerAd banner = IFLYBannerAd.createBannerAd(activity, slotID);
+        AdTrackUtil.track("http://track.collector.example/track/event/request", activity, requestId, advertId, 1, "xuefei");
+        final IFLYBannerAd banner = IFLYBannerAd.createBannerAd(activity, key);
         bannerAd = banner;
         bannerAd.setParameter("oaid", SdkGlobals.getDeviceId(activity));// 设置oaid
         bannerAd.setParameter("download_alert", true);// 设置下载类广告二次确认弹窗，true为开启，false为关闭
@@ -43,7 +43,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, codeId, requestId, 1, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, requestId, advertId, 1, "xuefei");
                         // Shows this call's banner, even if loadBanner ran again before this
                         // callback.
                         banner.showAd();
@@ -56,7 +56,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/error/log", activity, codeId, requestId, 1, "xuefei", "" + error.getErrorCode());
+                        AdTrackUtil.track("http://track.collector.example/error/log", activity, requestId, advertId, 1, "xuefei", "" + error.getErrorCode());
                         LogUtil2.log("showBannerError", ErrorCodeBuilder.begin("code:XF").append(error.getErrorCode()).append("---message:XF").append(error.getMessage()).toString());
                         listener.onItemError(ErrorCodeBuilder.begin("xf").append(error.getErrorCode()).toString(), error.getMessage());
                         loadListener.onerror();
@@ -69,7 +69,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/imp", activity, codeId, requestId, 1, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/imp", activity, requestId, advertId, 1, "xuefei");
                         listener.onShow();
                     }
                 });
@@ -80,7 +80,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, codeId, requestId, 1, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, requestId, advertId, 1, "xuefei");
                         listener.onClose();
                     }
                 });
@@ -91,7 +91,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/click", activity, codeId, requestId, 1, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/click", activity, requestId, advertId, 1, "xuefei");
                         listener.onClick();
                     }
                 });
@@ -114,15 +114,15 @@ public class IflytekAdLoader {
      * Unlike loadBanner, the container is not cleared; showAd inserts the splash into it once the
      * ad has loaded.
      */
-    public void loadSplash(final Activity activity, final String requestId, final String codeId, String slotID, final ViewGroup container, final OSETListener listener, final SDKItemLoadListener loadListener) {
-        AdTrackUtil.track("http://track.collector.example/track/event/request", activity, codeId, requestId, 0, "xuefei");
-        splashAd = new IFLYSplashAd(activity, slotID, new IFLYSplashListener() {
+    public void loadSplash(final Activity activity, final String advertId, final String requestId, String key, final ViewGroup container, final OSETListener listener, final SDKItemLoadListener loadListener) {
+        AdTrackUtil.track("http://track.collector.example/track/event/request", activity, requestId, advertId, 0, "xuefei");
+        splashAd = new IFLYSplashAd(activity, key, new IFLYSplashListener() {
             @Override
             public void onAdFailed(final AdError error) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/error/log", activity, codeId, requestId, 0, "xuefei", "" + error.getErrorCode());
+                        AdTrackUtil.track("http://track.collector.example/error/log", activity, requestId, advertId, 0, "xuefei", "" + error.getErrorCode());
                         LogUtil2.log("showSplashError", ErrorCodeBuilder.begin("code:XF").append(error.getErrorCode()).append("---message:XF").append(error.getMessage()).toString());
                         listener.onItemError(ErrorCodeBuilder.begin("xf").append(error.getErrorCode()).toString(), error.getMessage());
                         loadListener.onerror();
@@ -135,7 +135,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, codeId, requestId, 0, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/request_success", activity, requestId, advertId, 0, "xuefei");
                         // Reads the field, so a later loadSplash call would make this show the
                         // newer ad.
                         splashAd.showAd(container);
@@ -148,7 +148,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/click", activity, codeId, requestId, 0, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/click", activity, requestId, advertId, 0, "xuefei");
                         listener.onClick();
                     }
                 });
@@ -160,7 +160,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/imp", activity, codeId, requestId, 0, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/imp", activity, requestId, advertId, 0, "xuefei");
                         listener.onShow();
                     }
                 });
@@ -173,7 +173,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, codeId, requestId, 0, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, requestId, advertId, 0, "xuefei");
                         listener.onClose();
                     }
                 });
@@ -184,7 +184,7 @@ public class IflytekAdLoader {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, codeId, requestId, 0, "xuefei");
+                        AdTrackUtil.track("http://track.collector.example/track/event/close", activity, requestId, advertId, 0, "xuefei");
                         listener.onClose();
                     }
                 });
