@@ -16,23 +16,23 @@ public class OdBannerCallback implements ODListener {
 
     public final FallbackAdHolder adItem;
     public final Activity activity;
-    public final String placementId;
     public final String requestId;
+    public final String advertId;
     public final OSETListener listener;
     public final SDKItemLoadListener loadListener;
 
     public OdBannerCallback(
             FallbackAdHolder adItem,
             Activity activity,
-            String placementId,
             String requestId,
+            String advertId,
             OSETListener listener,
             SDKItemLoadListener loadListener
     ) {
         this.adItem = adItem;
         this.activity = activity;
-        this.placementId = placementId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.loadListener = loadListener;
     }
@@ -42,7 +42,7 @@ public class OdBannerCallback implements ODListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/close", activity, placementId, requestId, 1, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/close", activity, requestId, advertId, 1, adItem.channelTag);
                 listener.onClose();
             }
         });
@@ -55,8 +55,8 @@ public class OdBannerCallback implements ODListener {
             public void run() {
                 // With no load event, request success is tracked at show time, just before the
                 // impression and before the caller's onShow.
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/request_success", activity, placementId, requestId, 1, adItem.channelTag);
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/imp", activity, placementId, requestId, 1, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/request_success", activity, requestId, advertId, 1, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/imp", activity, requestId, advertId, 1, adItem.channelTag);
                 listener.onShow();
             }
         });
@@ -67,7 +67,7 @@ public class OdBannerCallback implements ODListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.trackWithMessage("http://track.sdk-host.example/error/log", activity, placementId, requestId, 1, adItem.channelTag,
+                AdTrackUtil.trackWithMessage("http://track.sdk-host.example/error/log", activity, requestId, advertId, 1, adItem.channelTag,
                         ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
                 ErrorCodeBuilder.appendAndLog(
                         ErrorCodeBuilder.newBuilder("code:S").append(code).append("---message:"),
@@ -89,7 +89,7 @@ public class OdBannerCallback implements ODListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/click", activity, placementId, requestId, 1, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/click", activity, requestId, advertId, 1, adItem.channelTag);
                 listener.onClick();
             }
         });

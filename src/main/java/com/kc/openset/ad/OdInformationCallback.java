@@ -19,23 +19,23 @@ public class OdInformationCallback implements ODInformationListener {
 
     public final FallbackAdHolder adItem;
     public final Activity activity;
-    public final String placementId;
     public final String requestId;
+    public final String advertId;
     public final OSETInformationListener listener;
     public final SDKItemLoadListener loadListener;
 
     public OdInformationCallback(
             FallbackAdHolder adItem,
             Activity activity,
-            String placementId,
             String requestId,
+            String advertId,
             OSETInformationListener listener,
             SDKItemLoadListener loadListener
     ) {
         this.adItem = adItem;
         this.activity = activity;
-        this.placementId = placementId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.loadListener = loadListener;
     }
@@ -45,7 +45,7 @@ public class OdInformationCallback implements ODInformationListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/request_success", activity, placementId, requestId, 5, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/request_success", activity, requestId, advertId, 5, adItem.channelTag);
                 for (int i = 0; i < list.size(); i++) {
                     // Each view's tag becomes its list index as a string, e.g. the third view gets
                     // "2"; onClick builds its key from this, so tagging must happen before the
@@ -62,7 +62,7 @@ public class OdInformationCallback implements ODInformationListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/imp", activity, placementId, requestId, 5, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/imp", activity, requestId, advertId, 5, adItem.channelTag);
                 listener.onShow(view);
             }
         });
@@ -77,7 +77,7 @@ public class OdInformationCallback implements ODInformationListener {
             @Override
             public void run() {
                 // The code arrives as a String here, so a null code is logged as "null".
-                AdTrackUtil.trackWithMessage("http://track.sdk-host.example/error/log", activity, placementId, requestId, 5, adItem.channelTag, "" + code);
+                AdTrackUtil.trackWithMessage("http://track.sdk-host.example/error/log", activity, requestId, advertId, 5, adItem.channelTag, "" + code);
                 ErrorCodeBuilder.appendAndLog(
                         ErrorCodeBuilder.newBuilder("code:S").append(code).append("--message:"),
                         message,
@@ -94,7 +94,7 @@ public class OdInformationCallback implements ODInformationListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/close", activity, placementId, requestId, 5, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/close", activity, requestId, advertId, 5, adItem.channelTag);
                 listener.onClose(view);
             }
         });
@@ -106,15 +106,15 @@ public class OdInformationCallback implements ODInformationListener {
             @Override
             public void run() {
                 // only the first click on each item is tracked
-                String hotClick = AdTrackUtil.readValue(activity, placementId + view.getTag()
+                String hotClick = AdTrackUtil.readValue(activity, requestId + view.getTag()
                         .toString());
-                // The key is placementId followed by the tag, e.g. "P1" and "2" give "P12";
+                // The key is requestId followed by the tag, e.g. "P1" and "2" give "P12";
                 // because the tag is only the position, the same position in a later load under
-                // that placementId shares the stored flag.
+                // that requestId shares the stored flag.
                 if (hotClick.equals("")) {
-                    AdTrackUtil.saveValue(activity, placementId + view.getTag()
+                    AdTrackUtil.saveValue(activity, requestId + view.getTag()
                             .toString(), "aa");
-                    AdTrackUtil.track("http://track.sdk-host.example/track/event/click", activity, placementId, requestId, 5, adItem.channelTag);
+                    AdTrackUtil.track("http://track.sdk-host.example/track/event/click", activity, requestId, advertId, 5, adItem.channelTag);
                 }
                 // The caller is told of every click, whether or not it was tracked.
                 listener.onClick(view);

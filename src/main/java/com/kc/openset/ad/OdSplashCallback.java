@@ -16,23 +16,23 @@ public class OdSplashCallback implements ODListener {
 
     public final FallbackAdHolder adItem;
     public final Activity activity;
-    public final String placementId;
     public final String requestId;
+    public final String advertId;
     public final OSETListener listener;
     public final SDKItemLoadListener loadListener;
 
     public OdSplashCallback(
             FallbackAdHolder adItem,
             Activity activity,
-            String placementId,
             String requestId,
+            String advertId,
             OSETListener listener,
             SDKItemLoadListener loadListener
     ) {
         this.adItem = adItem;
         this.activity = activity;
-        this.placementId = placementId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.loadListener = loadListener;
     }
@@ -42,7 +42,7 @@ public class OdSplashCallback implements ODListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/close", activity, placementId, requestId, 0, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/close", activity, requestId, advertId, 0, adItem.channelTag);
                 listener.onClose();
             }
         });
@@ -56,8 +56,8 @@ public class OdSplashCallback implements ODListener {
                 // There is no separate load event, so request success and impression are both
                 // recorded when the ad shows, in that order, and the load listener hears of the
                 // success before the caller does.
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/request_success", activity, placementId, requestId, 0, adItem.channelTag);
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/imp", activity, placementId, requestId, 0, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/request_success", activity, requestId, advertId, 0, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/imp", activity, requestId, advertId, 0, adItem.channelTag);
                 loadListener.onLoad(adItem.channelTag);
                 listener.onShow();
             }
@@ -72,7 +72,7 @@ public class OdSplashCallback implements ODListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.trackWithMessage("http://track.sdk-host.example/error/log", activity, placementId, requestId, 0, adItem.channelTag,
+                AdTrackUtil.trackWithMessage("http://track.sdk-host.example/error/log", activity, requestId, advertId, 0, adItem.channelTag,
                         ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
                 ErrorCodeBuilder.appendAndLog(
                         ErrorCodeBuilder.newBuilder("code:S").append(code).append("---message:"),
@@ -94,7 +94,7 @@ public class OdSplashCallback implements ODListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.track("http://track.sdk-host.example/track/event/click", activity, placementId, requestId, 0, adItem.channelTag);
+                AdTrackUtil.track("http://track.sdk-host.example/track/event/click", activity, requestId, advertId, 0, adItem.channelTag);
                 listener.onClick();
             }
         });
