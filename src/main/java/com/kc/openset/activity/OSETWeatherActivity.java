@@ -143,9 +143,9 @@ public class OSETWeatherActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onClose(String s) {
+            public void onClose(String key) {
                 if(SdkGlobals.videoListener!=null)
-                    SdkGlobals.videoListener.onClose(s);
+                    SdkGlobals.videoListener.onClose(key);
                 // waitVideo is set only by onReward, so closing the ad before the reward never
                 // opens the details screen.
                 if(waitVideo){
@@ -162,12 +162,12 @@ public class OSETWeatherActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReward(String s) {
+            public void onReward(String key) {
                 // Only marks the reward; navigation waits for onClose so the details screen opens
                 // after the ad is gone.
                 waitVideo = true;
                 if(SdkGlobals.videoListener!=null)
-                    SdkGlobals.videoListener.onReward(s);
+                    SdkGlobals.videoListener.onReward(key);
             }
 
             @Override
@@ -191,9 +191,9 @@ public class OSETWeatherActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onVideoEnd(String s) {
+            public void onVideoEnd(String key) {
                 if(SdkGlobals.videoListener!=null)
-                    SdkGlobals.videoListener.onVideoEnd(s);
+                    SdkGlobals.videoListener.onVideoEnd(key);
             }
         });
     }
