@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kc.openset.OSETInformation;
-import com.kc.openset.item.ViewItem2;
+import com.kc.openset.item.AlbumListItem;
 import com.kc.openset.xmlyui.AlbumListAdapter;
 import com.kc.openset.xmlyui.FeedLoadListener;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
@@ -25,7 +25,7 @@ import java.util.List;
  * The albums, then one feed ad row (the activity's extra informationId) after them.
  */
 public class OSETXMLYListFragment extends Fragment {
-    public List<ViewItem2> albumItems = new ArrayList<>();
+    public List<AlbumListItem> albumItems = new ArrayList<>();
     public AlbumListAdapter albumAdapter;
 
     @Override
@@ -39,7 +39,7 @@ public class OSETXMLYListFragment extends Fragment {
             @Override
             public void onSuccess(List<Album> albums) {
                 for (Album album : albums) {
-                    ViewItem2 item = new ViewItem2(null);
+                    AlbumListItem item = new AlbumListItem(null);
                     item.album = album;
                     albumItems.add(item);
                 }

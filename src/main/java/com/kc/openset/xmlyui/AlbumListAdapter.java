@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.kc.openset.R;
-import com.kc.openset.item.ViewItem2;
+import com.kc.openset.item.AlbumListItem;
 import com.kc.openset.ximalaya.XMLYFragmentListener;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Rows are either albums or ads. A non-null adView marks an ad row.
  */
 public class AlbumListAdapter extends RecyclerView.Adapter {
-    public List<ViewItem2> albums;
+    public List<AlbumListItem> albums;
     public XMLYFragmentListener listener;
 
     /**
@@ -32,7 +32,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    public AlbumListAdapter(List<ViewItem2> albums, XMLYFragmentListener listener) {
+    public AlbumListAdapter(List<AlbumListItem> albums, XMLYFragmentListener listener) {
         this.albums = albums;
         this.listener = listener;
     }
@@ -42,7 +42,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        List<ViewItem2> list = this.albums;
+        List<AlbumListItem> list = this.albums;
         if (list == null) {
             return 0;
         }

@@ -3,7 +3,7 @@ package com.kc.openset.xmlyui;
 import android.view.View;
 
 import com.kc.openset.OSETInformationListener;
-import com.kc.openset.item.ViewItem2;
+import com.kc.openset.item.AlbumListItem;
 import com.kc.openset.ximalaya.OSETXMLYListFragment;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class FeedLoadListener implements OSETInformationListener {
     @Override
     public void loadSuccess(List<View> list) {
         int size = this.fragment.albumItems.size();
-        this.fragment.albumItems.add(new ViewItem2(list.get(0)));
+        this.fragment.albumItems.add(new AlbumListItem(list.get(0)));
         this.fragment.albumAdapter.notifyItemInserted(size);
     }
 }

@@ -7,11 +7,11 @@ import com.ximalaya.ting.android.opensdk.model.album.Album;
 /**
  * A row of the album list: an ad view, or (adView null) an album.
  */
-public class ViewItem2 {
+public class AlbumListItem {
     public View adView;
     public Album album;
 
-    public ViewItem2(View adView) {
+    public AlbumListItem(View adView) {
         this.adView = adView;
     }
 }
