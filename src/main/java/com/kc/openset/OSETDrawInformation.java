@@ -14,7 +14,7 @@ import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.ad.CsjAdLoader;
 import com.kc.openset.ad.DrawFeedAdHandler;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.GdtAdLoader;
 import com.kc.openset.ad.DrawAdLoader;
 import com.kc.openset.listener.SDKItemLoadListener;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class OSETDrawInformation {
     public GdtAdLoader gdtLoader;
     public CsjAdLoader csjLoader;
-    public FeedAdLoader ksLoader;
+    public KsAdLoader ksLoader;
 
     public Activity activity;
     public OSETDrawInformationListener listener;
@@ -233,7 +233,7 @@ public class OSETDrawInformation {
                 case "kuaishou":
                     if (!TextUtils.isEmpty(key) && OSETLoadCommon.isLoadKS) {
                         if (ksLoader == null) {
-                            ksLoader = new FeedAdLoader();
+                            ksLoader = new KsAdLoader();
                         }
                         // The token is set before init, so the Kuaishou loader has it when it
                         // starts.

@@ -17,7 +17,7 @@ import com.kc.openset.ad.SigmobAdLoader;
 import com.kc.openset.ad.CsjAdLoader;
 import com.kc.openset.ad.KsFullVideoCallback;
 import com.kc.openset.ad.CsjFullVideoCallback;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.GdtAdLoader;
 import com.kc.openset.ad.FallbackVideoCallback;
 import com.kc.openset.listener.SDKItemLoadListener;
@@ -47,7 +47,7 @@ public class OSETFullVideo {
   public OSETVideoListener videoListener;
   public String positionId;
   public String advertId;
-  public FeedAdLoader ksAdLoader;
+  public KsAdLoader ksAdLoader;
   public CsjAdLoader csjAdLoader;
   public GdtAdLoader gdtAdLoader;
   public SigmobAdLoader sigmobAdLoader;
@@ -212,7 +212,7 @@ public class OSETFullVideo {
             OSETVideoListener listener = videoListener;
             SDKItemLoadListener loadListener = itemLoadListener;
             if (ksAdLoader == null) {
-              ksAdLoader = new FeedAdLoader();
+              ksAdLoader = new KsAdLoader();
             }
             ksAdLoader.appId = appId;
             ksAdLoader.initSdk(act, SdkGlobals.ksAppId, SdkGlobals.ksAppName);

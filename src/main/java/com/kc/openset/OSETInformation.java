@@ -16,7 +16,7 @@ import com.kc.openset.ad.FallbackAdHolder;
 import com.kc.openset.ad.BaiduAdLoader;
 import com.kc.openset.ad.CsjAdLoader;
 import com.kc.openset.ad.CsjNativeCallback;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.GdtAdLoader;
 import com.kc.openset.ad.KsFeedCallback;
 import com.kc.openset.ad.OdInformationCallback;
@@ -58,7 +58,7 @@ public class OSETInformation {
   public int adCount;
   public GdtAdLoader gdtAdLoader;
   public CsjAdLoader csjAdLoader;
-  public FeedAdLoader ksAdLoader;
+  public KsAdLoader ksAdLoader;
   public BaiduAdLoader baiduAdLoader;
   public int currentIndex = 0;
   public int fullPadding;
@@ -240,7 +240,7 @@ public class OSETInformation {
             OSETInformationListener listener = informationListener;
             SDKItemLoadListener loadListener = itemLoadListener;
             if (ksAdLoader == null) {
-              ksAdLoader = new FeedAdLoader();
+              ksAdLoader = new KsAdLoader();
             }
             ksAdLoader.appId = appId;
             ksAdLoader.initSdk(act, SdkGlobals.ksAppId, SdkGlobals.ksAppName);

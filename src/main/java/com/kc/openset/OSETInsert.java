@@ -8,7 +8,7 @@ import com.kc.openset.ad.BaiduAdLoader;
 import com.kc.openset.ad.CsjAdLoader;
 import com.kc.openset.ad.CsjExpressLoadCallback;
 import com.kc.openset.ad.FallbackAdHolder;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.InsertAdListener;
 import com.kc.openset.ad.InterstitialAdLoader;
 import com.kc.openset.callback.AdTrackUtil;
@@ -26,7 +26,7 @@ import com.od.insert.ODInsert;
 public class OSETInsert extends SequenceLoader {
     public OSETListener listener;
     public CsjAdLoader csjLoader;
-    public FeedAdLoader ksLoader;
+    public KsAdLoader ksLoader;
     public BaiduAdLoader baiduLoader;
     public FallbackAdHolder odHolder;
 
@@ -58,7 +58,7 @@ public class OSETInsert extends SequenceLoader {
                     return false;
                 }
                 if (ksLoader == null) {
-                    ksLoader = new FeedAdLoader();
+                    ksLoader = new KsAdLoader();
                 }
                 ksLoader.appId = token;
                 ksLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);

@@ -6,7 +6,7 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.iBookStar.YmLoadManager;
 import com.kc.openset.ad.FallbackAdHolder;
 import com.kc.openset.ad.BaiduAdLoader;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.GdtAdLoader;
 import com.kc.openset.ad.JuliymHolder;
 import com.kc.openset.ad.KsListener;
@@ -32,7 +32,7 @@ public class OSETRewardVideo extends SequenceLoader {
     public OSETVideoListener videoListener;
     public boolean verify;
     public String playState = "";
-    public FeedAdLoader ksAdLoader;
+    public KsAdLoader ksAdLoader;
     public GdtAdLoader gdtAdLoader;
     public BaiduAdLoader baiduAdLoader;
     public JuliymHolder juliymHolder;
@@ -57,7 +57,7 @@ public class OSETRewardVideo extends SequenceLoader {
                     return false;
                 }
                 if (ksAdLoader == null) {
-                    ksAdLoader = new FeedAdLoader();
+                    ksAdLoader = new KsAdLoader();
                 }
                 ksAdLoader.appId = token;
                 ksAdLoader.enabled = verify;

@@ -26,7 +26,7 @@ import com.kc.openset.util.ErrorCodeBuilder;
 import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.ad.CsjAdLoader;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.OaidDeviceInfoProvider;
 import com.kc.openset.listener.OSETInitListener;
 import com.kc.openset.log.LogUtil2;
@@ -284,7 +284,7 @@ public class OSETSDK {
                 case "kuaishou":
                     try {
                         Class.forName("com.kwad.sdk.api.KsAdSDK");
-                        FeedAdLoader adLoader = new FeedAdLoader();
+                        KsAdLoader adLoader = new KsAdLoader();
                         adLoader.initSdk(application, key, token);
                         OSETLoadCommon.isLoadKS = true;
                     } catch (Exception e) {

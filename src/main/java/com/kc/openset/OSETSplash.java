@@ -21,7 +21,7 @@ import com.kc.openset.ad.SigmobAdLoader;
 import com.kc.openset.ad.CsjAdLoader;
 import com.kc.openset.ad.IflytekAdLoader;
 import com.kc.openset.ad.KsSplashListener;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.GdtAdLoader;
 import com.kc.openset.ad.OdSplashCallback;
 import com.kc.openset.util.ErrorCodeBuilder;
@@ -244,10 +244,10 @@ public class OSETSplash {
                     break;
                 case "kuaishou":
                     if (!TextUtils.isEmpty(key) && OSETLoadCommon.isLoadKS) {
-                        if (feedAdLoader == null) {
-                            feedAdLoader = new FeedAdLoader();
+                        if (ksLoader == null) {
+                            ksLoader = new KsAdLoader();
                         }
-                        feedAdLoader.appId = advert.optString("token");
+                        ksLoader.appId = advert.optString("token");
                         Activity activity = this.activity;
                         String requestId = this.requestId;
                         ViewGroup container = this.container;
@@ -255,7 +255,7 @@ public class OSETSplash {
                         SDKItemLoadListener itemListener = this.itemListener;
                         // The Kuaishou SDK is initialised again with the global app key and token
                         // before every splash request.
-                        feedAdLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
+                        ksLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
                         AdTrackUtil.sendEvent("https://track.adsdk.example/track/event/request", activity, requestId, advertId, 0, "kuaishou");
                         // The key must be numeric; Long.valueOf throws NumberFormatException
                         // otherwise, and it is not caught here.
@@ -264,7 +264,7 @@ public class OSETSplash {
                         // Clears the stored close flag before a new Kuaishou splash starts.
                         AdTrackUtil.saveString(activity, "oset_ks_splash_close", "");
                         KsLoadManager loadManager = KsAdSDK.getLoadManager();
-                        KsSplashListener splashListener = new KsSplashListener(feedAdLoader, activity, requestId, advertId,
+                        KsSplashListener splashListener = new KsSplashListener(ksLoader, activity, requestId, advertId,
                                 listener, itemListener, container);
                         loadManager.loadSplashScreenAd(scene, splashListener);
                         return;
@@ -326,7 +326,7 @@ public class OSETSplash {
     public CsjAdLoader csjLoader;
     public SigmobAdLoader sigmobLoader;
     public OpenDspSplashLoader dspLoader;
-    public FeedAdLoader feedAdLoader;
+    public KsAdLoader ksLoader;
     public AliSplashLoader aliLoader;
     public BaiduAdLoader baiduLoader;
 
@@ -370,7 +370,7 @@ public class OSETSplash {
         gdtLoader = null;
         csjLoader = null;
         sigmobLoader = null;
-        feedAdLoader = null;
+        ksLoader = null;
         fallbackHolder = null;
         xfLoader = null;
         container = null;

@@ -3,7 +3,7 @@ package com.kc.openset;
 import android.app.Activity;
 
 import com.kc.openset.ad.ContentVideoListener;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.callback.SequenceLoader;
@@ -21,7 +21,7 @@ import com.kwad.sdk.api.KsScene;
 public class OSETVideoContent extends SequenceLoader {
     public static OSETVideoContent instance;
     public OSETVideoContentFragmentListener listener;
-    public FeedAdLoader ksLoader;
+    public KsAdLoader ksLoader;
 
     public static OSETVideoContent getInstance() {
         if (instance == null) {
@@ -42,7 +42,7 @@ public class OSETVideoContent extends SequenceLoader {
             return false;
         }
         if (ksLoader == null) {
-            ksLoader = new FeedAdLoader();
+            ksLoader = new KsAdLoader();
         }
         ksLoader.appId = token;
         ksLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);

@@ -12,7 +12,7 @@ public class ContentEntryListener implements KsLoadManager.EntryElementListener 
     public final Activity activity;
     public final String promoteId;
 
-    public ContentEntryListener(FeedAdLoader feedAdLoader, Activity activity, OSETVideoContentListener listener, String posId, String promoteId) {
+    public ContentEntryListener(KsAdLoader ksLoader, Activity activity, OSETVideoContentListener listener, String posId, String promoteId) {
         this.activity = activity;
         this.contentListener = listener;
         this.posId = posId;

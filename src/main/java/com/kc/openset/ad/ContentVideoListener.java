@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsContentPage;
 public class ContentVideoListener implements KsContentPage.VideoListener {
     public final OSETVideoContentFragmentListener listener;
 
-    public ContentVideoListener(FeedAdLoader feedAdLoader, OSETVideoContentFragmentListener listener) {
+    public ContentVideoListener(KsAdLoader ksLoader, OSETVideoContentFragmentListener listener) {
         this.listener = listener;
     }
 

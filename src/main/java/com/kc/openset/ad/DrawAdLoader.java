@@ -20,7 +20,7 @@ public class DrawAdLoader implements KsLoadManager.DrawAdListener {
     private final Activity activity;
     private final SDKItemLoadListener loadListener;
 
-    public DrawAdLoader(FeedAdLoader feedAdLoader, Activity activity, String slotId, String posId, OSETDrawInformationListener drawListener, SDKItemLoadListener loadListener) {
+    public DrawAdLoader(KsAdLoader ksLoader, Activity activity, String slotId, String posId, OSETDrawInformationListener drawListener, SDKItemLoadListener loadListener) {
        this.activity = activity;
         this.slotId = slotId;
         this.posId = posId;

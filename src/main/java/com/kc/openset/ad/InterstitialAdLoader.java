@@ -20,7 +20,7 @@ public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListene
     private final Activity activity;
     private final SDKItemLoadListener loadListener;
 
-    public InterstitialAdLoader(FeedAdLoader feedAdLoader, Activity activity, String slotId, String posId, OSETListener listener, SDKItemLoadListener loadListener) {
+    public InterstitialAdLoader(KsAdLoader ksLoader, Activity activity, String slotId, String posId, OSETListener listener, SDKItemLoadListener loadListener) {
         this.activity = activity;
         this.slotId = slotId;
         this.posId = posId;

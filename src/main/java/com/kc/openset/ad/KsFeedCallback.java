@@ -21,14 +21,14 @@ import java.util.List;
  */
 public
 class KsFeedCallback implements KsLoadManager.FeedAdListener {
-    public final FeedAdLoader loader;
+    public final KsAdLoader loader;
     public final Activity activity;
     public final String requestId;
     public final String advertId;
     public final OSETInformationListener infoListener;
     public final SDKItemLoadListener itemListener;
 
-    public KsFeedCallback(FeedAdLoader outer, Activity activity, String requestId, String advertId, OSETInformationListener infoListener, SDKItemLoadListener itemListener) {
+    public KsFeedCallback(KsAdLoader outer, Activity activity, String requestId, String advertId, OSETInformationListener infoListener, SDKItemLoadListener itemListener) {
         this.loader = outer;
         this.activity = activity;
         this.requestId = requestId;

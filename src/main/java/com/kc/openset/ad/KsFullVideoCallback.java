@@ -18,14 +18,14 @@ import java.util.List;
  */
 public
 class KsFullVideoCallback implements KsLoadManager.FullScreenVideoAdListener{
-    public final FeedAdLoader loader;
+    public final KsAdLoader loader;
     public final Activity activity;
     public final String requestId;
     public final String advertId;
     public final OSETVideoListener videoListener;
     public final SDKItemLoadListener itemListener;
 
-    public KsFullVideoCallback(FeedAdLoader outer, Activity activity, String requestId, String advertId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
+    public KsFullVideoCallback(KsAdLoader outer, Activity activity, String requestId, String advertId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
         this.loader = outer;
         this.activity = activity;
         this.requestId = requestId;

@@ -18,7 +18,7 @@ import java.util.List;
  * forwarded to the video listener. A null or empty result is reported as an item error.
  */
 public class KsListener implements KsLoadManager.RewardVideoAdListener{
-    public final FeedAdLoader loader;
+    public final KsAdLoader loader;
     public final Activity activity;
     public final String requestId;
     public final String advertId;
@@ -28,7 +28,7 @@ public class KsListener implements KsLoadManager.RewardVideoAdListener{
      * When true, play start also sends a reward input report for this position.
      */
     public final boolean reportUserId;
-    public KsListener(FeedAdLoader outer, Activity activity, String requestId, String advertId, OSETVideoListener videoListener, SDKItemLoadListener itemListener, boolean reportUserId) {
+    public KsListener(KsAdLoader outer, Activity activity, String requestId, String advertId, OSETVideoListener videoListener, SDKItemLoadListener itemListener, boolean reportUserId) {
         this.loader = outer;
         this.activity = activity;
         this.requestId = requestId;

@@ -26,7 +26,7 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
     /**
      * The loader argument is not stored.
      */
-    public KsSplashListener(FeedAdLoader adLoader, Activity activity, String requestId, String advertId, OSETListener listener, SDKItemLoadListener loadListener, ViewGroup views) {
+    public KsSplashListener(KsAdLoader adLoader, Activity activity, String requestId, String advertId, OSETListener listener, SDKItemLoadListener loadListener, ViewGroup views) {
         this.activity = activity;
         this.requestId = requestId;
         this.advertId = advertId;

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.SdkConfig;
 
-public class FeedAdLoader {
+public class KsAdLoader {
     public String appId;
     public String userId;
     public boolean enabled;
@@ -89,7 +89,7 @@ public class FeedAdLoader {
 
 
 
-        public FeedInteractionListener(FeedAdLoader feedAdLoader, Activity activity, String requestId, View view, String advertId, OSETInformationListener listener) {
+        public FeedInteractionListener(KsAdLoader ksLoader, Activity activity, String requestId, View view, String advertId, OSETInformationListener listener) {
             this.activity = activity;
             this.requestId = requestId;
             this.view = view;
