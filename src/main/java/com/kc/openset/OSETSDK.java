@@ -122,8 +122,8 @@ public class OSETSDK {
                     Class.forName("com.bun.miitmdid.core.ErrorCode");
                     Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
                     Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
-                    DSMiitHelper inteHelper = new DSMiitHelper(new MiitIdListener(application));
-                    inteHelper.getDeviceIds(application);
+                    DSMiitHelper miitHelper = new DSMiitHelper(new MiitIdListener(application));
+                    miitHelper.getDeviceIds(application);
                 } catch (Exception e) {
                     SdkGlobals.getDeviceId(application);
                 }

@@ -101,7 +101,7 @@ public class OSETSplash {
             }
 
             @Override
-            public void onLoad(String advitem) {
+            public void onLoad(String agency) {
 
             }
         };
@@ -383,7 +383,7 @@ public class OSETSplash {
      * A single holder is created lazily and reused, and withAdSource tags it with platform for
      * tracking.
      */
-    public final void showFallbackSplash(String advitem, String platform) {
+    public final void showFallbackSplash(String key, String platform) {
         if (fallbackHolder == null)
             fallbackHolder = new FallbackAdHolder();
         FallbackAdHolder holder = fallbackHolder.withAdSource(platform);
@@ -391,6 +391,6 @@ public class OSETSplash {
         // separately.
         AdTrackUtil.sendEvent("https://track.adsdk.example/track/event/request", activity, requestId, advertId, 0, holder.channelTag);
         ODSplash.getInstance().showSplash(activity, container,
-                advitem, new OdSplashCallback(holder, activity, requestId, advertId, listener, itemListener));
+                key, new OdSplashCallback(holder, activity, requestId, advertId, listener, itemListener));
     }
 }
