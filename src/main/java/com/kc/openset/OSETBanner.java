@@ -124,10 +124,9 @@ public class OSETBanner {
         // would continue the previous waterfall.
         indexHistory.clear();
         currentIndex = 0;
-        boolean isSort = OSETLoadCommon.isSort;
         // In sort mode the stored index from the last call becomes the start, and cycleCount
         // widens the loop so the list still wraps once.
-        if(isSort){
+        if(OSETLoadCommon.isSort){
             currentIndex = AdTrackUtil.getSortIndex(activity, advertId);
             cycleCount = currentIndex;
         }

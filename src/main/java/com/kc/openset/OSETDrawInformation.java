@@ -109,8 +109,7 @@ public class OSETDrawInformation {
         // currentIndex is reset but cycleCount is not; with sort mode off a reused object keeps
         // its previous cycleCount.
         currentIndex = 0;
-        boolean isSort = OSETLoadCommon.isSort;
-        if(isSort){
+        if(OSETLoadCommon.isSort){
             currentIndex = AdTrackUtil.getSortIndex(activity, advertId);
             cycleCount = currentIndex;
         }

@@ -75,7 +75,6 @@ public class SdkGlobals {
             char randomChar = (char) ('a' + (int) (Math.random() * 26));
             randomStr += randomChar;
         }
-        String deviceId = timestampStr + randomStr;
-        return deviceId;
+        return timestampStr + randomStr;
     }
 }
