@@ -15,15 +15,15 @@ import java.util.List;
 
 public class DrawAdLoader implements KsLoadManager.DrawAdListener {
     private final OSETDrawInformationListener drawListener;
-    private final String slotId;
-    private final String posId;
+    private final String requestId;
+    private final String advertId;
     private final Activity activity;
     private final SDKItemLoadListener loadListener;
 
-    public DrawAdLoader(KsAdLoader ksLoader, Activity activity, String slotId, String posId, OSETDrawInformationListener drawListener, SDKItemLoadListener loadListener) {
+    public DrawAdLoader(KsAdLoader ksLoader, Activity activity, String requestId, String advertId, OSETDrawInformationListener drawListener, SDKItemLoadListener loadListener) {
        this.activity = activity;
-        this.slotId = slotId;
-        this.posId = posId;
+        this.requestId = requestId;
+        this.advertId = advertId;
         this.drawListener = drawListener;
         this.loadListener = loadListener;
     }
@@ -34,7 +34,7 @@ public class DrawAdLoader implements KsLoadManager.DrawAdListener {
         // Only a non-empty list whose first ad is non-null goes on; otherwise the result is
         // logged and fails the item so the waterfall moves on.
         if (list != null && !list.isEmpty() && list.get(0) != null) {
-            AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/request_success", activity, slotId, posId, 6,"kuaishou");
+            AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/request_success", activity, requestId, advertId, 6,"kuaishou");
             List<View> feedViewList = new ArrayList<>();
             for (KsDrawAd ad : list) {
                 View drawView = ad.getDrawView(activity);
@@ -47,7 +47,7 @@ public class DrawAdLoader implements KsLoadManager.DrawAdListener {
                         // the tag marks a view whose click was already tracked
                         if (drawView.getTag()==null) {
 
-                            AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/click", activity, slotId, posId, 6,"kuaishou");
+                            AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/click", activity, requestId, advertId, 6,"kuaishou");
                             drawView.setTag("asdfasfd");
                         }
                         // Here a fresh getDrawView call is passed on, not the stored drawView, so
@@ -58,7 +58,7 @@ public class DrawAdLoader implements KsLoadManager.DrawAdListener {
                     @Override
                     public void onAdShow() {
                         // Every impression is tracked, unlike clicks.
-                        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/imp", activity, slotId, posId, 6,"kuaishou");
+                        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/imp", activity, requestId, advertId, 6,"kuaishou");
                         drawListener.onAdShow(ad.getDrawView(activity));
                     }
 
@@ -81,7 +81,7 @@ public class DrawAdLoader implements KsLoadManager.DrawAdListener {
                             @Override
                             public void run() {
                                 // No error code is given for play errors, so "0" is reported.
-                                AdTrackUtil.trackError("http://track.sample-ads.example/error/log", activity, slotId, posId, 6,"kuaishou","0");
+                                AdTrackUtil.trackError("http://track.sample-ads.example/error/log", activity, requestId, advertId, 6,"kuaishou","0");
                                 LogUtil2.error("showDrawFeed_onError", "code:K"  + " 视频播放错误");
                                 loadListener.onerror();
                             }
@@ -113,7 +113,7 @@ public class DrawAdLoader implements KsLoadManager.DrawAdListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.trackError("http://track.sample-ads.example/error/log", activity, slotId, posId, 6,"kuaishou",code + "");
+                AdTrackUtil.trackError("http://track.sample-ads.example/error/log", activity, requestId, advertId, 6,"kuaishou",code + "");
                 LogUtil2.error("showDrawError", "code: K广告数据请求失败" + code + msg);
                 drawListener.onItemError("ks" + code, msg);
                 loadListener.onerror();

@@ -15,15 +15,15 @@ import java.util.List;
 
 public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListener {
     private final OSETListener listener;
-    private final String slotId;
-    private final String posId;
+    private final String requestId;
+    private final String advertId;
     private final Activity activity;
     private final SDKItemLoadListener loadListener;
 
-    public InterstitialAdLoader(KsAdLoader ksLoader, Activity activity, String slotId, String posId, OSETListener listener, SDKItemLoadListener loadListener) {
+    public InterstitialAdLoader(KsAdLoader ksLoader, Activity activity, String requestId, String advertId, OSETListener listener, SDKItemLoadListener loadListener) {
         this.activity = activity;
-        this.slotId = slotId;
-        this.posId = posId;
+        this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.loadListener = loadListener;
     }
@@ -32,7 +32,7 @@ public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListene
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdTrackUtil.trackError("http://track.sample-ads.example/error/log", activity, slotId, posId, 2,"kuaishou",code + "");
+                AdTrackUtil.trackError("http://track.sample-ads.example/error/log", activity, requestId, advertId, 2,"kuaishou",code + "");
                 LogUtil2.error("showInsertError", "code:K" + code + "---message:" + msg);
                 listener.onItemError("ks" + code, msg);
                 loadListener.onerror();
@@ -70,7 +70,7 @@ public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListene
             loadListener.onerror();
             return;
         }
-        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/request_success", activity, slotId, posId, 2,"kuaishou");
+        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/request_success", activity, requestId, advertId, 2,"kuaishou");
         // Only the first ad is used and any others are dropped; it is shown right away with sound
         // on.
         KsInterstitialAd ksInterstitialAd = ksInterstitialAdList.get(0);
@@ -85,7 +85,7 @@ public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListene
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/click", activity, slotId, posId, 2,"kuaishou");
+                        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/click", activity, requestId, advertId, 2,"kuaishou");
 
                         listener.onClick();
 
@@ -99,7 +99,7 @@ public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListene
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/imp", activity, slotId, posId, 2,"kuaishou");
+                        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/imp", activity, requestId, advertId, 2,"kuaishou");
 
                         listener.onShow();
 
@@ -113,7 +113,7 @@ public class InterstitialAdLoader implements KsLoadManager.InterstitialAdListene
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/close", activity, slotId, posId, 2,"kuaishou");
+                        AdTrackUtil.trackEvent("http://track.sample-ads.example/track/event/close", activity, requestId, advertId, 2,"kuaishou");
                         listener.onClose();
 
                     }
