@@ -14,7 +14,7 @@ import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.ad.CsjAdLoader;
 import com.kc.openset.ad.DrawFeedAdHandler;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.GdtAdLoader;
 import com.kc.openset.ad.DrawAdLoader;
 import com.kc.openset.listener.SDKItemLoadListener;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class OSETDrawInformation {
     public GdtAdLoader gdtLoader;
     public CsjAdLoader csjLoader;
-    public FeedAdLoader ksLoader;
+    public KsAdLoader ksLoader;
 
     public Activity activity;
     public OSETDrawInformationListener listener;
@@ -109,8 +109,7 @@ public class OSETDrawInformation {
         // currentIndex is reset but cycleCount is not; with sort mode off a reused object keeps
         // its previous cycleCount.
         currentIndex = 0;
-        boolean isSort = OSETLoadCommon.isSort;
-        if(isSort){
+        if(OSETLoadCommon.isSort){
             currentIndex = AdTrackUtil.getSortIndex(activity, advertId);
             cycleCount = currentIndex;
         }
@@ -133,17 +132,17 @@ public class OSETDrawInformation {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read before the try; a body cut off mid-read is a failed request.
-                String str;
+                String body;
                 try {
-                    str = response.body().string();
+                    body = response.body().string();
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
                 }
                 response.close();
-                LogUtil2.log("httpresponse",str);
+                LogUtil2.log("httpresponse",body);
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(body);
                     final int code = jsonObject.optInt("code");
                     final String message = jsonObject.optString("message");
                     if (code == 1) {
@@ -233,7 +232,7 @@ public class OSETDrawInformation {
                 case "kuaishou":
                     if (!TextUtils.isEmpty(key) && OSETLoadCommon.isLoadKS) {
                         if (ksLoader == null) {
-                            ksLoader = new FeedAdLoader();
+                            ksLoader = new KsAdLoader();
                         }
                         // The token is set before init, so the Kuaishou loader has it when it
                         // starts.

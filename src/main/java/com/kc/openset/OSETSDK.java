@@ -26,7 +26,7 @@ import com.kc.openset.util.ErrorCodeBuilder;
 import com.kc.openset.callback.AdTrackUtil;
 import com.kc.openset.callback.SdkGlobals;
 import com.kc.openset.ad.CsjAdLoader;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.OaidDeviceInfoProvider;
 import com.kc.openset.listener.OSETInitListener;
 import com.kc.openset.log.LogUtil2;
@@ -40,7 +40,6 @@ import com.sigmob.windad.WindAds;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -123,8 +122,8 @@ public class OSETSDK {
                     Class.forName("com.bun.miitmdid.core.ErrorCode");
                     Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
                     Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
-                    DSMiitHelper inteHelper = new DSMiitHelper(new MiitIdListener(application));
-                    inteHelper.getDeviceIds(application);
+                    DSMiitHelper miitHelper = new DSMiitHelper(new MiitIdListener(application));
+                    miitHelper.getDeviceIds(application);
                 } catch (Exception e) {
                     SdkGlobals.getDeviceId(application);
                 }
@@ -173,10 +172,10 @@ public class OSETSDK {
             public void onResponse(Call call, Response response) {
                 try {
                     JSONArray adlists;
-                    String name = response.body().string();
+                    String body = response.body().string();
                     response.close();
-                    LogUtil2.log("httpresponse", name);
-                    JSONObject jsonObject = new JSONObject(name);
+                    LogUtil2.log("httpresponse", body);
+                    JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.optInt("code");
                     // Only code 1 is a success; another code (e.g. an unknown app key) and a body
                     // that cannot be read or parsed reach onError with the server's message or
@@ -253,7 +252,6 @@ public class OSETSDK {
                 case "guangdiantong":
                     try {
                         Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-                        new ArrayList<>();
                         GDTAdSdk.init(application, key);
                         LogUtil2.log("osetInit", "初始化广点通完成" + GDTAdSdk.getGDTAdManger().getSDKInfo(""));
                         OSETLoadCommon.isLoadGDT = true;
@@ -286,7 +284,7 @@ public class OSETSDK {
                 case "kuaishou":
                     try {
                         Class.forName("com.kwad.sdk.api.KsAdSDK");
-                        FeedAdLoader adLoader = new FeedAdLoader();
+                        KsAdLoader adLoader = new KsAdLoader();
                         adLoader.initSdk(application, key, token);
                         OSETLoadCommon.isLoadKS = true;
                     } catch (Exception e) {
@@ -397,6 +395,6 @@ public class OSETSDK {
     /**
      * This method has no body, so calling it has no effect.
      */
-    public void setIsDebug(boolean bebug) {
+    public void setIsDebug(boolean debug) {
     }
 }

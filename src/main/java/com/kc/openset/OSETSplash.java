@@ -21,7 +21,7 @@ import com.kc.openset.ad.SigmobAdLoader;
 import com.kc.openset.ad.CsjAdLoader;
 import com.kc.openset.ad.IflytekAdLoader;
 import com.kc.openset.ad.KsSplashListener;
-import com.kc.openset.ad.FeedAdLoader;
+import com.kc.openset.ad.KsAdLoader;
 import com.kc.openset.ad.GdtAdLoader;
 import com.kc.openset.ad.OdSplashCallback;
 import com.kc.openset.util.ErrorCodeBuilder;
@@ -101,18 +101,18 @@ public class OSETSplash {
             }
 
             @Override
-            public void onLoad(String advitem) {
+            public void onLoad(String agency) {
 
             }
         };
-        String urlPath2 = "https://open-api.adsdk.example/ad/sdk/sequence";
+        String urlPath = "https://open-api.adsdk.example/ad/sdk/sequence";
         LogUtil2.log("httpresponse", "调用开屏广告:" + advertId);
         Map<String, Object> params = new HashMap<>();
         params.put("appKey", SdkGlobals.appKey);
         params.put("advertId", advertId);
         // The callbacks run on an OkHttp thread; UI callbacks go through runOnUiThread, and
         // loading goes through splashHandler.
-        AdTrackUtil.postSequence(activity, urlPath2, params, new okhttp3.Callback() {
+        AdTrackUtil.postSequence(activity, urlPath, params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 if (showNumber != showCount) {
@@ -244,10 +244,10 @@ public class OSETSplash {
                     break;
                 case "kuaishou":
                     if (!TextUtils.isEmpty(key) && OSETLoadCommon.isLoadKS) {
-                        if (feedAdLoader == null) {
-                            feedAdLoader = new FeedAdLoader();
+                        if (ksLoader == null) {
+                            ksLoader = new KsAdLoader();
                         }
-                        feedAdLoader.appId = advert.optString("token");
+                        ksLoader.appId = advert.optString("token");
                         Activity activity = this.activity;
                         String requestId = this.requestId;
                         ViewGroup container = this.container;
@@ -255,7 +255,7 @@ public class OSETSplash {
                         SDKItemLoadListener itemListener = this.itemListener;
                         // The Kuaishou SDK is initialised again with the global app key and token
                         // before every splash request.
-                        feedAdLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
+                        ksLoader.initSdk(activity, SdkGlobals.ksAppId, SdkGlobals.ksAppName);
                         AdTrackUtil.sendEvent("https://track.adsdk.example/track/event/request", activity, requestId, advertId, 0, "kuaishou");
                         // The key must be numeric; Long.valueOf throws NumberFormatException
                         // otherwise, and it is not caught here.
@@ -264,7 +264,7 @@ public class OSETSplash {
                         // Clears the stored close flag before a new Kuaishou splash starts.
                         AdTrackUtil.saveString(activity, "oset_ks_splash_close", "");
                         KsLoadManager loadManager = KsAdSDK.getLoadManager();
-                        KsSplashListener splashListener = new KsSplashListener(feedAdLoader, activity, requestId, advertId,
+                        KsSplashListener splashListener = new KsSplashListener(ksLoader, activity, requestId, advertId,
                                 listener, itemListener, container);
                         loadManager.loadSplashScreenAd(scene, splashListener);
                         return;
@@ -326,7 +326,7 @@ public class OSETSplash {
     public CsjAdLoader csjLoader;
     public SigmobAdLoader sigmobLoader;
     public OpenDspSplashLoader dspLoader;
-    public FeedAdLoader feedAdLoader;
+    public KsAdLoader ksLoader;
     public AliSplashLoader aliLoader;
     public BaiduAdLoader baiduLoader;
 
@@ -370,7 +370,7 @@ public class OSETSplash {
         gdtLoader = null;
         csjLoader = null;
         sigmobLoader = null;
-        feedAdLoader = null;
+        ksLoader = null;
         fallbackHolder = null;
         xfLoader = null;
         container = null;
@@ -383,7 +383,7 @@ public class OSETSplash {
      * A single holder is created lazily and reused, and withAdSource tags it with platform for
      * tracking.
      */
-    public final void showFallbackSplash(String advitem, String platform) {
+    public final void showFallbackSplash(String key, String platform) {
         if (fallbackHolder == null)
             fallbackHolder = new FallbackAdHolder();
         FallbackAdHolder holder = fallbackHolder.withAdSource(platform);
@@ -391,6 +391,6 @@ public class OSETSplash {
         // separately.
         AdTrackUtil.sendEvent("https://track.adsdk.example/track/event/request", activity, requestId, advertId, 0, holder.channelTag);
         ODSplash.getInstance().showSplash(activity, container,
-                advitem, new OdSplashCallback(holder, activity, requestId, advertId, listener, itemListener));
+                key, new OdSplashCallback(holder, activity, requestId, advertId, listener, itemListener));
     }
 }

@@ -18,31 +18,31 @@ public
 class CsjFullVideoCallback implements TTAdNative.FullScreenVideoAdListener{
     public final CsjAdLoader loader;
     public final Activity activity;
-    public final String posId;
     public final String requestId;
+    public final String advertId;
     public final OSETVideoListener videoListener;
     public final SDKItemLoadListener itemListener;
 
-    public CsjFullVideoCallback(CsjAdLoader outer, Activity activity, String posId, String requestId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
+    public CsjFullVideoCallback(CsjAdLoader outer, Activity activity, String requestId, String advertId, OSETVideoListener videoListener, SDKItemLoadListener itemListener) {
         this.loader = outer;
         this.activity = activity;
-        this.posId = posId;
         this.requestId = requestId;
+        this.advertId = advertId;
         this.videoListener = videoListener;
         this.itemListener = itemListener;
     }
 
     @Override
-    public void onError(final int i, final String s) {
+    public void onError(final int code, final String message) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public
             void run() {
-                AdTrackUtil.trackError("http://track.example/error/log", activity, posId, requestId, 3, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), i, ""));
+                AdTrackUtil.trackError("http://track.example/error/log", activity, requestId, advertId, 3, "chuanshanjia", ErrorCodeBuilder.appendToString(new StringBuilder(), code, ""));
 
-                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:B").append(i).append("---message:B"), s, "showFullVideoError");
+                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.builder("code:B").append(code).append("---message:B"), message, "showFullVideoError");
 
-                videoListener.onItemError(ErrorCodeBuilder.builder("csj").append(i).toString(), s);
+                videoListener.onItemError(ErrorCodeBuilder.builder("csj").append(code).toString(), message);
                 itemListener.onerror();
             }
         });
@@ -54,7 +54,7 @@ class CsjFullVideoCallback implements TTAdNative.FullScreenVideoAdListener{
     void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ttFullScreenVideoAd) {
         // A load that arrives after the activity is gone counts as an item error. isDestroyed is
         // only queried from API 17, where it was added.
-        if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) || activity.isFinishing()) {
+        if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) || activity.isFinishing()) {
             itemListener.onerror();
             return;
         }
@@ -62,11 +62,11 @@ class CsjFullVideoCallback implements TTAdNative.FullScreenVideoAdListener{
             @Override
             public
             void run() {
-                AdTrackUtil.track("http://track.example/track/event/request_success", activity, posId, requestId, 3, "chuanshanjia");
+                AdTrackUtil.track("http://track.example/track/event/request_success", activity, requestId, advertId, 3, "chuanshanjia");
 
                 // The ad is bound to the video listener before it is stored and before onLoad
                 // fires, so a caller that shows it right away already has its events wired.
-                loader.bindFullVideoAd(activity, posId, requestId,ttFullScreenVideoAd, videoListener);
+                loader.bindFullVideoAd(activity, requestId, advertId,ttFullScreenVideoAd, videoListener);
                 loader.fullScreenAd = ttFullScreenVideoAd;
                 // The item listener hears of the load before the video listener.
                 itemListener.onLoad("chuanshanjia");

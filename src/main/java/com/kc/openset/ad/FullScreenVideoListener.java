@@ -18,12 +18,12 @@ public class FullScreenVideoListener implements FullScreenVideoAd.FullScreenVide
     public final OSETVideoListener listener;
     public final SDKItemLoadListener loadListener;
 
-    public FullScreenVideoListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETVideoListener glfFullScreenVideoAdListener, SDKItemLoadListener glfNativeAdLoadSuccessListener) {
+    public FullScreenVideoListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETVideoListener listener, SDKItemLoadListener loadListener) {
         this.activity = activity;
         this.adId = adId;
         this.source = source;
-        this.listener = glfFullScreenVideoAdListener;
-        this.loadListener = glfNativeAdLoadSuccessListener;
+        this.listener = listener;
+        this.loadListener = loadListener;
     }
 
     @Override
@@ -65,14 +65,14 @@ public class FullScreenVideoListener implements FullScreenVideoAd.FullScreenVide
     }
 
     @Override
-    public void onAdFailed(final String s) {
-        activity.runOnUiThread(new FullScreenErrorRunnable(this, s));
+    public void onAdFailed(final String message) {
+        activity.runOnUiThread(new FullScreenErrorRunnable(this, message));
     }
 
     @Override
     public void onAdLoaded() {
         // If the activity is gone, only onerror is called and no success is tracked.
-        if (activity == null || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed() || activity.isFinishing()) {
+        if (activity == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed() || activity.isFinishing()) {
             loadListener.onerror();
         } else {
             // A load success is posted, not shown. The caller shows the ad later through the

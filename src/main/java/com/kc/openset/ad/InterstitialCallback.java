@@ -18,9 +18,9 @@ public class InterstitialCallback implements WindInterstitialAdListener {
     public final String adId;
     public final String slotId;
     public final OSETVideoListener videoListener;
-    public InterstitialCallback(SigmobAdLoader loader, Activity activity, SDKItemLoadListener l, String adId, String slotId, OSETVideoListener videoListener){
+    public InterstitialCallback(SigmobAdLoader loader, Activity activity, SDKItemLoadListener loadListener, String adId, String slotId, OSETVideoListener videoListener){
         this.activity=activity;
-        this.loadListener=l;
+        this.loadListener=loadListener;
         this.adId = adId;
         this.slotId = slotId;
         this.videoListener = videoListener;
@@ -40,7 +40,7 @@ public class InterstitialCallback implements WindInterstitialAdListener {
     @Override
     public void onInterstitialAdLoadSuccess(String s) {
         // Only report a successful load while the activity is still alive
-        if (this.activity != null && (Build.VERSION.SDK_INT < 17 || !this.activity.isDestroyed())
+        if (this.activity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !this.activity.isDestroyed())
                 && !this.activity.isFinishing()) {
             this.activity.runOnUiThread(new InterstitialLoadSuccessTask(this));
         } else {

@@ -21,13 +21,13 @@ public class InterstitialListener implements ExpressInterstitialListener {
     public final ExpressInterstitialAd interstitialAd;
     public final OSETListener listener;
 
-    public InterstitialListener(BaiduAdLoader baiduAdLoader, Activity activity, SDKItemLoadListener glfNativeAdLoadSuccessListener, String adId, String source, ExpressInterstitialAd interstitialAd, OSETListener bannerListener) {
+    public InterstitialListener(BaiduAdLoader baiduAdLoader, Activity activity, SDKItemLoadListener loadListener, String adId, String source, ExpressInterstitialAd interstitialAd, OSETListener listener) {
         this.activity = activity;
-        this.loadListener = glfNativeAdLoadSuccessListener;
+        this.loadListener = loadListener;
         this.adId = adId;
         this.source = source;
         this.interstitialAd = interstitialAd;
-        this.listener = bannerListener;
+        this.listener = listener;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class InterstitialListener implements ExpressInterstitialListener {
     public void onADLoaded() {
         // If the activity is gone, only the load listener hears of it: nothing is tracked and the
         // ad is not shown. isDestroyed is checked only from API 17, where it exists.
-        if (activity == null || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed() || activity.isFinishing()) {
+        if (activity == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed() || activity.isFinishing()) {
             loadListener.onerror();
         } else {
             AdTrackUtil.track("http://track.adserver.example/track/event/request_success", activity, adId, source, 2, "baidu");
@@ -53,9 +53,9 @@ public class InterstitialListener implements ExpressInterstitialListener {
     }
 
     @Override
-    public void onAdFailed(final int i, final String s1) {
+    public void onAdFailed(final int code, final String message) {
         // A failure and a no-ad answer are reported in the same way, each by its own runnable.
-        activity.runOnUiThread(new InterstitialErrorRunnable(this, i, s1));
+        activity.runOnUiThread(new InterstitialErrorRunnable(this, code, message));
     }
 
     @Override
@@ -90,8 +90,8 @@ public class InterstitialListener implements ExpressInterstitialListener {
     }
 
     @Override
-    public void onNoAd(final int i, final String s) {
-        activity.runOnUiThread(new InterstitialNoAdRunnable(this, i, s));
+    public void onNoAd(final int code, final String message) {
+        activity.runOnUiThread(new InterstitialNoAdRunnable(this, code, message));
     }
 
 

@@ -22,14 +22,14 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
     public final Activity activity;
     public final SDKItemLoadListener loadListener;
 
-    public RewardVideoAdapter(BaiduAdLoader baiduAdLoader, OSETVideoListener oSETVideoListener,Activity activity,String aid,String sl,boolean isreport, SDKItemLoadListener l) {
+    public RewardVideoAdapter(BaiduAdLoader baiduAdLoader, OSETVideoListener videoListener,Activity activity,String adId,String slotId,boolean needReport, SDKItemLoadListener loadListener) {
         this.config = baiduAdLoader;
-        this.videoListener = oSETVideoListener;
+        this.videoListener = videoListener;
         this.activity=activity;
-        this.adId = aid;
-        this.slotId = sl;
-        this.needReport=isreport;
-        this.loadListener=l;
+        this.adId = adId;
+        this.slotId = slotId;
+        this.needReport=needReport;
+        this.loadListener=loadListener;
     }
 
 
@@ -59,15 +59,15 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
     }
 
     @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
-    public void onAdFailed(final String str) {
+    public void onAdFailed(final String message) {
         // On failure the error is tracked, logged, sent to the video listener and then to the load
         // listener, in that order.
         this.activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                AdTrackUtil.trackError("http://track.tracker.example/error/log", RewardVideoAdapter.this.activity, RewardVideoAdapter.this.adId, RewardVideoAdapter.this.slotId, 4, "baidu", str);
-                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD"), str, "showRewardVodeoError");
-                RewardVideoAdapter.this.videoListener.onItemError("BD", str);
+                AdTrackUtil.trackError("http://track.tracker.example/error/log", RewardVideoAdapter.this.activity, RewardVideoAdapter.this.adId, RewardVideoAdapter.this.slotId, 4, "baidu", message);
+                ErrorCodeBuilder.appendAndLog(ErrorCodeBuilder.newBuilder("code:BD"), message, "showRewardVodeoError");
+                RewardVideoAdapter.this.videoListener.onItemError("BD", message);
                 RewardVideoAdapter.this.loadListener.onerror();
             }
         });
@@ -80,7 +80,7 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
         // the UI thread.
         Activity activity = this.activity;
         // Only report a successful load while the activity is still alive
-        if (activity != null && ((Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) && !this.activity.isFinishing())) {
+        if (activity != null && ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) && !this.activity.isFinishing())) {
             AdTrackUtil.track("http://track.tracker.example/track/event/request_success", this.activity, this.adId, this.slotId, 4, "baidu");
             this.loadListener.onLoad("baidu");
             this.videoListener.onLoad();
@@ -117,9 +117,9 @@ public class RewardVideoAdapter implements RewardVideoAd.RewardVideoAdListener {
     }
 
     @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
-    public void onRewardVerify(boolean z) {
+    public void onRewardVerify(boolean verified) {
         // A failed verification neither reports nor grants the reward.
-        if (!z) {
+        if (!verified) {
             return;
         }
         // The reward report happens on the calling thread, before the listener's onReward is

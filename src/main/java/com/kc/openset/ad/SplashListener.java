@@ -19,12 +19,12 @@ public class SplashListener implements SplashInteractionListener {
     public final OSETListener listener;
     public final SDKItemLoadListener loadListener;
 
-    public SplashListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETListener bannerListener, SDKItemLoadListener glfNativeAdLoadSuccessListener) {
+    public SplashListener(BaiduAdLoader baiduAdLoader, Activity activity, String adId, String source, OSETListener listener, SDKItemLoadListener loadListener) {
         this.activity = activity;
         this.adId = adId;
         this.source = source;
-        this.listener = bannerListener;
-        this.loadListener = glfNativeAdLoadSuccessListener;
+        this.listener = listener;
+        this.loadListener = loadListener;
     }
 
     @Override
@@ -35,9 +35,9 @@ public class SplashListener implements SplashInteractionListener {
     }
 
     @Override
-    public void onAdFailed(final String s) {
+    public void onAdFailed(final String message) {
         // The failure goes to the ad listener and to the load listener, so the caller can move on.
-        activity.runOnUiThread(new SplashErrorRunnable(this, s));
+        activity.runOnUiThread(new SplashErrorRunnable(this, message));
     }
 
     @Override

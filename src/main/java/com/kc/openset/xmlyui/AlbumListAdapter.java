@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.kc.openset.R;
-import com.kc.openset.item.ViewItem2;
+import com.kc.openset.item.AlbumListItem;
 import com.kc.openset.ximalaya.XMLYFragmentListener;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Rows are either albums or ads. A non-null adView marks an ad row.
  */
 public class AlbumListAdapter extends RecyclerView.Adapter {
-    public List<ViewItem2> albums;
+    public List<AlbumListItem> albums;
     public XMLYFragmentListener listener;
 
     /**
@@ -32,9 +32,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    public AlbumListAdapter(List<ViewItem2> list, XMLYFragmentListener xMLYFragmentListener) {
-        this.albums = list;
-        this.listener = xMLYFragmentListener;
+    public AlbumListAdapter(List<AlbumListItem> albums, XMLYFragmentListener listener) {
+        this.albums = albums;
+        this.listener = listener;
     }
 
     /**
@@ -42,7 +42,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        List<ViewItem2> list = this.albums;
+        List<AlbumListItem> list = this.albums;
         if (list == null) {
             return 0;
         }
@@ -56,8 +56,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
         if (this.albums.get(i).adView == null) {
-            albumViewHolder.content.setVisibility(0);
-            albumViewHolder.adContainer.setVisibility(8);
+            albumViewHolder.content.setVisibility(View.VISIBLE);
+            albumViewHolder.adContainer.setVisibility(View.GONE);
             Glide.with(albumViewHolder.itemView.getContext()).load(this.albums.get(i).album.getCoverUrlMiddle()).into(albumViewHolder.cover);
             albumViewHolder.title.setText(this.albums.get(i).album.getAlbumTitle());
             albumViewHolder.desc.setText(this.albums.get(i).album.getAlbumIntro());
@@ -66,8 +66,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         }
         // A view can have only one parent. The adView is detached by clearing its old parent,
         // which also removes that parent's other children. It is then added here.
-        albumViewHolder.content.setVisibility(8);
-        albumViewHolder.adContainer.setVisibility(0);
+        albumViewHolder.content.setVisibility(View.GONE);
+        albumViewHolder.adContainer.setVisibility(View.VISIBLE);
         albumViewHolder.adContainer.removeAllViews();
         if (this.albums.get(i).adView.getParent() != null) {
             ((ViewGroup) this.albums.get(i).adView.getParent()).removeAllViews();
@@ -89,11 +89,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
 
         public AlbumViewHolder(View view) {
             super(view);
-            this.cover = (ImageView) view.findViewById(R.id.iv_photo);
-            this.title = (TextView) view.findViewById(R.id.tv_title);
-            this.desc = (TextView) view.findViewById(R.id.tv_desc);
-            this.content = (LinearLayout) view.findViewById(R.id.ll_content);
-            this.adContainer = (FrameLayout) view.findViewById(R.id.fl_ad);
+            this.cover = view.findViewById(R.id.iv_photo);
+            this.title = view.findViewById(R.id.tv_title);
+            this.desc = view.findViewById(R.id.tv_desc);
+            this.content = view.findViewById(R.id.ll_content);
+            this.adContainer = view.findViewById(R.id.fl_ad);
         }
     }
 }

@@ -21,29 +21,29 @@ public class SeekBarTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.touchDownX = motionEvent.getRawX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activity.thumbX = this.activity.tvProgressTime.getX();
-                this.activity.playerManager.seekTo((int) ((this.activity.progressPercent / 100.0f) * ((float) this.activity.totalDuration)));
+                this.activity.playerManager.seekTo((int) (this.activity.progressPercent / 100.0f * this.activity.totalDuration));
                 this.activity.touchDownX = -1000.0f;
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Drag the thumb, clamped to the bounds of the progress bar
                 if ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX < this.activity.progressStartX) {
                     this.activity.tvProgressTime.setX(this.activity.progressStartX);
                     this.activity.progressPercent = 0.0f;
-                } else if ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX > this.activity.progressStartX + ((float) this.activity.progressWidth)) {
-                    this.activity.tvProgressTime.setX(this.activity.progressStartX + ((float) this.activity.progressWidth));
+                } else if ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX > this.activity.progressStartX + this.activity.progressWidth) {
+                    this.activity.tvProgressTime.setX(this.activity.progressStartX + this.activity.progressWidth);
                     this.activity.progressPercent = 100.0f;
                 } else {
                     this.activity.tvProgressTime.setX((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX);
-                    this.activity.progressPercent = ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX - this.activity.progressStartX) / ((float) this.activity.progressWidth) * 100.0f;
+                    this.activity.progressPercent = ((this.activity.thumbX + motionEvent.getRawX()) - this.activity.touchDownX - this.activity.progressStartX) / this.activity.progressWidth * 100.0f;
                 }
                 this.activity.progressBar.setProgress((int) this.activity.progressPercent);
                 // While dragging, the time text shows the drag target, not the player position.
-                this.activity.tvProgressTime.setText(this.activity.formatTime((int) ((this.activity.progressPercent / 100.0f) * ((float) this.activity.totalDuration))) + "/" + this.activity.formatTime(this.activity.playerManager.getDuration()));
+                this.activity.tvProgressTime.setText(this.activity.formatTime((int) (this.activity.progressPercent / 100.0f * this.activity.totalDuration)) + "/" + this.activity.formatTime(this.activity.playerManager.getDuration()));
                 break;
         }
         return true;
