@@ -12,7 +12,7 @@ public abstract class AnimationStep implements Animator.AnimatorListener, Step {
     public StepCallback callback;
 
     @Override
-    public void start2(StepCallback callback) {
+    public void start(StepCallback callback) {
         this.callback = callback;
 
         // prepare runs before createAnimator so subclasses can make views visible first.

@@ -1,11 +1,11 @@
 package app.flow;
 
 /**
- * One unit of a StepChain; start2 receives the chain that runs the following step.
+ * One unit of a StepChain; start receives the chain that runs the following step.
  */
 public interface Step {
 
-    void start2(StepCallback callback);
+    void start(StepCallback callback);
 
     void pause();
 

@@ -37,10 +37,10 @@ public class StepChain implements Step.StepCallback {
 
         if (index < steps.size()) {
             Step step = steps.get(index);
-            // Set before start2, so a step finishing synchronously inside start2 leaves current
+            // Set before start, so a step finishing synchronously inside start leaves current
             // on the newer link that owns the step still running.
             holder.current = this;
-            step.start2(new StepChain(steps, index + 1, state, holder));
+            step.start(new StepChain(steps, index + 1, state, holder));
         } else {
             // Running past the last step only marks the flow finished.
             state.finished = true;

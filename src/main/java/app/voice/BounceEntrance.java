@@ -63,7 +63,7 @@ public class BounceEntrance implements Step {
     }
 
     @Override
-    public void start2(StepCallback page) {
+    public void start(StepCallback page) {
         // đặt trạng thái animation ban đầu:
         // - tiêu đề hiển thị hoàn toàn
         // - phóng to một chút

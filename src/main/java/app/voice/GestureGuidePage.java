@@ -53,11 +53,11 @@ public class GestureGuidePage extends VoiceRecordPresenter implements VoiceRecor
     }
 
     @Override
-    public void start2(StepCallback presenter) {
-        // Flow state and page config must be read before super.start2, which may already use them.
+    public void start(StepCallback presenter) {
+        // Flow state and page config must be read before super.start, which may already use them.
         pageController = ((StepChain) presenter).state;
         pageConfig = pageController.pageConfig;
-        super.start2(presenter);
+        super.start(presenter);
     }
 
     /**

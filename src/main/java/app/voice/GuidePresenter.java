@@ -38,7 +38,7 @@ public class GuidePresenter implements Step {
     public View successView;
 
     @Override
-    public void start2(StepCallback page) {
+    public void start(StepCallback page) {
         // A page config from the chain state replaces the constructor value only when present, so
         // a null state config keeps the earlier one.
         PageConfig _pageConfig = ((StepChain) page).state.pageConfig;

@@ -30,7 +30,7 @@ public class LandingStep extends AbstractStep {
     public final WebPageLauncher navigator;
 
     @Override
-    public void start2(Step.StepCallback page) {
+    public void start(Step.StepCallback page) {
         StepChain chain = (StepChain) page;
         FlowState pageContext = chain.state;
         PageConfig pageConfig = pageContext.pageConfig;

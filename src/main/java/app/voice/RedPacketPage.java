@@ -95,7 +95,7 @@ public class RedPacketPage implements Step {
     }
 
     @Override
-    public void start2(StepCallback presenter) {
+    public void start(StepCallback presenter) {
         controller = ((StepChain) presenter).state;
         // 显示红包页
         cardView.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class RedPacketPage implements Step {
      * 显示调节音量对话框
      */
     public final void showVolumeDialog() {
-        // controller is set in start2, so this must run after start2.
+        // controller is set in start, so this must run after start.
         PageConfig pageConfig = controller.pageConfig;
         VolumeAdjusting volumeAdjusting = pageConfig != null ? pageConfig.volumeAdjusting : null;
         VolumeDialog volumeDialog = VolumeDialog.create(introList.getContext(), volumeAdjusting);

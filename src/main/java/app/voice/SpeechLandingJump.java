@@ -30,7 +30,7 @@ public class SpeechLandingJump implements Step {
     }
 
     @Override
-    public void start2(final StepCallback presenter) {
+    public void start(final StepCallback presenter) {
         // Assumes the callback is always a StepChain; any other implementation throws
         // ClassCastException here.
         StepChain chain = (StepChain) presenter;

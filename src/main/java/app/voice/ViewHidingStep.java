@@ -23,7 +23,7 @@ public class ViewHidingStep extends AbstractStep {
     }
 
     @Override
-    public void start2(Step.StepCallback page) {
+    public void start(Step.StepCallback page) {
         for (View view : views) {
             view.setVisibility(View.INVISIBLE);
         }

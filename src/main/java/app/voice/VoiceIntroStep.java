@@ -51,7 +51,7 @@ public class VoiceIntroStep extends AnimationStep {
     }
 
     @Override
-    public void start2(StepCallback callback) {
+    public void start(StepCallback callback) {
         this.callback = callback;
 
         prepare();

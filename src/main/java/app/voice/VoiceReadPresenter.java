@@ -77,7 +77,7 @@ public class VoiceReadPresenter implements Step {
     }
 
     @Override
-    public void start2(StepCallback page) {
+    public void start(StepCallback page) {
         // The chain state is stored because showAdTipByType and handleAdResult read its page
         // config later.
         this.pageContext = ((StepChain) page).state;

@@ -60,7 +60,7 @@ public abstract class VoiceRecordPresenter implements Step {
     }
 
     @Override
-    public void start2(StepCallback callback) {
+    public void start(StepCallback callback) {
         voiceImage.setRecordListener(new VoiceImageListener(this));
 
         recorder.adDetail = adDetail;

@@ -87,7 +87,7 @@ public class VolumeReadPage implements Step {
     }
 
     @Override
-    public void start2(StepCallback presenter) {
+    public void start(StepCallback presenter) {
         controller = ((StepChain) presenter).state;
         // Both an empty and a null URL count as no audio.
         boolean play = !TextUtils.isEmpty(posterUrl);
@@ -234,7 +234,7 @@ public class VolumeReadPage implements Step {
         countDownTimer = new RepeatHandler();
         countDownTimer.postDelayed(countDownTimer.task = new RepeatHandler.RepeatTask(
                 countDownTimer, new ReadProgressTask(this)), 100);
-        // URL is non-empty here because start2 returns early otherwise.
+        // URL is non-empty here because start returns early otherwise.
         playback.play(posterUrl);
     }
 

@@ -20,7 +20,7 @@ public class StepChainTest {
         }
 
         @Override
-        public void start2(StepCallback callback) {
+        public void start(StepCallback callback) {
             started = true;
             if (endsAtOnce) {
                 ((StepChain) callback).next();
