@@ -93,9 +93,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
         }
 
         public BaseViewHolder setGone(int id, boolean gone) {
-            // 0x00000008 is View.GONE and 0 is View.VISIBLE.
-            int realVisibility = gone ? 0x00000008 : 0;
-            getView(id).setVisibility(realVisibility);
+            getView(id).setVisibility(gone ? View.GONE : View.VISIBLE);
             return this;
         }
     }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.bean.resp.MicPermission;
@@ -32,8 +33,7 @@ public class VoiceImageRecordListener implements CustomVoiceImage.RecordListener
     @Override
     public void onRecordStart() {
         RecordGuide guide = presenter.stepConfig;
-        // The value 4 is View.INVISIBLE.
-        guide.guideView.setVisibility(4);
+        guide.guideView.setVisibility(View.INVISIBLE);
         guide.guideView.stop();
         // This start time is used by showAdTipByType to tell a too-short recording from a silent
         // one.

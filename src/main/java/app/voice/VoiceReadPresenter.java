@@ -183,7 +183,7 @@ public class VoiceReadPresenter implements Step {
     public static void showAdTipByType(VoiceReadPresenter presenter, int errorCode) {
         Log.i("MyLogger", "updateAdTipByType type >> " + errorCode);
         String tipKey;
-        if (errorCode == 2001 || errorCode == 2100) {
+        if (errorCode == VoiceRecorder.NO_NETWORK || errorCode == 2100) {
             tipKey = "tip_no_net";
         } else if (errorCode == 2004) {
             ToastUtil.show("请先关闭代理，再进行朗读");
@@ -194,7 +194,7 @@ public class VoiceReadPresenter implements Step {
             tipKey = "tip_failed";
         } else if (errorCode == 8004) {
             tipKey = "tip_voice_repeat";
-        } else if (errorCode == 3101 || errorCode == 7001) {
+        } else if (errorCode == 3101 || errorCode == VoiceRecorder.NO_MATCH) {
             // Whole seconds since recording started, truncated. For example, 2.9 s gives 2.
             long seconds = (new Date().getTime() - presenter.startTime) / 1000L;
             PageConfig config = presenter.pageContext.pageConfig;

@@ -156,10 +156,10 @@ public abstract class VoiceRecordPresenter implements Step {
         if (type == 2004) {
             //proxy
             ToastUtil.show("请先关闭代理，再进行朗读");
-        } else if (type != 3101 && type != 7001 && type != 8004 && type != 9001) {
+        } else if (type != 3101 && type != VoiceRecorder.NO_MATCH && type != 8004 && type != 9001) {
             if (type == 6001) {
                 TextTipHelper.showTip(tipText, adDetail, "tip_verify");
-            } else if (type == 2001 || type == 2100) {
+            } else if (type == VoiceRecorder.NO_NETWORK || type == 2100) {
                 TextTipHelper.showTip(tipText, adDetail, "tip_no_net");
             }
         } else {

@@ -41,8 +41,7 @@ public class ApkDownloadListener implements DownloadListener {
                 return;
             }
 
-            // -3 marks a file that has already been fully downloaded
-            boolean downloadedSuccess = downloader.getState(savePath) == -3;
+            boolean downloadedSuccess = downloader.getState(savePath) == ApkDownloader.DONE;
             if (downloadedSuccess) {
                 InstallUtil.install(activity, savePath);
                 return;

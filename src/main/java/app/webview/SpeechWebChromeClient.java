@@ -32,13 +32,13 @@ public class SpeechWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] resources = request.getResources();
             for (String resource : resources) {
                 // Only the first AUDIO_CAPTURE entry is granted, alone; other resources in the
                 // same request are never granted, and a request without it is denied.
                 if (TextUtils.equals(
-                    resource, "android.webkit.resource.AUDIO_CAPTURE")) {
+                    resource, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
                     request.grant(new String[]{resource});
                     return;
                 }

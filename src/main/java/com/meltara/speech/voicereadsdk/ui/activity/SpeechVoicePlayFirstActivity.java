@@ -291,9 +291,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             // The icon is drawn at 80% of its intrinsic size. A 50x40 drawable is bounded to
             // 40x32; the int cast truncates.
             drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.8), (int) ((double) drawable.getIntrinsicHeight() * 0.8));
-            // The span value 1 is ImageSpan.ALIGN_BASELINE, which aligns the icon with the text
-            // baseline instead of the line bottom.
-            spannableString.setSpan(new ImageSpan(drawable, 1), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            // ALIGN_BASELINE aligns the icon with the text baseline instead of the line bottom.
+            spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             adContentTextView.setText(spannableString);
         } catch (Throwable unused) {
             adContentTextView.setText("\"" + adDetail.adContent + "\"");
