@@ -31,7 +31,6 @@ import app.recycler.BaseSpeechActivity;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
-import com.meltara.speech.voicereadsdk.bean.ReadingPageExit;
 import com.meltara.speech.voicereadsdk.bean.ReadingTips;
 import com.meltara.speech.voicereadsdk.bean.VoicePlayTips;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
@@ -119,7 +118,6 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             EventReporter.reportEvent("reading_close_click");
 
             SpeechVoicePlayFirstActivity speechVoicePlayFirstActivity = SpeechVoicePlayFirstActivity.this;
-            int i2 = SpeechVoicePlayFirstActivity.defaultFlag;
             RecordGuide holder = speechVoicePlayFirstActivity.guideHolder;
             holder.guideView.setVisibility(View.INVISIBLE);
             holder.guideView.stop();
@@ -132,16 +130,13 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
                 speechVoicePlayFirstActivity.startGuideChain(false, false);
             } else {
                 speechVoicePlayFirstActivity.startGuideChain(true,false);
-                PageConfig pageConfig1 = speechVoicePlayFirstActivity.pageConfig;
                 // With no page config there is no exit-dialog content to show, so the close is
                 // reported and the SDK exits immediately.
-                if (pageConfig1 == null) {
+                if (pageConfig == null) {
                     CloseReporter.report(speechVoicePlayFirstActivity.adId);
                     ExitHelper.Holder.instance.exit();
                 } else {
-                    String str = speechVoicePlayFirstActivity.adId;
-                    ReadingPageExit readingPageExit = pageConfig1.readingPageExitAlter;
-                    PlayFirstDialogs dialogs = new PlayFirstDialogs(speechVoicePlayFirstActivity, str, readingPageExit);
+                    PlayFirstDialogs dialogs = new PlayFirstDialogs(speechVoicePlayFirstActivity, speechVoicePlayFirstActivity.adId, pageConfig.readingPageExitAlter);
                     // The dialog is not shown while the activity is finishing, since showing a
                     // window for a dying activity can fail. The exit listener is still assigned
                     // either way.
@@ -255,15 +250,15 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             posterRecycler.setOnTouchListener(new RecyclerTouchListener());
             new PagerSnapHelper().attachToRecyclerView(posterRecycler);
             posterRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            LinearLayoutManager orDefault = (LinearLayoutManager) posterRecycler.getLayoutManager();
-            posterRecycler.setLayoutManager(new SnapLayoutManager(this, orDefault));
+            LinearLayoutManager layoutManager = (LinearLayoutManager) posterRecycler.getLayoutManager();
+            posterRecycler.setLayoutManager(new SnapLayoutManager(this, layoutManager));
             // The wrapped manager keeps a reference to the RecyclerView through the reflected
             // field, so calls it makes on its own layout manager still find the view. If the field
             // is missing or inaccessible, the exception is printed and the list keeps the new
             // manager without that link.
             Field declaredField = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
             declaredField.setAccessible(true);
-            declaredField.set(orDefault, posterRecycler);
+            declaredField.set(layoutManager, posterRecycler);
         } catch (NoSuchFieldException e2) {
             e2.printStackTrace();
         } catch (IllegalAccessException e3) {
@@ -290,7 +285,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             Drawable drawable = ContextCompat.getDrawable(SpeechVoicePlayFirstActivity.this, R.drawable.xlx_voice_ad_slogan_icon);
             // The icon is drawn at 80% of its intrinsic size. A 50x40 drawable is bounded to
             // 40x32; the int cast truncates.
-            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.8), (int) ((double) drawable.getIntrinsicHeight() * 0.8));
+            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.8), (int) (drawable.getIntrinsicHeight() * 0.8));
             // ALIGN_BASELINE aligns the icon with the text baseline instead of the line bottom.
             spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             adContentTextView.setText(spannableString);
@@ -315,9 +310,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         }
 
         // 用户已经安装应用就上报激活事件
-        SingleAdDetailResult singleAdDetailResult = adDetail;
-        if (singleAdDetailResult != null){
-            String pkg = singleAdDetailResult.packageName;
+        if (adDetail != null){
+            String pkg = adDetail.packageName;
             // A launch intent for the package means the app is installed and launchable. Only then
             // is activation reported. A null packageName skips the report.
             if (pkg != null && getPackageManager().getLaunchIntentForPackage(pkg) != null) {
@@ -350,14 +344,12 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // Missing tip objects become empty strings, so the views receive text instead of null.
         String tipline1 = voicePlayTips != null ? voicePlayTips.getTips() : "";
 
-        VoicePlayTips voicePlayTips1 = adDetail.voicePlayTips;
-        String tipline2 = voicePlayTips1 != null ? voicePlayTips1.getTipsBold() : "";
+        String tipline2 = voicePlayTips != null ? voicePlayTips.getTipsBold() : "";
 
         ReadingTips readingTips = adDetail.readingTips;
         String closeTimeText1 = readingTips != null ? readingTips.getTips() : "";
 
-        ReadingTips readingTips1 = adDetail.readingTips;
-        String closeTimeText2 = readingTips1 != null ? readingTips1.getTipsBold() : "";
+        String closeTimeText2 = readingTips != null ? readingTips.getTipsBold() : "";
 
         // duration is in seconds and converted to milliseconds. For example, 2.5 becomes 2500. The
         // fractional part below one millisecond is dropped.
@@ -441,11 +433,11 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i2, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 is the microphone permission request. The result is re-read from the
-        // system instead of from iArr, and reported as 1 (granted) or 0 (not granted).
-        if (i2 == 1) {
+        // system instead of from grantResults, and reported as 1 (granted) or 0 (not granted).
+        if (requestCode == 1) {
             // true 表示已授权 false表示未授权
             boolean isGrant = PermissionHelper.hasPermission("android.permission.RECORD_AUDIO");
             OverPageApi overPageApi = OverPageApi.Holder.instance;
@@ -458,7 +450,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             // When the rationale should not be shown, the user has denied permanently and the
             // system dialog will not appear again. The app's permission settings screen is opened
             // instead.
-            if (strArr.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[0])) {
+            if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
 
                 // Each vendor branch tries a vendor-specific permission screen. If that activity
                 // is missing and starting it throws, the branch falls back to the generic settings
@@ -574,13 +566,11 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     @Override
     public void onResume() {
         super.onResume();
-        WebPageLauncher lifecycleHelper = this.lifecycleHelper;
-        SingleAdDetailResult singleAdDetailResult = this.adDetail;
         lifecycleHelper.noAnimation = false;
         // If the web page was closed while the activity was in the background, it is reopened on
         // return. noAnimation is cleared first so the reopen can animate.
         if (lifecycleHelper.closed) {
-            lifecycleHelper.openWebPage(singleAdDetailResult, true);
+            lifecycleHelper.openWebPage(adDetail, true);
         }
         chain.resume();
     }
