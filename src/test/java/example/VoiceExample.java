@@ -214,7 +214,7 @@ public class VoiceExample {
         SpeechVoiceReadFirstActivity page = toReadFirst();
         System.out.println("read-first page: " + AppStart.texts(page.getWindow().getDecorView(), new StringBuilder()));
         read(page.voiceButton, "步步红包，走路就赚钱", 500);
-        System.out.println("volume prompt: " + confirmVolume() + "-> volume " + page.eventHandler.getCurrentVolume());
+        System.out.println("volume prompt: " + confirmVolume() + "-> volume " + page.volumeController.getCurrentVolume());
         until("the red packet's countdown", () -> page.countDownText.getText().length() > 0);
         System.out.println("red packet: " + AppStart.texts(page.getWindow().getDecorView(), new StringBuilder()));
         until("the read-first landing", () -> last(SpeechVoiceReadFirstLandingActivity.class) != null);

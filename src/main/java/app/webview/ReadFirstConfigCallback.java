@@ -6,7 +6,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceReadFirstActivity;
 import network.ApiCallback;
 
 /**
- * Stores the fetched PageConfig on the presenter group's shared data.
+ * Stores the fetched PageConfig on the step chain's shared state.
  */
 public class ReadFirstConfigCallback extends ApiCallback {
     public final SpeechVoiceReadFirstActivity activity;
@@ -19,6 +19,6 @@ public class ReadFirstConfigCallback extends ApiCallback {
     @Override
     public void onSuccess(Object response) {
         PageConfig data = (PageConfig) response;
-        activity.presenterGroup.state.pageConfig = data;
+        activity.chain.state.pageConfig = data;
     }
 }

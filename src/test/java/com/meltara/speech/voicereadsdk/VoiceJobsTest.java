@@ -130,7 +130,7 @@ public class VoiceJobsTest {
     public void listenFirstAdRefusesAWrongReadingRewardsARightOneAndLandsOnTheWebPage() throws Exception {
         VoiceEvents events = load("qmst-voice");
         assertTrue(confirmVolume().contains("当前为静音"));
-        VolumeController volume = last(SpeechVoicePlayFirstActivity.class).playerHelper;
+        VolumeController volume = last(SpeechVoicePlayFirstActivity.class).volumeController;
         assertEquals((int) (volume.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.4f), volume.getCurrentVolume());
         SpeechVoicePlayFirstActivity page = toReading();
 
@@ -181,10 +181,10 @@ public class VoiceJobsTest {
         assertEquals(View.GONE, page.closeOrSkipView.getVisibility());
 
         until("skip offered", () -> page.closeOrSkipView.getVisibility() == View.VISIBLE);
-        assertTrue(page.playerHelper.getCurrentVolume() > 0);
+        assertTrue(page.volumeController.getCurrentVolume() > 0);
         page.closeOrSkipView.performClick();
         assertEquals(View.VISIBLE, page.adTagView.getVisibility());
-        assertEquals(0, page.playerHelper.getCurrentVolume());
+        assertEquals(0, page.volumeController.getCurrentVolume());
         until("skip reported", () -> report("broadcast_skip_click") != null);
         assertEquals(0, new JSONObject(report("broadcast_skip_click").param("privateParams")).getInt("skiptype"));
         toReading();
@@ -196,9 +196,9 @@ public class VoiceJobsTest {
         load("qmst-voice");
         confirmVolume();
         SpeechVoicePlayFirstActivity page = last(SpeechVoicePlayFirstActivity.class);
-        assertTrue(page.playerHelper.getCurrentVolume() > 0);
+        assertTrue(page.volumeController.getCurrentVolume() > 0);
         page.chain.cancel();
-        assertEquals(0, page.playerHelper.getCurrentVolume());
+        assertEquals(0, page.volumeController.getCurrentVolume());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class VoiceReadFirstTest {
         assertTrue(page.voiceButton.isShown());
         read(page.voiceButton, "步步红包，走路就赚钱", 500);
         confirmVolume();
-        assertEquals((int) (page.eventHandler.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.4f), page.eventHandler.getCurrentVolume());
+        assertEquals((int) (page.volumeController.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.4f), page.volumeController.getCurrentVolume());
         until("the red packet", () -> page.countDownText.getText().length() > 0);
         assertFalse(page.voiceButton.isShown());
 

@@ -154,8 +154,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     public String adId;
     public TextView adNameSubtitleView;
     public SingleAdDetailResult adDetail;
-    public AudioPlayer recordManager;
-    public VolumeController playerHelper;
+    public AudioPlayer audioPlayer;
+    public VolumeController volumeController;
     public ImageView backgroundView;
     public ImageView posterMaskView;
     public TextView adTipView;
@@ -183,8 +183,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     public ImageView sloganLeftView;
     public ImageView sloganContentView;
     public CountDownTextView closeView;
-    public VoiceRecorder voiceController;
-    public WebPageLauncher lifecycleHelper;
+    public VoiceRecorder recorder;
+    public WebPageLauncher webPageLauncher;
     public StepChain chain;
 
     public boolean firstLaunch = true;
@@ -322,22 +322,22 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
                 overPageApi.service.reportActivate(RequestBodies.create(map)).enqueue(new ActivateReportCallback());
             }
         }
-        playerHelper = new VolumeController(this);
+        volumeController = new VolumeController(this);
 
-        voiceController = new VoiceRecorder();
+        recorder = new VoiceRecorder();
         // The recorder, its engine and the engine callback are wired together before init. This
         // ensures callbacks raised during init reach a fully linked recorder.
-        voiceController.activity = this;
+        recorder.activity = this;
         RecordEngine recordEngine = new RecordEngine();
-        voiceController.engine = recordEngine;
-        recordEngine.callback = new RecordCallback(voiceController);
+        recorder.engine = recordEngine;
+        recordEngine.callback = new RecordCallback(recorder);
         recordEngine.init(this);
-        recordManager = AudioPlayerFactory.getPlayer();
-        recordManager.attach(this);
+        audioPlayer = AudioPlayerFactory.getPlayer();
+        audioPlayer.attach(this);
         // The activity registers on the bus here and unregisters in onDestroy. The
         // close_voice_activity event can finish it at any point after this.
         Senduobus.getDefault().register(this);
-        lifecycleHelper = new WebPageLauncher(this, rootLayout);
+        webPageLauncher = new WebPageLauncher(this, rootLayout);
         guideHolder.guideView = microphoneGuideView;
         guideHolder.toastView = bottomTextGuideView;
         VoicePlayTips voicePlayTips = adDetail.voicePlayTips;
@@ -364,14 +364,14 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // changes the on-screen sequence: slogan entrance, info hide, background fade, voice intro
         // page, content scale, read controls, guide, reading and landing.
         ArrayList<Step> steps = new ArrayList<>();
-        steps.add(new BounceEntrance(this, adInfoLayout, sloganGuideView, sloganLeftView, sloganContentView, sloganRightView, recordManager, adDetail.audio));
+        steps.add(new BounceEntrance(this, adInfoLayout, sloganGuideView, sloganLeftView, sloganContentView, sloganRightView, audioPlayer, adDetail.audio));
         steps.add(new ViewHidingStep(adInfoLayout));
         steps.add(new FadeInAnimation(backgroundView, posterCardView));
         steps.add(new VolumeReadPage(SpeechVoicePlayFirstActivity.this,
                 posterRecycler,
                 countDownView,
                 closeOrSkipView,
-                voiceIntroView, adTagView, posterMaskView, tipline1, tipline2, voiceTimeout, canClose, showCloseTime, adDetail.advertVoiceIntroduce.infoList, posterAdapter, AudioPlayerFactory.getPlayer(), playerHelper,
+                voiceIntroView, adTagView, posterMaskView, tipline1, tipline2, voiceTimeout, canClose, showCloseTime, adDetail.advertVoiceIntroduce.infoList, posterAdapter, AudioPlayerFactory.getPlayer(), volumeController,
                 adDetail.advertVoiceIntroduce.audio));
         steps.add(new ScaleInAnimation(adInfoLayout, adContentTextView, null));
         steps.add(new VoiceIntroStep(readLayout, recordButton, adTipView, closeSubtitleView, closeView, adDetail.showClose, adDetail.delaySecondClose,adDetail));
@@ -379,11 +379,11 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
                 startMask, firstStepMask, secondStepMask, startGuideLayout, firstStepView, firstStepIcon, secondStepView, secondStepIcon,
                 thirdStepView, thirdStepIcon,
                 recordButton,
-                recordManager,
+                audioPlayer,
                 adDetail,
                 pageConfig));
-        steps.add(new VoiceReadPresenter(this, adDetail, voiceController, guideHolder, recordButton, closeView, adContentXfermodeView, adTipView, adContentTextView, readSuccessView, lifecycleHelper));
-        steps.add(new LandingStep(this, adDetail, lifecycleHelper));
+        steps.add(new VoiceReadPresenter(this, adDetail, recorder, guideHolder, recordButton, closeView, adContentXfermodeView, adTipView, adContentTextView, readSuccessView, webPageLauncher));
+        steps.add(new LandingStep(this, adDetail, webPageLauncher));
         chain = new StepChain(steps);
 
         // Configuration 发生变化时，跳过未走完的动画
@@ -426,7 +426,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // Resources are released here only if the activity is finishing. A plain pause keeps the
         // player attached.
         releaseOnFinish();
-        lifecycleHelper.noAnimation = true;
+        webPageLauncher.noAnimation = true;
         // Pausing the chain stops step progress while the page is in the background. onResume
         // resumes it.
         chain.pause();
@@ -566,11 +566,11 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleHelper.noAnimation = false;
+        webPageLauncher.noAnimation = false;
         // If the web page was closed while the activity was in the background, it is reopened on
         // return. noAnimation is cleared first so the reopen can animate.
-        if (lifecycleHelper.closed) {
-            lifecycleHelper.openWebPage(adDetail, true);
+        if (webPageLauncher.closed) {
+            webPageLauncher.openWebPage(adDetail, true);
         }
         chain.resume();
     }
@@ -588,7 +588,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
      */
     public final void releaseOnFinish() {
         if ((isFinishing() || isDestroyed()) && !released) {
-            recordManager.detach(this);
+            audioPlayer.detach(this);
             released = true;
         }
     }
@@ -601,7 +601,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         GuidePresenter guidePresenter = new GuidePresenter(true, fromSlogan, guideHolder,
                 startMask, firstStepMask, secondStepMask, startGuideLayout, firstStepView, firstStepIcon, secondStepView, secondStepIcon,
                 thirdStepView, thirdStepIcon,
-                recordButton, recordManager, adDetail, pageConfig);
+                recordButton, audioPlayer, adDetail, pageConfig);
         if (shouldSkipAnimation) {
             // 不播放引导，直接隐藏引导视图
             guidePresenter.hideAllViews();
@@ -625,7 +625,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // them after release.
         chain.cancel();
         releaseOnFinish();
-        voiceController.release();
+        recorder.release();
     }
 
     @Subscribe

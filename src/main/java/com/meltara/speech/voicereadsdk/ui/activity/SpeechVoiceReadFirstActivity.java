@@ -56,10 +56,10 @@ import volume.VolumeController;
  */
 public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
 
-    public VoiceRecorder controller;
-    public AudioPlayer voiceManager;
-    public VolumeController eventHandler;
-    public StepChain presenterGroup;
+    public VoiceRecorder recorder;
+    public AudioPlayer audioPlayer;
+    public VolumeController volumeController;
+    public StepChain chain;
 
 
     //广告详情
@@ -106,19 +106,19 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
         // red packet gets no introduction.
         adDetail = getIntent().getParcelableExtra("data");
 
-        // The recorder, its RecordController and the callback reference each other. The callback
+        // The recorder, its RecordEngine and the callback reference each other. The callback
         // is given the recorder, so the wiring has to finish before init starts recording work.
-        controller = new VoiceRecorder();
-        controller.activity = this;
-        RecordEngine recordController = new RecordEngine();
-        controller.engine = recordController;
-        recordController.callback = new RecordCallback(controller);
-        recordController.init(this);
-        controller.adDetail = adDetail;
-        eventHandler = new VolumeController(this);
-        voiceManager = AudioPlayerFactory.create();
+        recorder = new VoiceRecorder();
+        recorder.activity = this;
+        RecordEngine recordEngine = new RecordEngine();
+        recorder.engine = recordEngine;
+        recordEngine.callback = new RecordCallback(recorder);
+        recordEngine.init(this);
+        recorder.adDetail = adDetail;
+        volumeController = new VolumeController(this);
+        audioPlayer = AudioPlayerFactory.create();
         // Bound to this activity here and unbound in onDestroy. The two calls must stay paired.
-        voiceManager.attach(this);
+        audioPlayer.attach(this);
 
 
         ConstraintLayout contentLayout = findViewById(R.id.xlx_voice_content);
@@ -194,17 +194,17 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
 
         // The order of this list is the order the chain runs its steps. Each step hands off to the
         // next, so reordering changes what the user sees.
-        List<Step> processors = new ArrayList<>();
-        processors.add(new FadeInStep(bgImage));
-        processors.add(new ScaleInAnimation(adInfoLayout, adContent, adTagImage));
-        processors.add(new GestureGuidePage(this,
+        List<Step> steps = new ArrayList<>();
+        steps.add(new FadeInStep(bgImage));
+        steps.add(new ScaleInAnimation(adInfoLayout, adContent, adTagImage));
+        steps.add(new GestureGuidePage(this,
                 adDetail,
-                controller,
+                recorder,
                 guideView,
                 bottomTextGuide,
                 adContent,
                 voiceButton, adTip));
-        processors.add(new RedPacketPage(
+        steps.add(new RedPacketPage(
                 rotateCard,
                 bgImage,
                 adInfoLayout,
@@ -223,16 +223,16 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
                 closeDelay,
                 adDetail == null ? null : adDetail.advertVoiceIntroduce.infoList,
                 posterAdapter,
-                voiceManager,
-                eventHandler,
+                audioPlayer,
+                volumeController,
                 adDetail == null ? null : adDetail.advertVoiceIntroduce.audio));
 
-        processors.add(new SpeechLandingJump(this, bgImage, lastPosterUrl));
+        steps.add(new SpeechLandingJump(this, bgImage, lastPosterUrl));
 
-        presenterGroup = new StepChain(processors);
+        chain = new StepChain(steps);
         // Starts the first step right away. The config request below is sent in parallel and is
         // not waited on.
-        presenterGroup.next();
+        chain.next();
         OverPageApi.Holder.instance.service.readFirstConfig(RequestBodies.create(null))
             .enqueue(new ReadFirstConfigCallback(this));
 
@@ -245,10 +245,10 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        voiceManager.detach(this);
-        controller.release();
+        audioPlayer.detach(this);
+        recorder.release();
         // 解除回调
-        presenterGroup.cancel();
+        chain.cancel();
 
     }
 }
