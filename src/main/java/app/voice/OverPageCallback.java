@@ -43,9 +43,9 @@ public class OverPageCallback extends ResponseCallback {
         if (response != null) {
             // The parsed result is stored in the chain state so that LandingStep can pass it to
             // the clock landing page.
-            presenter.pageContext.overPageResult = response.getData();
+            presenter.state.overPageResult = response.getData();
         }
-        presenter.stepContext.overPageData = body;
+        presenter.webPageLauncher.overPageData = body;
         VoiceReadPresenter.handleAdResult(presenter);
     }
 }

@@ -34,7 +34,7 @@ public class ReadingCallback implements RecordCallback {
     public void onFatalError(int errorCode) {
         VoiceReadPresenter.showAdTipByType(presenter, errorCode);
         // A fatal error also shows guide tip 4, which a plain error does not.
-        presenter.stepConfig.showTip(4);
+        presenter.guideHolder.showTip(4);
         presenter.voiceImage.enable();
     }
 
@@ -55,12 +55,12 @@ public class ReadingCallback implements RecordCallback {
 
     @Override
     public void onSuccess(MatchContentResultBean result) {
-        presenter.loadingView.setVisibility(View.GONE);
+        presenter.closeView.setVisibility(View.GONE);
         EventReporter.reportEventWithData("reading_voice_click", Collections.singletonMap("issuccess", 1));
         Animation rotateAnim = AnimationUtils.loadAnimation(presenter.activity, R.anim.xlx_voice_rotate);
 
-        presenter.micIcon.setVisibility(View.VISIBLE);
-        presenter.micIcon.startAnimation(rotateAnim);
+        presenter.readSuccessView.setVisibility(View.VISIBLE);
+        presenter.readSuccessView.startAnimation(rotateAnim);
 
         // The result request is sent before playback starts, so the network call and the success
         // animation run in parallel.

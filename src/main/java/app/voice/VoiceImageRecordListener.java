@@ -32,13 +32,13 @@ public class VoiceImageRecordListener implements CustomVoiceImage.RecordListener
 
     @Override
     public void onRecordStart() {
-        RecordGuide guide = presenter.stepConfig;
+        RecordGuide guide = presenter.guideHolder;
         guide.guideView.setVisibility(View.INVISIBLE);
         guide.guideView.stop();
         // This start time is used by showAdTipByType to tell a too-short recording from a silent
         // one.
         presenter.startTime = new Date().getTime();
-        presenter.resultPage.start();
+        presenter.recorder.start();
         // Scale from 1.0 to 1.15 over 200 ms on both axes together. onRecordStop plays the
         // reverse.
         Animator objectAnimatorX = ObjectAnimator.ofFloat(presenter.contentView, "scaleX", 1.0f, 1.15f);
@@ -61,12 +61,12 @@ public class VoiceImageRecordListener implements CustomVoiceImage.RecordListener
         set.start();
         // The recorder is stopped after the shrink animation starts, so the visual feedback does
         // not wait on the recorder.
-        presenter.resultPage.stop();
+        presenter.recorder.stop();
     }
 
     @Override
     public void onReset() {
-        presenter.resultPage.stop();
+        presenter.recorder.stop();
     }
 
     @Override

@@ -42,49 +42,49 @@ import retrofit2.Call;
  * itself. The chain advances only after the success audio ends, or after a timeout.
  */
 public class VoiceReadPresenter implements Step {
-    public final WebPageLauncher stepContext;
+    public final WebPageLauncher webPageLauncher;
     public Activity activity;
     public SingleAdDetailResult adDetail;
-    public VoiceRecorder resultPage;
+    public VoiceRecorder recorder;
     public CustomVoiceImage voiceImage;
-    public View loadingView;
+    public View closeView;
     public XfermodeTextView readingText;
     public TextView tipText;
-    public RecordGuide stepConfig;
+    public RecordGuide guideHolder;
     public View contentView;
-    public ImageView micIcon;
+    public ImageView readSuccessView;
     public long startTime;
     public boolean successReceived = false;
     public PageConfig pageConfig;
     public Handler handler = new Handler();
-    public FlowState pageContext;
+    public FlowState state;
     public Call<ResponseBody> overPageCall;
 
-    public VoiceReadPresenter(Activity activity, SingleAdDetailResult adDetail, VoiceRecorder adPage, RecordGuide stepConfig,
-                              CustomVoiceImage voiceImage, View loadingView, XfermodeTextView readingText, TextView tipText,
-                              View contentView, ImageView micIcon, WebPageLauncher stepContext) {
+    public VoiceReadPresenter(Activity activity, SingleAdDetailResult adDetail, VoiceRecorder recorder, RecordGuide guideHolder,
+                              CustomVoiceImage voiceImage, View closeView, XfermodeTextView readingText, TextView tipText,
+                              View contentView, ImageView readSuccessView, WebPageLauncher webPageLauncher) {
         this.activity = activity;
         this.adDetail = adDetail;
-        this.resultPage = adPage;
+        this.recorder = recorder;
         this.voiceImage = voiceImage;
-        this.loadingView = loadingView;
+        this.closeView = closeView;
         this.readingText = readingText;
         this.tipText = tipText;
         this.contentView = contentView;
-        this.micIcon = micIcon;
-        this.stepContext = stepContext;
-        this.stepConfig = stepConfig;
+        this.readSuccessView = readSuccessView;
+        this.webPageLauncher = webPageLauncher;
+        this.guideHolder = guideHolder;
     }
 
     @Override
     public void start(StepCallback page) {
         // The chain state is stored because showAdTipByType and handleAdResult read its page
         // config later.
-        this.pageContext = ((StepChain) page).state;
-        this.pageConfig = pageContext.pageConfig;
+        this.state = ((StepChain) page).state;
+        this.pageConfig = state.pageConfig;
         voiceImage.setRecordListener(new VoiceImageRecordListener(this));
-        resultPage.adDetail = adDetail;
-        resultPage.recordListener = new ReadingCallback(this, page);
+        recorder.adDetail = adDetail;
+        recorder.recordListener = new ReadingCallback(this, page);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class VoiceReadPresenter implements Step {
             overPageCall.cancel();
             overPageCall = null;
         }
-        resultPage.stop();
+        recorder.stop();
     }
 
     public void getOverPageResult() {
@@ -197,7 +197,7 @@ public class VoiceReadPresenter implements Step {
         } else if (errorCode == 3101 || errorCode == VoiceRecorder.NO_MATCH) {
             // Whole seconds since recording started, truncated. For example, 2.9 s gives 2.
             long seconds = (new Date().getTime() - presenter.startTime) / 1000L;
-            PageConfig config = presenter.pageContext.pageConfig;
+            PageConfig config = presenter.state.pageConfig;
             SpotVoice spotVoice;
             long holdTime;
             if (config != null && (spotVoice = config.spotVoice) != null) {
@@ -208,10 +208,10 @@ public class VoiceReadPresenter implements Step {
             // With the default hold time of 2 s, a recording counted as 3 s gets the no-voice tip,
             // while one counted as 2 s or less gets the short-voice tip.
             if (holdTime < seconds) {
-                presenter.stepConfig.showTip(3);
+                presenter.guideHolder.showTip(3);
                 tipKey = "tip_no_voice";
             } else {
-                presenter.stepConfig.showTip(2);
+                presenter.guideHolder.showTip(2);
                 tipKey = "tip_no_short_voice";
             }
         } else {
@@ -225,14 +225,14 @@ public class VoiceReadPresenter implements Step {
      * lacks SDK app-info display. Otherwise LandingStep handles the landing.
      */
     public static void handleAdResult(VoiceReadPresenter presenter) {
-        PageConfig config = presenter.pageContext.pageConfig;
+        PageConfig config = presenter.state.pageConfig;
         AdvertAppInfo appInfo = presenter.adDetail.advertAppInfo;
         final boolean hasAdvertAppInfo = appInfo.hasAdvertAppInfo;
-        final boolean equals = TextUtils.equals(appInfo.adAppInfoShowType, "sdk");
+        final boolean sdkShowsAppInfo = TextUtils.equals(appInfo.adAppInfoShowType, "sdk");
         if (config != null && config.useWebLanding == 1) {
-            presenter.stepContext.openWebPage(presenter.adDetail, false);
-        } else if (presenter.adDetail.mode != 1 && (!hasAdvertAppInfo || !equals)) {
-            presenter.stepContext.openWebPage(presenter.adDetail, false);
+            presenter.webPageLauncher.openWebPage(presenter.adDetail, false);
+        } else if (presenter.adDetail.mode != 1 && (!hasAdvertAppInfo || !sdkShowsAppInfo)) {
+            presenter.webPageLauncher.openWebPage(presenter.adDetail, false);
         }
     }
 }
