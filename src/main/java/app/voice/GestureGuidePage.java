@@ -29,9 +29,9 @@ public class GestureGuidePage extends VoiceRecordPresenter implements VoiceRecor
      */
     public ImitateToastView toastView;
     /**
-     * 页面控制器
+     * 流程状态
      */
-    public FlowState pageController;
+    public FlowState state;
     /**
      * 广告数据
      */
@@ -55,8 +55,8 @@ public class GestureGuidePage extends VoiceRecordPresenter implements VoiceRecor
     @Override
     public void start(StepCallback presenter) {
         // Flow state and page config must be read before super.start, which may already use them.
-        pageController = ((StepChain) presenter).state;
-        pageConfig = pageController.pageConfig;
+        state = ((StepChain) presenter).state;
+        pageConfig = state.pageConfig;
         super.start(presenter);
     }
 

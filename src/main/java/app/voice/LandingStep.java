@@ -32,8 +32,8 @@ public class LandingStep extends AbstractStep {
     @Override
     public void start(Step.StepCallback page) {
         StepChain chain = (StepChain) page;
-        FlowState pageContext = chain.state;
-        PageConfig pageConfig = pageContext.pageConfig;
+        FlowState state = chain.state;
+        PageConfig pageConfig = state.pageConfig;
         if (pageConfig != null && pageConfig.useWebLanding == 1) {
             navigator.hideWithAnimation();
         } else if (hasAdvertAppInfo && TextUtils.equals(appInfoShowType, "sdk")) {
@@ -44,7 +44,7 @@ public class LandingStep extends AbstractStep {
             Context context = activity;
             Intent intent = new Intent(context, SpeechVoiceClockLandingActivity.class);
             intent.putExtra("ad_detail", adDetail);
-            intent.putExtra("data", pageContext.overPageResult);
+            intent.putExtra("data", state.overPageResult);
             context.startActivity(intent);
             // This activity is finished after the clock page starts, yet the chain still calls
             // next below.

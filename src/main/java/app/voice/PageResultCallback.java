@@ -5,7 +5,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import network.ApiCallback;
 
 /**
- * Stores the response on the owner's flow state; only valid after start has set pageController.
+ * Stores the response on the owner's flow state; only valid after start has set state.
  */
 public class PageResultCallback extends ApiCallback {
 
@@ -17,8 +17,8 @@ public class PageResultCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object data) {
-        // If this fires before start, pageController is still null and this line throws.
-        owner.pageController.overPageResult = (OverPageResult) data;
+        // If this fires before start, state is still null and this line throws.
+        owner.state.overPageResult = (OverPageResult) data;
     }
 
 }

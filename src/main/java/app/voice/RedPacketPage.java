@@ -62,7 +62,7 @@ public class RedPacketPage implements Step {
      * -1 means no volume is saved, so restoreVolume does nothing.
      */
     public int savedVolume = -1;
-    public FlowState controller;
+    public FlowState state;
 
     public RedPacketPage(RotateCardView cardView, ImageView redPacketImage,
                          LinearLayout infoLayout, LinearLayout actionLayout, XfermodeTextView titleText,
@@ -96,7 +96,7 @@ public class RedPacketPage implements Step {
 
     @Override
     public void start(StepCallback presenter) {
-        controller = ((StepChain) presenter).state;
+        state = ((StepChain) presenter).state;
         // 显示红包页
         cardView.setVisibility(View.VISIBLE);
         introText.setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class RedPacketPage implements Step {
      * 显示调节音量对话框
      */
     public final void showVolumeDialog() {
-        // controller is set in start, so this must run after start.
-        PageConfig pageConfig = controller.pageConfig;
+        // state is set in start, so this must run after start.
+        PageConfig pageConfig = state.pageConfig;
         VolumeAdjusting volumeAdjusting = pageConfig != null ? pageConfig.volumeAdjusting : null;
         VolumeDialog volumeDialog = VolumeDialog.create(introList.getContext(), volumeAdjusting);
         volumeDialog.confirmListener = dialog -> onVolumeConfirm(volumeAdjusting, dialog);

@@ -58,7 +58,7 @@ public class VolumeReadPage implements Step {
     public final VolumeController volumeManager;
     public final String posterUrl;
     public int savedVolume = -1;
-    public FlowState controller;
+    public FlowState state;
 
     public VolumeReadPage(Activity activity, RecyclerView listView, TextView countText,
                           TextView skipText, TextView introText, View infoLayout,
@@ -88,7 +88,7 @@ public class VolumeReadPage implements Step {
 
     @Override
     public void start(StepCallback presenter) {
-        controller = ((StepChain) presenter).state;
+        state = ((StepChain) presenter).state;
         // Both an empty and a null URL count as no audio.
         boolean play = !TextUtils.isEmpty(posterUrl);
         showSkipControl(presenter);
@@ -170,7 +170,7 @@ public class VolumeReadPage implements Step {
     }
 
     public final void onReadingComplete() {
-        RetryInstallResult retryInstallResult = controller.retryInstallResult;
+        RetryInstallResult retryInstallResult = state.retryInstallResult;
         if (retryInstallResult != null &&
                 retryInstallResult.getPromptTiming() == 2) {
             PromptDialogs.showRetryInstall(listView.getContext(), retryInstallResult);
@@ -199,7 +199,7 @@ public class VolumeReadPage implements Step {
      */
     public final void showVolumeDialog() {
         EventReporter.reportEvent("voice_regulate_view");
-        PageConfig pageConfig = controller.pageConfig;
+        PageConfig pageConfig = state.pageConfig;
         VolumeAdjusting volumeAdjusting = pageConfig != null ? pageConfig.volumeAdjusting : null;
         VolumeDialog volumeDialog = VolumeDialog.create(listView.getContext(), volumeAdjusting);
         volumeDialog.confirmListener = dialog -> onVolumeConfirm(volumeAdjusting, dialog);
