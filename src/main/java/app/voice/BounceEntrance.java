@@ -29,11 +29,11 @@ public class BounceEntrance implements Step {
     public View badgeView;
     public Activity activity;
     /**
-     * This is a completion counter rather than an animation flag. The first completion sets it,
-     * and the second advances the chain and clears it.
+     * Set by the first of the two completions (hint audio, scale sequence); the second advances
+     * the chain and clears it.
      */
-    public boolean animating = false;
-    public Step.StepCallback pageContext;
+    public boolean firstDone = false;
+    public Step.StepCallback callback;
 
     public BounceEntrance(Activity activity, View titleView, View bodyView, View iconView, View buttonView, View badgeView, AudioPlayer player, String hint) {
         this.activity = activity;
@@ -63,7 +63,7 @@ public class BounceEntrance implements Step {
     }
 
     @Override
-    public void start(StepCallback page) {
+    public void start(StepCallback callback) {
         // đặt trạng thái animation ban đầu:
         // - tiêu đề hiển thị hoàn toàn
         // - phóng to một chút
@@ -75,7 +75,7 @@ public class BounceEntrance implements Step {
         // The title starts 30dp lower, and the bounce adds another 60dp below wherever it
         // currently sits.
         titleView.setTranslationY(activity.getResources().getDimension(R.dimen.xlx_voice_dp_30));
-        pageContext = page;
+        this.callback = callback;
 
         // phát xong âm thanh gợi ý thì gọi onBounceDone
         audioPlayer.setListener(new PlayerListener() {
@@ -105,15 +105,14 @@ public class BounceEntrance implements Step {
 
     // chỉ đi tiếp ở lần gọi thứ hai, tức là khi cả âm thanh và animation đều đã xong
     public static void onBounceDone(BounceEntrance entrance) {
-        if (entrance.animating) {
-            entrance.animating = false;
+        if (entrance.firstDone) {
+            entrance.firstDone = false;
             // The body is hidden again just before advancing, after the scale sequence has
             // finished.
             entrance.bodyView.setVisibility(View.INVISIBLE);
-            StepChain next = (StepChain) entrance.pageContext;
-            next.next();
+            ((StepChain) entrance.callback).next();
         } else {
-            entrance.animating = true;
+            entrance.firstDone = true;
         }
     }
 }

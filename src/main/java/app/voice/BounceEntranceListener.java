@@ -13,20 +13,20 @@ public class BounceEntranceListener implements Animator.AnimatorListener {
     /**
      * The bounce entrance whose body, icon, button and badge views this listener animates.
      */
-    public final BounceEntrance animationPoster;
+    public final BounceEntrance entrance;
 
-    public BounceEntranceListener(BounceEntrance animationPoster) {
-        this.animationPoster = animationPoster;
+    public BounceEntranceListener(BounceEntrance entrance) {
+        this.entrance = entrance;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        View bodyView = animationPoster.bodyView;
+        View bodyView = entrance.bodyView;
         bodyView.setVisibility(View.VISIBLE);
-        View iconView = animationPoster.iconView;
-        View buttonView = animationPoster.buttonView;
-        View badgeView = animationPoster.badgeView;
-        Activity activity = animationPoster.activity;
+        View iconView = entrance.iconView;
+        View buttonView = entrance.buttonView;
+        View badgeView = entrance.badgeView;
+        Activity activity = entrance.activity;
         // Before the fade-in, the body is shifted down by 105dp.
         bodyView.setTranslationY(activity.getResources().getDimension(R.dimen.xlx_voice_dp_105));
 
@@ -57,7 +57,7 @@ public class BounceEntranceListener implements Animator.AnimatorListener {
         set.play(buttonAnimatorX).with(buttonAnimatorY).after(objectAnimatorX);
         set.play(badgeAnimatorX).with(badgeAnimatorY).after(buttonAnimatorX);
         // The end of the whole set is the animation's half of the two-signal join in onBounceDone.
-        set.addListener(new BounceEndListener(animationPoster));
+        set.addListener(new BounceEndListener(entrance));
         set.start();
     }
 
