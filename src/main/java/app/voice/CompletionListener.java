@@ -14,11 +14,11 @@ import audio.PlayerListener;
 public class CompletionListener implements PlayerListener {
 
     public final RedPacketPage page;
-    public final Step.StepCallback presenter;
+    public final Step.StepCallback callback;
 
-    public CompletionListener(RedPacketPage page, Step.StepCallback presenter) {
+    public CompletionListener(RedPacketPage page, Step.StepCallback callback) {
         this.page = page;
-        this.presenter = presenter;
+        this.callback = callback;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class CompletionListener implements PlayerListener {
         // The timer is stopped before next() so it no longer updates views that belong to the
         // finished step.
         page.releaseTimer();
-        ((StepChain) presenter).next();
+        ((StepChain) callback).next();
     }
 
     @Override

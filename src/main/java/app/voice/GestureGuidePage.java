@@ -53,11 +53,11 @@ public class GestureGuidePage extends VoiceRecordPresenter implements VoiceRecor
     }
 
     @Override
-    public void start(StepCallback presenter) {
+    public void start(StepCallback callback) {
         // Flow state and page config must be read before super.start, which may already use them.
-        state = ((StepChain) presenter).state;
+        state = ((StepChain) callback).state;
         pageConfig = state.pageConfig;
-        super.start(presenter);
+        super.start(callback);
     }
 
     /**

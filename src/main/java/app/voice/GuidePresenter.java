@@ -38,10 +38,10 @@ public class GuidePresenter implements Step {
     public View successView;
 
     @Override
-    public void start(StepCallback page) {
+    public void start(StepCallback callback) {
         // A page config from the chain state replaces the constructor value only when present, so
         // a null state config keeps the earlier one.
-        PageConfig _pageConfig = ((StepChain) page).state.pageConfig;
+        PageConfig _pageConfig = ((StepChain) callback).state.pageConfig;
         if (_pageConfig != null) {
             pageConfig = _pageConfig;
         }
@@ -100,9 +100,9 @@ public class GuidePresenter implements Step {
             } else if (pageConfig != null && pageConfig.noviceGuidance == 1) {
                 showFirstStepGuide();
             }
-            ((StepChain) page).next();
+            ((StepChain) callback).next();
         } else {
-            ((StepChain) page).next();
+            ((StepChain) callback).next();
         }
     }
 

@@ -30,8 +30,8 @@ public class LandingStep extends AbstractStep {
     public final WebPageLauncher navigator;
 
     @Override
-    public void start(Step.StepCallback page) {
-        StepChain chain = (StepChain) page;
+    public void start(Step.StepCallback callback) {
+        StepChain chain = (StepChain) callback;
         FlowState state = chain.state;
         PageConfig pageConfig = state.pageConfig;
         if (pageConfig != null && pageConfig.useWebLanding == 1) {

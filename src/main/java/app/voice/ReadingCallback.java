@@ -20,7 +20,7 @@ import java.util.Collections;
  */
 public class ReadingCallback implements RecordCallback {
     public final VoiceReadPresenter presenter;
-    public final Step.StepCallback page;
+    public final Step.StepCallback callback;
 
     @Override
     public void onVerify() {
@@ -65,11 +65,11 @@ public class ReadingCallback implements RecordCallback {
         // The result request is sent before playback starts, so the network call and the success
         // animation run in parallel.
         presenter.getOverPageResult();
-        presenter.showLoadingAndPlay(page, result.audio);
+        presenter.showLoadingAndPlay(callback, result.audio);
     }
 
-    public ReadingCallback(VoiceReadPresenter voiceReadPresenter, Step.StepCallback page) {
+    public ReadingCallback(VoiceReadPresenter voiceReadPresenter, Step.StepCallback callback) {
         this.presenter = voiceReadPresenter;
-        this.page = page;
+        this.callback = callback;
     }
 }

@@ -95,8 +95,8 @@ public class RedPacketPage implements Step {
     }
 
     @Override
-    public void start(StepCallback presenter) {
-        state = ((StepChain) presenter).state;
+    public void start(StepCallback callback) {
+        state = ((StepChain) callback).state;
         // 显示红包页
         cardView.setVisibility(View.VISIBLE);
         introText.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public class RedPacketPage implements Step {
         // Mode 1 shows a close label, mode 2 a skip label, and any other mode shows no text.
         skipText.setText(closeMode == 1 ? " | 关闭" :
                 (closeMode == 2 ? " | 跳过" : ""));
-        skipText.setOnClickListener(new SkipClickListener(this, presenter));
-        playback.setListener(new CompletionListener(this, presenter));
+        skipText.setOnClickListener(new SkipClickListener(this, callback));
+        playback.setListener(new CompletionListener(this, callback));
         currentIndex = 0;
 
         // If the volume is 0, the dialog is shown first and playback waits for the user's choice.

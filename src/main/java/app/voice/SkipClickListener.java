@@ -14,11 +14,11 @@ import util.ExitHelper;
 public class SkipClickListener implements View.OnClickListener {
 
     public final RedPacketPage page;
-    public final Step.StepCallback presenter;
+    public final Step.StepCallback callback;
 
-    public SkipClickListener(RedPacketPage page, Step.StepCallback presenter) {
+    public SkipClickListener(RedPacketPage page, Step.StepCallback callback) {
         this.page = page;
-        this.presenter = presenter;
+        this.callback = callback;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class SkipClickListener implements View.OnClickListener {
             page.playback.stop();
             page.restoreVolume();
             page.releaseTimer();
-            ((StepChain) presenter).next();
+            ((StepChain) callback).next();
         } else {
             // Applies to mode 1 and also to any unknown mode.
             ExitHelper.Holder.instance.exit();

@@ -30,10 +30,10 @@ public class SpeechLandingJump implements Step {
     }
 
     @Override
-    public void start(final StepCallback presenter) {
+    public void start(final StepCallback callback) {
         // Assumes the callback is always a StepChain; any other implementation throws
         // ClassCastException here.
-        StepChain chain = (StepChain) presenter;
+        StepChain chain = (StepChain) callback;
         final OverPageResult overPageResult = chain.state.overPageResult;
         // The transition name must match the one set on the shared view in the target layout, or
         // no shared-element animation plays.

@@ -23,10 +23,10 @@ public class ViewHidingStep extends AbstractStep {
     }
 
     @Override
-    public void start(Step.StepCallback page) {
+    public void start(Step.StepCallback callback) {
         for (View view : views) {
             view.setVisibility(View.INVISIBLE);
         }
-        ((StepChain) page).next();
+        ((StepChain) callback).next();
     }
 }

@@ -77,14 +77,14 @@ public class VoiceReadPresenter implements Step {
     }
 
     @Override
-    public void start(StepCallback page) {
+    public void start(StepCallback callback) {
         // The chain state is stored because showAdTipByType and handleAdResult read its page
         // config later.
-        this.state = ((StepChain) page).state;
+        this.state = ((StepChain) callback).state;
         this.pageConfig = state.pageConfig;
         voiceImage.setRecordListener(new VoiceImageRecordListener(this));
         recorder.adDetail = adDetail;
-        recorder.recordListener = new ReadingCallback(this, page);
+        recorder.recordListener = new ReadingCallback(this, callback);
     }
 
     @Override

@@ -87,17 +87,17 @@ public class VolumeReadPage implements Step {
     }
 
     @Override
-    public void start(StepCallback presenter) {
-        state = ((StepChain) presenter).state;
+    public void start(StepCallback callback) {
+        state = ((StepChain) callback).state;
         // Both an empty and a null URL count as no audio.
         boolean play = !TextUtils.isEmpty(posterUrl);
-        showSkipControl(presenter);
+        showSkipControl(callback);
         if (!play) {
             // 没有音频
             playback.setListener(null);
             playback.stop();
             onReadingComplete();
-            ((StepChain) presenter).next();
+            ((StepChain) callback).next();
             return;
         }
 
@@ -111,7 +111,7 @@ public class VolumeReadPage implements Step {
         }
     }
 
-    public final void showSkipControl(StepCallback presenter) {
+    public final void showSkipControl(StepCallback callback) {
         infoLayout.setVisibility(View.VISIBLE);
         introText.setVisibility(View.VISIBLE);
         introText.setSelected(true);
@@ -129,7 +129,7 @@ public class VolumeReadPage implements Step {
                     playback.setListener(null);
                     playback.stop();
                     onReadingComplete();
-                    ((StepChain) presenter).next();
+                    ((StepChain) callback).next();
                 } else {
                     skipType = 1;
                     ExitHelper.Holder.instance.exit();
@@ -149,7 +149,7 @@ public class VolumeReadPage implements Step {
             @Override
             public void onComplete() {
                 onReadingComplete();
-                ((StepChain) presenter).next();
+                ((StepChain) callback).next();
             }
         });
         currentIndex = 0;
