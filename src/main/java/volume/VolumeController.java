@@ -30,7 +30,7 @@ public class VolumeController extends BroadcastReceiver {
      * Sets the volume to half of max only when it is nonzero and at or below half. For example,
      * with max 15 and current 5, it becomes 7. A muted stream stays muted.
      */
-    public void lowerVolumeToHalf(){
+    public void raiseVolumeToHalf(){
         int current = getCurrentVolume();
         int max = getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         boolean over = current * 1.0f / max > 0.5f;

@@ -121,9 +121,9 @@ public class RedPacketPage implements Step {
         if (muteFlag) {
             showVolumeDialog();
         } else {
-            // The current level is saved before lowering it so completion or skip can restore it.
+            // The current level is saved before raising it so completion or skip can restore it.
             savedVolume = volumeManager.getCurrentVolume();
-            volumeManager.lowerVolumeToHalf();
+            volumeManager.raiseVolumeToHalf();
             startCountdown();
         }
     }

@@ -106,7 +106,7 @@ public class VolumeReadPage implements Step {
             showVolumeDialog();
         } else {
             savedVolume = volumeManager.getCurrentVolume();
-            volumeManager.lowerVolumeToHalf();
+            volumeManager.raiseVolumeToHalf();
             startCountdown();
         }
     }
