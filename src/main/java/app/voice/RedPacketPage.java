@@ -57,7 +57,7 @@ public class RedPacketPage implements Step {
     public final AudioPlayer playback;
     public RepeatHandler countDownTimer;
     public final volume.VolumeController volumeManager;
-    public final String posterUrl;
+    public final String audioUrl;
     /**
      * -1 means no volume is saved, so restoreVolume does nothing.
      */
@@ -71,7 +71,7 @@ public class RedPacketPage implements Step {
                          TextView introText, String countPrefix, String countSuffix,
                          final int totalDurationMs, final int closeMode, final int switchThresholdSec,
                          final List<AdAppIntroduceInfoList> introItems, PosterAdapter pageData, AudioPlayer playback,
-                         volume.VolumeController volumeManager, String posterUrl) {
+                         volume.VolumeController volumeManager, String audioUrl) {
         this.cardView = cardView;
         this.redPacketImage = redPacketImage;
         this.infoLayout = infoLayout;
@@ -91,7 +91,7 @@ public class RedPacketPage implements Step {
         this.introItems = introItems;
         this.playback = playback;
         this.volumeManager = volumeManager;
-        this.posterUrl = posterUrl;
+        this.audioUrl = audioUrl;
     }
 
     @Override
@@ -217,8 +217,8 @@ public class RedPacketPage implements Step {
         countDownTimer.postDelayed(countDownTimer.task = new RepeatHandler.RepeatTask(
                 countDownTimer, new IntroScrollTask(this)), 100);
         // A null URL leaves the timer running with no audio.
-        if (posterUrl != null) {
-            playback.play(posterUrl);
+        if (audioUrl != null) {
+            playback.play(audioUrl);
         }
     }
 

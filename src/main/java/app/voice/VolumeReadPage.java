@@ -35,8 +35,8 @@ import util.RepeatHandler;
 import volume.VolumeController;
 
 /**
- * Reading step: it plays the poster audio with a countdown and timed intro text; with no audio it
- * completes at once.
+ * Reading step: it plays the introduction audio with a countdown and timed intro text; with no
+ * audio it completes at once.
  */
 public class VolumeReadPage implements Step {
     public View infoLayout;
@@ -56,7 +56,7 @@ public class VolumeReadPage implements Step {
     public final AudioPlayer playback;
     public RepeatHandler countDownTimer;
     public final VolumeController volumeManager;
-    public final String posterUrl;
+    public final String audioUrl;
     public int savedVolume = -1;
     public FlowState state;
 
@@ -67,7 +67,7 @@ public class VolumeReadPage implements Step {
                           final int closeMode, final int switchThresholdSec,
                           final List<AdAppIntroduceInfoList> introItems,
                           PosterAdapter pageData, AudioPlayer playback,
-                          VolumeController volumeManager, String posterUrl) {
+                          VolumeController volumeManager, String audioUrl) {
         this.listView = listView;
         this.countText = countText;
         this.skipText = skipText;
@@ -83,14 +83,14 @@ public class VolumeReadPage implements Step {
         this.pageData = pageData;
         this.playback = playback;
         this.volumeManager = volumeManager;
-        this.posterUrl = posterUrl;
+        this.audioUrl = audioUrl;
     }
 
     @Override
     public void start(StepCallback callback) {
         state = ((StepChain) callback).state;
         // Both an empty and a null URL count as no audio.
-        boolean play = !TextUtils.isEmpty(posterUrl);
+        boolean play = !TextUtils.isEmpty(audioUrl);
         showSkipControl(callback);
         if (!play) {
             // 没有音频
@@ -235,7 +235,7 @@ public class VolumeReadPage implements Step {
         countDownTimer.postDelayed(countDownTimer.task = new RepeatHandler.RepeatTask(
                 countDownTimer, new ReadProgressTask(this)), 100);
         // URL is non-empty here because start returns early otherwise.
-        playback.play(posterUrl);
+        playback.play(audioUrl);
     }
 
     @Override
