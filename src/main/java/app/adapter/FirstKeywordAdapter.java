@@ -18,7 +18,7 @@ public class FirstKeywordAdapter extends BaseRecyclerAdapter<String> {
     public void convert(BaseViewHolder helper, String item) {
         // getAdapterPosition() can be NO_POSITION (-1) while a change is pending, which falls into
         // the "select" background.
-        helper.setText2(R.id.xlx_voice_tv_keyword, item)
+        helper.setText(R.id.xlx_voice_tv_keyword, item)
                 .getView(R.id.xlx_voice_root_layout).setBackgroundResource(helper.getAdapterPosition() == 0
                 ? R.drawable.xlx_voice_landing_redpacket_keyword_normal :
                 R.drawable.xlx_voice_landing_redpacket_keyword_select);

@@ -16,7 +16,7 @@ public class KeywordAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void convert(BaseViewHolder helper, String item) {
         // Position 0 uses the "normal" drawable; all later positions use "select".
-        helper.setText2(R.id.xlx_voice_tv_keyword, item)
+        helper.setText(R.id.xlx_voice_tv_keyword, item)
                 .getView(R.id.xlx_voice_root_layout).setBackgroundResource(helper.getAdapterPosition() == 0
                 ? R.drawable.xlx_voice_landing_redpacket_keyword_normal :
                 R.drawable.xlx_voice_landing_redpacket_keyword_select);

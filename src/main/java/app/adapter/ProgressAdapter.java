@@ -24,7 +24,7 @@ public class ProgressAdapter extends BaseRecyclerAdapter<OverPageRewardList> {
                 .setGone(R.id.xlx_voice_tv_index, isSelect)
                 .setGone(R.id.xlx_voice_iv_select, !isSelect)
                 .setGone(R.id.xlx_voice_vv_right_line, isLast)
-                .setText2(R.id.xlx_voice_tv_index, String.valueOf(helper.getAdapterPosition() + 1))
-                .setText2(R.id.xlx_voice_tv_progress_title, item.getMessage());
+                .setText(R.id.xlx_voice_tv_index, String.valueOf(helper.getAdapterPosition() + 1))
+                .setText(R.id.xlx_voice_tv_progress_title, item.getMessage());
     }
 }

@@ -46,15 +46,15 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
         return new BaseViewHolder(inflater.inflate(layoutId, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        convert((BaseViewHolder) viewHolder, data.get(i));
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        convert((BaseViewHolder) viewHolder, data.get(position));
     }
 
     public abstract void convert(BaseViewHolder helper, D item);
@@ -87,8 +87,8 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
             return (V) result;
         }
 
-        public BaseViewHolder setText2(int id, String charSequence) {
-            ((TextView) getView(id)).setText(charSequence);
+        public BaseViewHolder setText(int id, String text) {
+            ((TextView) getView(id)).setText(text);
             return this;
         }
 

@@ -21,7 +21,7 @@ public class PermissionAdapter extends BaseRecyclerAdapter {
     public void convert(BaseViewHolder holder, Object item) {
         // Every item must be an AppPermission, or the cast throws.
         AppPermission permission = (AppPermission) item;
-        holder.setText2(R.id.xlx_voice_tv_permission_name, permission.name)
-                .setText2(R.id.xlx_voice_tv_permission_introduce, permission.desc);
+        holder.setText(R.id.xlx_voice_tv_permission_name, permission.name)
+                .setText(R.id.xlx_voice_tv_permission_introduce, permission.desc);
     }
 }
