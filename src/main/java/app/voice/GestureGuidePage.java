@@ -63,10 +63,10 @@ public class GestureGuidePage extends VoiceRecordPresenter implements VoiceRecor
     /**
      * Clearing stopped before play lets a guide that was stopped earlier run again.
      */
-    public final void showGuide(boolean x) {
+    public final void showGuide(boolean withHand) {
         guideView.setVisibility(View.VISIBLE);
         guideView.stopped = false;
-        guideView.play(x);
+        guideView.play(withHand);
     }
 
 }

@@ -26,8 +26,8 @@ public class VoiceImageRecordListener implements CustomVoiceImage.RecordListener
 
     public final VoiceReadPresenter presenter;
 
-    public VoiceImageRecordListener(VoiceReadPresenter p) {
-        this.presenter = p;
+    public VoiceImageRecordListener(VoiceReadPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class VoiceIntroStep extends AnimationStep {
 
     public VoiceIntroStep(View rootView, CustomVoiceImage voiceImage, View tipView,
                           View guideView, CountDownTextView countDownView,
-                          boolean showGuide, int index, SingleAdDetailResult adDetail) {
+                          boolean showGuide, int delaySecondClose, SingleAdDetailResult adDetail) {
         this.rootView = rootView;
         this.voiceImage = voiceImage;
         this.tipView = tipView;

@@ -100,7 +100,7 @@ public class HelpReadBean implements Parcelable {
      * The text field travels last, as a Serializable.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order must match the Parcel constructor field for field, including the int and
         // long widths.
         parcel.writeByte((byte) (showPop ? 1 : 0));

@@ -41,7 +41,7 @@ public class MoreAdBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (showPop ? 1 : 0));
         parcel.writeByte((byte) (showExit ? 1 : 0));
     }

@@ -49,7 +49,7 @@ public class ReadTextBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(waiting);
         parcel.writeString(reading);
         parcel.writeString(verify);
