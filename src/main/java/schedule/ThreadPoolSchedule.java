@@ -7,7 +7,6 @@ import cancel.FutureCanceller;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
  * Runs every task on a cached thread pool and always returns a canceller.
@@ -17,7 +16,6 @@ public class ThreadPoolSchedule implements Schedule {
 
     @Override
     public Cancelable submit(Runnable runnable) {
-        Future<?> future = executor.submit(runnable);
-        return new FutureCanceller(future);
+        return new FutureCanceller(executor.submit(runnable));
     }
 }

@@ -1,7 +1,6 @@
 package app.voice;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -41,11 +40,10 @@ public class LandingStep extends AbstractStep {
             // the clock page.
             SpeechVoiceAppInfoActivity.open(activity, adDetail, false);
         } else if (clockLanding) {
-            Context context = activity;
-            Intent intent = new Intent(context, SpeechVoiceClockLandingActivity.class);
+            Intent intent = new Intent(activity, SpeechVoiceClockLandingActivity.class);
             intent.putExtra("ad_detail", adDetail);
             intent.putExtra("data", state.overPageResult);
-            context.startActivity(intent);
+            activity.startActivity(intent);
             // This activity is finished after the clock page starts, yet the chain still calls
             // next below.
             activity.finish();

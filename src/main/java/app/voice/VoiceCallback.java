@@ -36,14 +36,10 @@ public class VoiceCallback implements RecordCallback {
         // way.
         if (presenter.host != null) {
             GestureGuidePage host = (GestureGuidePage) presenter.host;
-            String logId = host.adDetail.logId;
-
-            PageResultCallback adapter = new PageResultCallback(host);
-            OverPageApi.Holder.instance.fetchOverPage(logId).enqueue(adapter);
+            OverPageApi.Holder.instance.fetchOverPage(host.adDetail.logId).enqueue(new PageResultCallback(host));
         }
 
-        final String audio = result.audio;
-        presenter.postSuccess(callback, audio);
+        presenter.postSuccess(callback, result.audio);
     }
 
     @Override

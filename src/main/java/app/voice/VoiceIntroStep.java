@@ -153,21 +153,20 @@ public class VoiceIntroStep extends AnimationStep {
 
                         countDownView.setOnCountDownListener(this::showGuideView);
 
-                        CountDownTextView countDownTextView = countDownView;
                         int holdScreenTime = adDetail.readingTips.getCloseWaitSecond();
                         if (holdScreenTime > 0) {
-                            countDownTextView.setVisibility(View.GONE);
+                            countDownView.setVisibility(View.GONE);
 
                             // An existing timer is kept, so a repeat of this step does not restart
                             // the countdown.
-                            if (countDownTextView.timer == null) {
-                                countDownTextView.timer = new TextCountDownTimer(countDownTextView,
+                            if (countDownView.timer == null) {
+                                countDownView.timer = new TextCountDownTimer(countDownView,
                                         holdScreenTime * 1000L, 1000L);
-                                countDownTextView.timer.start();
+                                countDownView.timer.start();
                             }
                         } else {
 
-                            countDownTextView.setVisibility(View.VISIBLE);
+                            countDownView.setVisibility(View.VISIBLE);
                         }
 
                     } else {

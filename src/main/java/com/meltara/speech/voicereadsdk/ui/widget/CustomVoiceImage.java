@@ -3,8 +3,6 @@ package com.meltara.speech.voicereadsdk.ui.widget;
 import android.Manifest;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.media.AudioManager;
 import android.media.AudioRecordingConfiguration;
 import android.media.MediaPlayer;
@@ -157,9 +155,7 @@ public class CustomVoiceImage extends FrameLayout {
                             // Plays the start cue from assets. A new player is created on every
                             // press and released when the cue ends or fails to load.
                             MediaPlayer mp = new MediaPlayer();
-                            Resources r = getResources();
-                            AssetManager am = r.getAssets();
-                            try (AssetFileDescriptor afd = am.openFd("start_record_voice.mp3")) {
+                            try (AssetFileDescriptor afd = getResources().getAssets().openFd("start_record_voice.mp3")) {
                                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 mp.setOnCompletionListener(MediaPlayer::release);
                                 mp.prepare();
