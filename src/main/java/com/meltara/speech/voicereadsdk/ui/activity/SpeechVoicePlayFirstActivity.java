@@ -117,33 +117,30 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         public void onViewClick(View view) {
             EventReporter.reportEvent("reading_close_click");
 
-            SpeechVoicePlayFirstActivity speechVoicePlayFirstActivity = SpeechVoicePlayFirstActivity.this;
-            RecordGuide holder = speechVoicePlayFirstActivity.guideHolder;
-            holder.guideView.setVisibility(View.INVISIBLE);
-            holder.guideView.stop();
-            PageConfig pageConfig = speechVoicePlayFirstActivity.pageConfig;
+            guideHolder.guideView.setVisibility(View.INVISIBLE);
+            guideHolder.guideView.stop();
             // firstLaunch is cleared before the guide starts, so a second close tap goes to the
             // exit path. Without a page config (not yet loaded or failed) or its voice settings,
             // this branch is never taken.
-            if (pageConfig != null && pageConfig.spotVoice != null && pageConfig.spotVoice.showNewUserGuide && speechVoicePlayFirstActivity.firstLaunch) {
-                speechVoicePlayFirstActivity.firstLaunch = false;
-                speechVoicePlayFirstActivity.startGuideChain(false, false);
+            if (pageConfig != null && pageConfig.spotVoice != null && pageConfig.spotVoice.showNewUserGuide && firstLaunch) {
+                firstLaunch = false;
+                startGuideChain(false, false);
             } else {
-                speechVoicePlayFirstActivity.startGuideChain(true,false);
+                startGuideChain(true,false);
                 // With no page config there is no exit-dialog content to show, so the close is
                 // reported and the SDK exits immediately.
                 if (pageConfig == null) {
-                    CloseReporter.report(speechVoicePlayFirstActivity.adId);
+                    CloseReporter.report(adId);
                     ExitHelper.Holder.instance.exit();
                 } else {
-                    PlayFirstDialogs dialogs = new PlayFirstDialogs(speechVoicePlayFirstActivity, speechVoicePlayFirstActivity.adId, pageConfig.readingPageExitAlter);
+                    PlayFirstDialogs dialogs = new PlayFirstDialogs(SpeechVoicePlayFirstActivity.this, adId, pageConfig.readingPageExitAlter);
                     // The dialog is not shown while the activity is finishing, since showing a
                     // window for a dying activity can fail. The exit listener is still assigned
                     // either way.
-                    if (!speechVoicePlayFirstActivity.isFinishing()) {
+                    if (!isFinishing()) {
                         dialogs.show();
                     }
-                    dialogs.onExitListener = new PlayFirstListener(speechVoicePlayFirstActivity);
+                    dialogs.onExitListener = new PlayFirstListener(SpeechVoicePlayFirstActivity.this);
                 }
 
             }
