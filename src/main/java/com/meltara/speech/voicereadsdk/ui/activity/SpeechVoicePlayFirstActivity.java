@@ -1,5 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -436,12 +437,12 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // system instead of from grantResults, and reported as 1 (granted) or 0 (not granted).
         if (requestCode == 1) {
             // true 表示已授权 false表示未授权
-            boolean isGrant = PermissionHelper.hasPermission("android.permission.RECORD_AUDIO");
+            boolean isGrant = PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO);
             OverPageApi overPageApi = OverPageApi.Holder.instance;
             HashMap<String, Object> map = new HashMap<>();
             map.put("status", isGrant ? 1 : 0);
             overPageApi.service.reportPermission(RequestBodies.create(map)).enqueue(new PermissionReportCallback());
-            if (PermissionHelper.hasPermission("android.permission.RECORD_AUDIO")) {
+            if (PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 return;
             }
             // When the rationale should not be shown, the user has denied permanently and the
