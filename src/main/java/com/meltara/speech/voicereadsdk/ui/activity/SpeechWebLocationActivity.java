@@ -23,7 +23,7 @@ import com.meltara.speech.voicereadsdk.senduobus.Subscribe;
 import app.recycler.BaseSpeechActivity;
 import app.webview.ApkDownloadListener;
 import app.webview.CloseAnimationListener;
-import app.webview.DelayedActionRunnable;
+import app.webview.CloseRunnable;
 import app.webview.LocationChromeClient;
 import app.webview.LocationWebViewClient;
 import app.webview.WebDownloadCallback;
@@ -151,7 +151,7 @@ public class SpeechWebLocationActivity extends BaseSpeechActivity {
 
         @JavascriptInterface
         public void close() {
-            handler.post(new DelayedActionRunnable(SpeechWebLocationActivity.this));
+            handler.post(new CloseRunnable(SpeechWebLocationActivity.this));
         }
     }
 }

@@ -5,10 +5,10 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 /**
  * Posted task that closes the web activity.
  */
-public class DelayedActionRunnable implements Runnable {
+public class CloseRunnable implements Runnable {
     public final SpeechWebLocationActivity activity;
 
-    public DelayedActionRunnable(SpeechWebLocationActivity activity) {
+    public CloseRunnable(SpeechWebLocationActivity activity) {
         this.activity = activity;
     }
 
