@@ -47,11 +47,11 @@ public class IntroScrollTask implements Runnable {
             // Strictly greater, so at exactly the item's time it waits one more tick.
             if (progressMillSec.compareTo(timeMillSec) > 0) {
                 page.introText.setText(item.text);
-                LinearLayoutManager lm = (LinearLayoutManager) page.introList.getLayoutManager();
+                LinearLayoutManager lm = (LinearLayoutManager) page.posterList.getLayoutManager();
                 int firstVisiblePosition = lm.findFirstVisibleItemPosition();
                 int lastVisiblePosition = lm.findLastVisibleItemPosition();
                 if (item.switchImg) {
-                    page.introList.smoothScrollToPosition(firstVisiblePosition + 1);
+                    page.posterList.smoothScrollToPosition(firstVisiblePosition + 1);
                 }
                 page.currentIndex++;
             }

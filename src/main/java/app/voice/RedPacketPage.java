@@ -43,7 +43,7 @@ public class RedPacketPage implements Step {
     public XfermodeTextView titleText;
     public CountDownCloseImg closeImg;
     public LinearLayout bottomLayout;
-    public RecyclerView introList;
+    public RecyclerView posterList;
     public TextView countText;
     public TextView skipText;
     public TextView introText;
@@ -67,7 +67,7 @@ public class RedPacketPage implements Step {
     public RedPacketPage(RotateCardView cardView, ImageView redPacketImage,
                          LinearLayout infoLayout, LinearLayout actionLayout, XfermodeTextView titleText,
                          CountDownCloseImg closeImg, LinearLayout bottomLayout,
-                         RecyclerView introList, TextView countText, TextView skipText,
+                         RecyclerView posterList, TextView countText, TextView skipText,
                          TextView introText, String countPrefix, String countSuffix,
                          final int totalDurationMs, final int closeMode, final int switchThresholdSec,
                          final List<AdAppIntroduceInfoList> introItems, PosterAdapter pageData, AudioPlayer playback,
@@ -79,7 +79,7 @@ public class RedPacketPage implements Step {
         this.titleText = titleText;
         this.closeImg = closeImg;
         this.bottomLayout = bottomLayout;
-        this.introList = introList;
+        this.posterList = posterList;
         this.countText = countText;
         this.skipText = skipText;
         this.introText = introText;
@@ -181,7 +181,7 @@ public class RedPacketPage implements Step {
         // state is set in start, so this must run after start.
         PageConfig pageConfig = state.pageConfig;
         VolumeAdjusting volumeAdjusting = pageConfig != null ? pageConfig.volumeAdjusting : null;
-        VolumeDialog volumeDialog = VolumeDialog.create(introList.getContext(), volumeAdjusting);
+        VolumeDialog volumeDialog = VolumeDialog.create(posterList.getContext(), volumeAdjusting);
         volumeDialog.confirmListener = dialog -> onVolumeConfirm(volumeAdjusting, dialog);
         volumeDialog.abandonListener = dialog -> onVolumeCancel(dialog);
         volumeDialog.show();
