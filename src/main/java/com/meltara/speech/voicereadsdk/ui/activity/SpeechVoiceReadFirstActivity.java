@@ -167,8 +167,8 @@ public class SpeechVoiceReadFirstActivity extends BaseSpeechActivity {
             TextTipHelper.showTip(adTip, adDetail, "tip_waiting");
 
             // The ad name is wrapped in 【】 between the left and right delay texts.
-            // introTextWithName holds only the bracketed name, presumably so it can be picked out
-            // within the full text.
+            // introTextWithName holds only the bracketed name, which the red packet's countdown
+            // highlights within the full text.
             introText = adDetail.advertVoiceIntroduce.delayTextLeft + "【" + adDetail.adName + "】" + adDetail.advertVoiceIntroduce.delayTextRight;
             introTextWithName = "【" + adDetail.adName + "】";
             // Duration is in seconds and is turned into milliseconds, truncated toward zero. For
