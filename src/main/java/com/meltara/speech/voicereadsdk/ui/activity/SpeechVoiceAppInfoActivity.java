@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.R;
@@ -41,7 +39,7 @@ public class SpeechVoiceAppInfoActivity extends BaseSpeechActivity {
         super.onCreate(bundle);
         setContentView(R.layout.xlx_voice_activity_landing);
         adDetail = getIntent().getParcelableExtra("data");
-        ImageLoader.get().load(this, adDetail.iconUrl, (ImageView) findViewById(R.id.xlx_voice_landing_icon));
+        ImageLoader.get().load(this, adDetail.iconUrl, findViewById(R.id.xlx_voice_landing_icon));
         ((TextView) findViewById(R.id.xlx_voice_landing_title)).setText(adDetail.adName);
         ((TextView) findViewById(R.id.xlx_voice_landing_content)).setText(adDetail.adContent);
         AdvertAppInfo info = adDetail.advertAppInfo;
@@ -57,7 +55,7 @@ public class SpeechVoiceAppInfoActivity extends BaseSpeechActivity {
             ExitHelper.Holder.instance.exit();
         });
         permissionFlow = PermissionFlow.create(this, adDetail.adId, adDetail.logId, adDetail.packageName);
-        presenter = new AppInfoPresenter(this, permissionFlow, (ProgressBar) findViewById(R.id.xlx_voice_landing_progress), button, adDetail);
+        presenter = new AppInfoPresenter(this, permissionFlow, findViewById(R.id.xlx_voice_landing_progress), button, adDetail);
         if (getIntent().getBooleanExtra("startDownload", false)) {
             button.performClick();
         }

@@ -1,8 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.R;
@@ -41,8 +39,8 @@ public class SpeechVoiceClockLandingActivity extends BaseSpeechActivity {
             ExitHelper.Holder.instance.exit();
         });
         permissionFlow = PermissionFlow.create(this, adDetail.adId, adDetail.logId, adDetail.packageName);
-        presenter = new PresenterBase(permissionFlow, (ProgressBar) findViewById(R.id.xlx_voice_landing_progress),
-                (TextView) findViewById(R.id.xlx_voice_landing_button), adDetail);
+        presenter = new PresenterBase(permissionFlow, findViewById(R.id.xlx_voice_landing_progress),
+                findViewById(R.id.xlx_voice_landing_button), adDetail);
         if (overPageResult == null) {
             OverPageApi.Holder.instance.fetchOverPage(adDetail.logId).enqueue(new ClockLandingSuccessCallback(this));
         } else {
@@ -51,7 +49,7 @@ public class SpeechVoiceClockLandingActivity extends BaseSpeechActivity {
     }
 
     public void showOverPage() {
-        ImageLoader.get().load(this, overPageResult.getIconUrl(), (ImageView) findViewById(R.id.xlx_voice_landing_icon));
+        ImageLoader.get().load(this, overPageResult.getIconUrl(), findViewById(R.id.xlx_voice_landing_icon));
         ((TextView) findViewById(R.id.xlx_voice_landing_content)).setText(overPageResult.getAdvertName() + "\n" + overPageResult.getAdContent());
         StringBuilder rewards = new StringBuilder();
         if (overPageResult.getRewardList() != null) {
