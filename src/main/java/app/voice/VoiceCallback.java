@@ -48,7 +48,7 @@ public class VoiceCallback implements RecordCallback {
         // 4 matches none of the hint types handled by showNoVoiceTips, so no guide or toast is
         // shown there.
         presenter.showNoVoiceTips(4);
-        // Re-enables the button disabled in onVerifying so the user can record again.
+        // Re-enables the button disabled in onVerify so the user can record again.
         presenter.voiceImage.enable();
     }
 
