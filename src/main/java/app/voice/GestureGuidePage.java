@@ -29,9 +29,9 @@ public class GestureGuidePage extends VoiceRecordPresenter implements VoiceRecor
      */
     public ImitateToastView toastView;
     /**
-     * 页面控制器
+     * 流程状态
      */
-    public FlowState pageController;
+    public FlowState state;
     /**
      * 广告数据
      */
@@ -53,20 +53,20 @@ public class GestureGuidePage extends VoiceRecordPresenter implements VoiceRecor
     }
 
     @Override
-    public void start2(StepCallback presenter) {
-        // Flow state and page config must be read before super.start2, which may already use them.
-        pageController = ((StepChain) presenter).state;
-        pageConfig = pageController.pageConfig;
-        super.start2(presenter);
+    public void start(StepCallback callback) {
+        // Flow state and page config must be read before super.start, which may already use them.
+        state = ((StepChain) callback).state;
+        pageConfig = state.pageConfig;
+        super.start(callback);
     }
 
     /**
      * Clearing stopped before play lets a guide that was stopped earlier run again.
      */
-    public final void showGuide(boolean x) {
+    public final void showGuide(boolean withHand) {
         guideView.setVisibility(View.VISIBLE);
         guideView.stopped = false;
-        guideView.play(x);
+        guideView.play(withHand);
     }
 
 }

@@ -1,7 +1,6 @@
 package app.voice;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -30,10 +29,10 @@ public class LandingStep extends AbstractStep {
     public final WebPageLauncher navigator;
 
     @Override
-    public void start2(Step.StepCallback page) {
-        StepChain chain = (StepChain) page;
-        FlowState pageContext = chain.state;
-        PageConfig pageConfig = pageContext.pageConfig;
+    public void start(Step.StepCallback callback) {
+        StepChain chain = (StepChain) callback;
+        FlowState state = chain.state;
+        PageConfig pageConfig = state.pageConfig;
         if (pageConfig != null && pageConfig.useWebLanding == 1) {
             navigator.hideWithAnimation();
         } else if (hasAdvertAppInfo && TextUtils.equals(appInfoShowType, "sdk")) {
@@ -41,11 +40,10 @@ public class LandingStep extends AbstractStep {
             // the clock page.
             SpeechVoiceAppInfoActivity.open(activity, adDetail, false);
         } else if (clockLanding) {
-            Context context = activity;
-            Intent intent = new Intent(context, SpeechVoiceClockLandingActivity.class);
+            Intent intent = new Intent(activity, SpeechVoiceClockLandingActivity.class);
             intent.putExtra("ad_detail", adDetail);
-            intent.putExtra("data", pageContext.overPageResult);
-            context.startActivity(intent);
+            intent.putExtra("data", state.overPageResult);
+            activity.startActivity(intent);
             // This activity is finished after the clock page starts, yet the chain still calls
             // next below.
             activity.finish();

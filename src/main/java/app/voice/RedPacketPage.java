@@ -43,7 +43,7 @@ public class RedPacketPage implements Step {
     public XfermodeTextView titleText;
     public CountDownCloseImg closeImg;
     public LinearLayout bottomLayout;
-    public RecyclerView introList;
+    public RecyclerView posterList;
     public TextView countText;
     public TextView skipText;
     public TextView introText;
@@ -57,21 +57,21 @@ public class RedPacketPage implements Step {
     public final AudioPlayer playback;
     public RepeatHandler countDownTimer;
     public final volume.VolumeController volumeManager;
-    public final String posterUrl;
+    public final String audioUrl;
     /**
      * -1 means no volume is saved, so restoreVolume does nothing.
      */
     public int savedVolume = -1;
-    public FlowState controller;
+    public FlowState state;
 
     public RedPacketPage(RotateCardView cardView, ImageView redPacketImage,
                          LinearLayout infoLayout, LinearLayout actionLayout, XfermodeTextView titleText,
                          CountDownCloseImg closeImg, LinearLayout bottomLayout,
-                         RecyclerView introList, TextView countText, TextView skipText,
+                         RecyclerView posterList, TextView countText, TextView skipText,
                          TextView introText, String countPrefix, String countSuffix,
                          final int totalDurationMs, final int closeMode, final int switchThresholdSec,
                          final List<AdAppIntroduceInfoList> introItems, PosterAdapter pageData, AudioPlayer playback,
-                         volume.VolumeController volumeManager, String posterUrl) {
+                         volume.VolumeController volumeManager, String audioUrl) {
         this.cardView = cardView;
         this.redPacketImage = redPacketImage;
         this.infoLayout = infoLayout;
@@ -79,7 +79,7 @@ public class RedPacketPage implements Step {
         this.titleText = titleText;
         this.closeImg = closeImg;
         this.bottomLayout = bottomLayout;
-        this.introList = introList;
+        this.posterList = posterList;
         this.countText = countText;
         this.skipText = skipText;
         this.introText = introText;
@@ -91,12 +91,12 @@ public class RedPacketPage implements Step {
         this.introItems = introItems;
         this.playback = playback;
         this.volumeManager = volumeManager;
-        this.posterUrl = posterUrl;
+        this.audioUrl = audioUrl;
     }
 
     @Override
-    public void start2(StepCallback presenter) {
-        controller = ((StepChain) presenter).state;
+    public void start(StepCallback callback) {
+        state = ((StepChain) callback).state;
         // 显示红包页
         cardView.setVisibility(View.VISIBLE);
         introText.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public class RedPacketPage implements Step {
         // Mode 1 shows a close label, mode 2 a skip label, and any other mode shows no text.
         skipText.setText(closeMode == 1 ? " | 关闭" :
                 (closeMode == 2 ? " | 跳过" : ""));
-        skipText.setOnClickListener(new SkipClickListener(this, presenter));
-        playback.setListener(new CompletionListener(this, presenter));
+        skipText.setOnClickListener(new SkipClickListener(this, callback));
+        playback.setListener(new CompletionListener(this, callback));
         currentIndex = 0;
 
         // If the volume is 0, the dialog is shown first and playback waits for the user's choice.
@@ -121,9 +121,9 @@ public class RedPacketPage implements Step {
         if (muteFlag) {
             showVolumeDialog();
         } else {
-            // The current level is saved before lowering it so completion or skip can restore it.
+            // The current level is saved before raising it so completion or skip can restore it.
             savedVolume = volumeManager.getCurrentVolume();
-            volumeManager.lowerVolumeToHalf();
+            volumeManager.raiseVolumeToHalf();
             startCountdown();
         }
     }
@@ -178,10 +178,10 @@ public class RedPacketPage implements Step {
      * 显示调节音量对话框
      */
     public final void showVolumeDialog() {
-        // controller is set in start2, so this must run after start2.
-        PageConfig pageConfig = controller.pageConfig;
+        // state is set in start, so this must run after start.
+        PageConfig pageConfig = state.pageConfig;
         VolumeAdjusting volumeAdjusting = pageConfig != null ? pageConfig.volumeAdjusting : null;
-        VolumeDialog volumeDialog = VolumeDialog.create(introList.getContext(), volumeAdjusting);
+        VolumeDialog volumeDialog = VolumeDialog.create(posterList.getContext(), volumeAdjusting);
         volumeDialog.confirmListener = dialog -> onVolumeConfirm(volumeAdjusting, dialog);
         volumeDialog.abandonListener = dialog -> onVolumeCancel(dialog);
         volumeDialog.show();
@@ -217,8 +217,8 @@ public class RedPacketPage implements Step {
         countDownTimer.postDelayed(countDownTimer.task = new RepeatHandler.RepeatTask(
                 countDownTimer, new IntroScrollTask(this)), 100);
         // A null URL leaves the timer running with no audio.
-        if (posterUrl != null) {
-            playback.play(posterUrl);
+        if (audioUrl != null) {
+            playback.play(audioUrl);
         }
     }
 

@@ -36,14 +36,10 @@ public class VoiceCallback implements RecordCallback {
         // way.
         if (presenter.host != null) {
             GestureGuidePage host = (GestureGuidePage) presenter.host;
-            String logId = host.adDetail.logId;
-
-            PageResultCallback adapter = new PageResultCallback(host);
-            OverPageApi.Holder.instance.fetchOverPage(logId).enqueue(adapter);
+            OverPageApi.Holder.instance.fetchOverPage(host.adDetail.logId).enqueue(new PageResultCallback(host));
         }
 
-        final String audio = result.audio;
-        presenter.postSuccess(callback, audio);
+        presenter.postSuccess(callback, result.audio);
     }
 
     @Override
@@ -52,7 +48,7 @@ public class VoiceCallback implements RecordCallback {
         // 4 matches none of the hint types handled by showNoVoiceTips, so no guide or toast is
         // shown there.
         presenter.showNoVoiceTips(4);
-        // Re-enables the button disabled in onVerifying so the user can record again.
+        // Re-enables the button disabled in onVerify so the user can record again.
         presenter.voiceImage.enable();
     }
 

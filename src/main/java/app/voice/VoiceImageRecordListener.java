@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.bean.resp.MicPermission;
@@ -25,20 +26,19 @@ public class VoiceImageRecordListener implements CustomVoiceImage.RecordListener
 
     public final VoiceReadPresenter presenter;
 
-    public VoiceImageRecordListener(VoiceReadPresenter p) {
-        this.presenter = p;
+    public VoiceImageRecordListener(VoiceReadPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onRecordStart() {
-        RecordGuide guide = presenter.stepConfig;
-        // The value 4 is View.INVISIBLE.
-        guide.guideView.setVisibility(4);
+        RecordGuide guide = presenter.guideHolder;
+        guide.guideView.setVisibility(View.INVISIBLE);
         guide.guideView.stop();
         // This start time is used by showAdTipByType to tell a too-short recording from a silent
         // one.
         presenter.startTime = new Date().getTime();
-        presenter.resultPage.start();
+        presenter.recorder.start();
         // Scale from 1.0 to 1.15 over 200 ms on both axes together. onRecordStop plays the
         // reverse.
         Animator objectAnimatorX = ObjectAnimator.ofFloat(presenter.contentView, "scaleX", 1.0f, 1.15f);
@@ -61,12 +61,12 @@ public class VoiceImageRecordListener implements CustomVoiceImage.RecordListener
         set.start();
         // The recorder is stopped after the shrink animation starts, so the visual feedback does
         // not wait on the recorder.
-        presenter.resultPage.stop();
+        presenter.recorder.stop();
     }
 
     @Override
     public void onReset() {
-        presenter.resultPage.stop();
+        presenter.recorder.stop();
     }
 
     @Override

@@ -35,8 +35,8 @@ import util.RepeatHandler;
 import volume.VolumeController;
 
 /**
- * Reading step: it plays the poster audio with a countdown and timed intro text; with no audio it
- * completes at once.
+ * Reading step: it plays the introduction audio with a countdown and timed intro text; with no
+ * audio it completes at once.
  */
 public class VolumeReadPage implements Step {
     public View infoLayout;
@@ -56,9 +56,9 @@ public class VolumeReadPage implements Step {
     public final AudioPlayer playback;
     public RepeatHandler countDownTimer;
     public final VolumeController volumeManager;
-    public final String posterUrl;
+    public final String audioUrl;
     public int savedVolume = -1;
-    public FlowState controller;
+    public FlowState state;
 
     public VolumeReadPage(Activity activity, RecyclerView listView, TextView countText,
                           TextView skipText, TextView introText, View infoLayout,
@@ -67,7 +67,7 @@ public class VolumeReadPage implements Step {
                           final int closeMode, final int switchThresholdSec,
                           final List<AdAppIntroduceInfoList> introItems,
                           PosterAdapter pageData, AudioPlayer playback,
-                          VolumeController volumeManager, String posterUrl) {
+                          VolumeController volumeManager, String audioUrl) {
         this.listView = listView;
         this.countText = countText;
         this.skipText = skipText;
@@ -83,21 +83,21 @@ public class VolumeReadPage implements Step {
         this.pageData = pageData;
         this.playback = playback;
         this.volumeManager = volumeManager;
-        this.posterUrl = posterUrl;
+        this.audioUrl = audioUrl;
     }
 
     @Override
-    public void start2(StepCallback presenter) {
-        controller = ((StepChain) presenter).state;
+    public void start(StepCallback callback) {
+        state = ((StepChain) callback).state;
         // Both an empty and a null URL count as no audio.
-        boolean play = !TextUtils.isEmpty(posterUrl);
-        showSkipControl(presenter);
+        boolean play = !TextUtils.isEmpty(audioUrl);
+        showSkipControl(callback);
         if (!play) {
             // 没有音频
             playback.setListener(null);
             playback.stop();
             onReadingComplete();
-            ((StepChain) presenter).next();
+            ((StepChain) callback).next();
             return;
         }
 
@@ -106,12 +106,12 @@ public class VolumeReadPage implements Step {
             showVolumeDialog();
         } else {
             savedVolume = volumeManager.getCurrentVolume();
-            volumeManager.lowerVolumeToHalf();
+            volumeManager.raiseVolumeToHalf();
             startCountdown();
         }
     }
 
-    public final void showSkipControl(StepCallback presenter) {
+    public final void showSkipControl(StepCallback callback) {
         infoLayout.setVisibility(View.VISIBLE);
         introText.setVisibility(View.VISIBLE);
         introText.setSelected(true);
@@ -129,7 +129,7 @@ public class VolumeReadPage implements Step {
                     playback.setListener(null);
                     playback.stop();
                     onReadingComplete();
-                    ((StepChain) presenter).next();
+                    ((StepChain) callback).next();
                 } else {
                     skipType = 1;
                     ExitHelper.Holder.instance.exit();
@@ -149,7 +149,7 @@ public class VolumeReadPage implements Step {
             @Override
             public void onComplete() {
                 onReadingComplete();
-                ((StepChain) presenter).next();
+                ((StepChain) callback).next();
             }
         });
         currentIndex = 0;
@@ -170,7 +170,7 @@ public class VolumeReadPage implements Step {
     }
 
     public final void onReadingComplete() {
-        RetryInstallResult retryInstallResult = controller.retryInstallResult;
+        RetryInstallResult retryInstallResult = state.retryInstallResult;
         if (retryInstallResult != null &&
                 retryInstallResult.getPromptTiming() == 2) {
             PromptDialogs.showRetryInstall(listView.getContext(), retryInstallResult);
@@ -199,7 +199,7 @@ public class VolumeReadPage implements Step {
      */
     public final void showVolumeDialog() {
         EventReporter.reportEvent("voice_regulate_view");
-        PageConfig pageConfig = controller.pageConfig;
+        PageConfig pageConfig = state.pageConfig;
         VolumeAdjusting volumeAdjusting = pageConfig != null ? pageConfig.volumeAdjusting : null;
         VolumeDialog volumeDialog = VolumeDialog.create(listView.getContext(), volumeAdjusting);
         volumeDialog.confirmListener = dialog -> onVolumeConfirm(volumeAdjusting, dialog);
@@ -234,8 +234,8 @@ public class VolumeReadPage implements Step {
         countDownTimer = new RepeatHandler();
         countDownTimer.postDelayed(countDownTimer.task = new RepeatHandler.RepeatTask(
                 countDownTimer, new ReadProgressTask(this)), 100);
-        // URL is non-empty here because start2 returns early otherwise.
-        playback.play(posterUrl);
+        // URL is non-empty here because start returns early otherwise.
+        playback.play(audioUrl);
     }
 
     @Override

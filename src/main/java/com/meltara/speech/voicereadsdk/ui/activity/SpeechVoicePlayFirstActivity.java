@@ -1,5 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -31,7 +32,6 @@ import app.recycler.BaseSpeechActivity;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
-import com.meltara.speech.voicereadsdk.bean.ReadingPageExit;
 import com.meltara.speech.voicereadsdk.bean.ReadingTips;
 import com.meltara.speech.voicereadsdk.bean.VoicePlayTips;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
@@ -118,37 +118,30 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         public void onViewClick(View view) {
             EventReporter.reportEvent("reading_close_click");
 
-            SpeechVoicePlayFirstActivity speechVoicePlayFirstActivity = SpeechVoicePlayFirstActivity.this;
-            int i2 = SpeechVoicePlayFirstActivity.defaultFlag;
-            RecordGuide holder = speechVoicePlayFirstActivity.guideHolder;
-            holder.guideView.setVisibility(View.INVISIBLE);
-            holder.guideView.stop();
-            PageConfig pageConfig = speechVoicePlayFirstActivity.pageConfig;
+            guideHolder.guideView.setVisibility(View.INVISIBLE);
+            guideHolder.guideView.stop();
             // firstLaunch is cleared before the guide starts, so a second close tap goes to the
             // exit path. Without a page config (not yet loaded or failed) or its voice settings,
             // this branch is never taken.
-            if (pageConfig != null && pageConfig.spotVoice != null && pageConfig.spotVoice.showNewUserGuide && speechVoicePlayFirstActivity.firstLaunch) {
-                speechVoicePlayFirstActivity.firstLaunch = false;
-                speechVoicePlayFirstActivity.startGuideChain(false, false);
+            if (pageConfig != null && pageConfig.spotVoice != null && pageConfig.spotVoice.showNewUserGuide && firstLaunch) {
+                firstLaunch = false;
+                startGuideChain(false, false);
             } else {
-                speechVoicePlayFirstActivity.startGuideChain(true,false);
-                PageConfig pageConfig1 = speechVoicePlayFirstActivity.pageConfig;
+                startGuideChain(true,false);
                 // With no page config there is no exit-dialog content to show, so the close is
                 // reported and the SDK exits immediately.
-                if (pageConfig1 == null) {
-                    CloseReporter.report(speechVoicePlayFirstActivity.adId);
+                if (pageConfig == null) {
+                    CloseReporter.report(adId);
                     ExitHelper.Holder.instance.exit();
                 } else {
-                    String str = speechVoicePlayFirstActivity.adId;
-                    ReadingPageExit readingPageExit = pageConfig1.readingPageExitAlter;
-                    PlayFirstDialogs dialogs = new PlayFirstDialogs(speechVoicePlayFirstActivity, str, readingPageExit);
+                    PlayFirstDialogs dialogs = new PlayFirstDialogs(SpeechVoicePlayFirstActivity.this, adId, pageConfig.readingPageExitAlter);
                     // The dialog is not shown while the activity is finishing, since showing a
                     // window for a dying activity can fail. The exit listener is still assigned
                     // either way.
-                    if (!speechVoicePlayFirstActivity.isFinishing()) {
+                    if (!isFinishing()) {
                         dialogs.show();
                     }
-                    dialogs.onExitListener = new PlayFirstListener(speechVoicePlayFirstActivity);
+                    dialogs.onExitListener = new PlayFirstListener(SpeechVoicePlayFirstActivity.this);
                 }
 
             }
@@ -159,8 +152,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     public String adId;
     public TextView adNameSubtitleView;
     public SingleAdDetailResult adDetail;
-    public AudioPlayer recordManager;
-    public VolumeController playerHelper;
+    public AudioPlayer audioPlayer;
+    public VolumeController volumeController;
     public ImageView backgroundView;
     public ImageView posterMaskView;
     public TextView adTipView;
@@ -188,8 +181,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     public ImageView sloganLeftView;
     public ImageView sloganContentView;
     public CountDownTextView closeView;
-    public VoiceRecorder voiceController;
-    public WebPageLauncher lifecycleHelper;
+    public VoiceRecorder recorder;
+    public WebPageLauncher webPageLauncher;
     public StepChain chain;
 
     public boolean firstLaunch = true;
@@ -255,15 +248,15 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             posterRecycler.setOnTouchListener(new RecyclerTouchListener());
             new PagerSnapHelper().attachToRecyclerView(posterRecycler);
             posterRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            LinearLayoutManager orDefault = (LinearLayoutManager) posterRecycler.getLayoutManager();
-            posterRecycler.setLayoutManager(new SnapLayoutManager(this, orDefault));
+            LinearLayoutManager layoutManager = (LinearLayoutManager) posterRecycler.getLayoutManager();
+            posterRecycler.setLayoutManager(new SnapLayoutManager(this, layoutManager));
             // The wrapped manager keeps a reference to the RecyclerView through the reflected
             // field, so calls it makes on its own layout manager still find the view. If the field
             // is missing or inaccessible, the exception is printed and the list keeps the new
             // manager without that link.
             Field declaredField = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
             declaredField.setAccessible(true);
-            declaredField.set(orDefault, posterRecycler);
+            declaredField.set(layoutManager, posterRecycler);
         } catch (NoSuchFieldException e2) {
             e2.printStackTrace();
         } catch (IllegalAccessException e3) {
@@ -290,10 +283,9 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             Drawable drawable = ContextCompat.getDrawable(SpeechVoicePlayFirstActivity.this, R.drawable.xlx_voice_ad_slogan_icon);
             // The icon is drawn at 80% of its intrinsic size. A 50x40 drawable is bounded to
             // 40x32; the int cast truncates.
-            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.8), (int) ((double) drawable.getIntrinsicHeight() * 0.8));
-            // The span value 1 is ImageSpan.ALIGN_BASELINE, which aligns the icon with the text
-            // baseline instead of the line bottom.
-            spannableString.setSpan(new ImageSpan(drawable, 1), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.8), (int) (drawable.getIntrinsicHeight() * 0.8));
+            // ALIGN_BASELINE aligns the icon with the text baseline instead of the line bottom.
+            spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             adContentTextView.setText(spannableString);
         } catch (Throwable unused) {
             adContentTextView.setText("\"" + adDetail.adContent + "\"");
@@ -316,9 +308,8 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         }
 
         // 用户已经安装应用就上报激活事件
-        SingleAdDetailResult singleAdDetailResult = adDetail;
-        if (singleAdDetailResult != null){
-            String pkg = singleAdDetailResult.packageName;
+        if (adDetail != null){
+            String pkg = adDetail.packageName;
             // A launch intent for the package means the app is installed and launchable. Only then
             // is activation reported. A null packageName skips the report.
             if (pkg != null && getPackageManager().getLaunchIntentForPackage(pkg) != null) {
@@ -329,36 +320,34 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
                 overPageApi.service.reportActivate(RequestBodies.create(map)).enqueue(new ActivateReportCallback());
             }
         }
-        playerHelper = new VolumeController(this);
+        volumeController = new VolumeController(this);
 
-        voiceController = new VoiceRecorder();
+        recorder = new VoiceRecorder();
         // The recorder, its engine and the engine callback are wired together before init. This
         // ensures callbacks raised during init reach a fully linked recorder.
-        voiceController.activity = this;
+        recorder.activity = this;
         RecordEngine recordEngine = new RecordEngine();
-        voiceController.engine = recordEngine;
-        recordEngine.callback = new RecordCallback(voiceController);
+        recorder.engine = recordEngine;
+        recordEngine.callback = new RecordCallback(recorder);
         recordEngine.init(this);
-        recordManager = AudioPlayerFactory.getPlayer();
-        recordManager.attach(this);
+        audioPlayer = AudioPlayerFactory.getPlayer();
+        audioPlayer.attach(this);
         // The activity registers on the bus here and unregisters in onDestroy. The
         // close_voice_activity event can finish it at any point after this.
         Senduobus.getDefault().register(this);
-        lifecycleHelper = new WebPageLauncher(this, rootLayout);
+        webPageLauncher = new WebPageLauncher(this, rootLayout);
         guideHolder.guideView = microphoneGuideView;
         guideHolder.toastView = bottomTextGuideView;
         VoicePlayTips voicePlayTips = adDetail.voicePlayTips;
         // Missing tip objects become empty strings, so the views receive text instead of null.
         String tipline1 = voicePlayTips != null ? voicePlayTips.getTips() : "";
 
-        VoicePlayTips voicePlayTips1 = adDetail.voicePlayTips;
-        String tipline2 = voicePlayTips1 != null ? voicePlayTips1.getTipsBold() : "";
+        String tipline2 = voicePlayTips != null ? voicePlayTips.getTipsBold() : "";
 
         ReadingTips readingTips = adDetail.readingTips;
         String closeTimeText1 = readingTips != null ? readingTips.getTips() : "";
 
-        ReadingTips readingTips1 = adDetail.readingTips;
-        String closeTimeText2 = readingTips1 != null ? readingTips1.getTipsBold() : "";
+        String closeTimeText2 = readingTips != null ? readingTips.getTipsBold() : "";
 
         // duration is in seconds and converted to milliseconds. For example, 2.5 becomes 2500. The
         // fractional part below one millisecond is dropped.
@@ -373,14 +362,14 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // changes the on-screen sequence: slogan entrance, info hide, background fade, voice intro
         // page, content scale, read controls, guide, reading and landing.
         ArrayList<Step> steps = new ArrayList<>();
-        steps.add(new BounceEntrance(this, adInfoLayout, sloganGuideView, sloganLeftView, sloganContentView, sloganRightView, recordManager, adDetail.audio));
+        steps.add(new BounceEntrance(this, adInfoLayout, sloganGuideView, sloganLeftView, sloganContentView, sloganRightView, audioPlayer, adDetail.audio));
         steps.add(new ViewHidingStep(adInfoLayout));
         steps.add(new FadeInAnimation(backgroundView, posterCardView));
         steps.add(new VolumeReadPage(SpeechVoicePlayFirstActivity.this,
                 posterRecycler,
                 countDownView,
                 closeOrSkipView,
-                voiceIntroView, adTagView, posterMaskView, tipline1, tipline2, voiceTimeout, canClose, showCloseTime, adDetail.advertVoiceIntroduce.infoList, posterAdapter, AudioPlayerFactory.getPlayer(), playerHelper,
+                voiceIntroView, adTagView, posterMaskView, tipline1, tipline2, voiceTimeout, canClose, showCloseTime, adDetail.advertVoiceIntroduce.infoList, posterAdapter, AudioPlayerFactory.getPlayer(), volumeController,
                 adDetail.advertVoiceIntroduce.audio));
         steps.add(new ScaleInAnimation(adInfoLayout, adContentTextView, null));
         steps.add(new VoiceIntroStep(readLayout, recordButton, adTipView, closeSubtitleView, closeView, adDetail.showClose, adDetail.delaySecondClose,adDetail));
@@ -388,11 +377,11 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
                 startMask, firstStepMask, secondStepMask, startGuideLayout, firstStepView, firstStepIcon, secondStepView, secondStepIcon,
                 thirdStepView, thirdStepIcon,
                 recordButton,
-                recordManager,
+                audioPlayer,
                 adDetail,
                 pageConfig));
-        steps.add(new VoiceReadPresenter(this, adDetail, voiceController, guideHolder, recordButton, closeView, adContentXfermodeView, adTipView, adContentTextView, readSuccessView, lifecycleHelper));
-        steps.add(new LandingStep(this, adDetail, lifecycleHelper));
+        steps.add(new VoiceReadPresenter(this, adDetail, recorder, guideHolder, recordButton, closeView, adContentXfermodeView, adTipView, adContentTextView, readSuccessView, webPageLauncher));
+        steps.add(new LandingStep(this, adDetail, webPageLauncher));
         chain = new StepChain(steps);
 
         // Configuration 发生变化时，跳过未走完的动画
@@ -435,31 +424,31 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // Resources are released here only if the activity is finishing. A plain pause keeps the
         // player attached.
         releaseOnFinish();
-        lifecycleHelper.noAnimation = true;
+        webPageLauncher.noAnimation = true;
         // Pausing the chain stops step progress while the page is in the background. onResume
         // resumes it.
         chain.pause();
     }
 
     @Override
-    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i2, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 is the microphone permission request. The result is re-read from the
-        // system instead of from iArr, and reported as 1 (granted) or 0 (not granted).
-        if (i2 == 1) {
+        // system instead of from grantResults, and reported as 1 (granted) or 0 (not granted).
+        if (requestCode == 1) {
             // true 表示已授权 false表示未授权
-            boolean isGrant = PermissionHelper.hasPermission("android.permission.RECORD_AUDIO");
+            boolean isGrant = PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO);
             OverPageApi overPageApi = OverPageApi.Holder.instance;
             HashMap<String, Object> map = new HashMap<>();
             map.put("status", isGrant ? 1 : 0);
             overPageApi.service.reportPermission(RequestBodies.create(map)).enqueue(new PermissionReportCallback());
-            if (PermissionHelper.hasPermission("android.permission.RECORD_AUDIO")) {
+            if (PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 return;
             }
             // When the rationale should not be shown, the user has denied permanently and the
             // system dialog will not appear again. The app's permission settings screen is opened
             // instead.
-            if (strArr.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[0])) {
+            if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
 
                 // Each vendor branch tries a vendor-specific permission screen. If that activity
                 // is missing and starting it throws, the branch falls back to the generic settings
@@ -575,13 +564,11 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
     @Override
     public void onResume() {
         super.onResume();
-        WebPageLauncher lifecycleHelper = this.lifecycleHelper;
-        SingleAdDetailResult singleAdDetailResult = this.adDetail;
-        lifecycleHelper.noAnimation = false;
+        webPageLauncher.noAnimation = false;
         // If the web page was closed while the activity was in the background, it is reopened on
         // return. noAnimation is cleared first so the reopen can animate.
-        if (lifecycleHelper.closed) {
-            lifecycleHelper.openWebPage(singleAdDetailResult, true);
+        if (webPageLauncher.closed) {
+            webPageLauncher.openWebPage(adDetail, true);
         }
         chain.resume();
     }
@@ -599,7 +586,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
      */
     public final void releaseOnFinish() {
         if ((isFinishing() || isDestroyed()) && !released) {
-            recordManager.detach(this);
+            audioPlayer.detach(this);
             released = true;
         }
     }
@@ -612,7 +599,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         GuidePresenter guidePresenter = new GuidePresenter(true, fromSlogan, guideHolder,
                 startMask, firstStepMask, secondStepMask, startGuideLayout, firstStepView, firstStepIcon, secondStepView, secondStepIcon,
                 thirdStepView, thirdStepIcon,
-                recordButton, recordManager, adDetail, pageConfig);
+                recordButton, audioPlayer, adDetail, pageConfig);
         if (shouldSkipAnimation) {
             // 不播放引导，直接隐藏引导视图
             guidePresenter.hideAllViews();
@@ -636,7 +623,7 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         // them after release.
         chain.cancel();
         releaseOnFinish();
-        voiceController.release();
+        recorder.release();
     }
 
     @Subscribe
