@@ -257,10 +257,10 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
             Field declaredField = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
             declaredField.setAccessible(true);
             declaredField.set(layoutManager, posterRecycler);
-        } catch (NoSuchFieldException e2) {
-            e2.printStackTrace();
-        } catch (IllegalAccessException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
         closeView.setOnClickListener(new CloseClickListener());
 
@@ -464,26 +464,26 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
                             intent.putExtra("packageName", getPackageName());
                             startActivity(intent);
                             break;
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             PermissionSettings.open(this);
                             break;
                         }
                     case "xiaomi":
                         try {
-                            Intent intent2 = new Intent("miui.intent.action.APP_PERM_EDITOR");
-                            intent2.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-                            intent2.putExtra("extra_pkgname", getPackageName());
-                            startActivity(intent2);
+                            Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+                            intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+                            intent.putExtra("extra_pkgname", getPackageName());
+                            startActivity(intent);
                             break;
                         } catch (Throwable th) {
                             // A second, alternate activity class is tried before the generic
                             // screen, because the permission editor's class name differs between
                             // system versions.
                             try {
-                                Intent intent3 = new Intent("miui.intent.action.APP_PERM_EDITOR");
-                                intent3.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-                                intent3.putExtra("extra_pkgname", getPackageName());
-                                startActivity(intent3);
+                                Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+                                intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+                                intent.putExtra("extra_pkgname", getPackageName());
+                                startActivity(intent);
                                 break;
                             } catch (Throwable th2) {
                                 PermissionSettings.open(this);
@@ -492,61 +492,61 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
                         }
                     case "oppo":
                         try {
-                            Intent intent4 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent4.putExtra("packageName", getPackageName());
-                            intent4.setComponent(new ComponentName("com.coloros.securitypermission", "com.coloros.securitypermission.permission.PermissionAppAllPermissionActivity"));
-                            startActivity(intent4);
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("packageName", getPackageName());
+                            intent.setComponent(new ComponentName("com.coloros.securitypermission", "com.coloros.securitypermission.permission.PermissionAppAllPermissionActivity"));
+                            startActivity(intent);
                             break;
-                        } catch (Exception e4) {
+                        } catch (Exception e) {
                             PermissionSettings.open(this);
                             break;
                         }
                     case "360":
                     case "qiku":
                         try {
-                            Intent intent5 = new Intent("android.intent.action.MAIN");
-                            intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent5.putExtra("packageName", getPackageName());
-                            intent5.setComponent(new ComponentName("com.qihoo360.mobilesafe", "com.qihoo360.mobilesafe.ui.index.AppEnterActivity"));
-                            startActivity(intent5);
+                            Intent intent = new Intent("android.intent.action.MAIN");
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("packageName", getPackageName());
+                            intent.setComponent(new ComponentName("com.qihoo360.mobilesafe", "com.qihoo360.mobilesafe.ui.index.AppEnterActivity"));
+                            startActivity(intent);
                             break;
-                        } catch (Exception e5) {
+                        } catch (Exception e) {
                             PermissionSettings.open(this);
                             break;
                         }
                     case "lg":
                         try {
-                            Intent intent6 = new Intent("android.intent.action.MAIN");
-                            intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent6.putExtra("packageName", getPackageName());
-                            intent6.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$AccessLockSummaryActivity"));
-                            startActivity(intent6);
+                            Intent intent = new Intent("android.intent.action.MAIN");
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("packageName", getPackageName());
+                            intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$AccessLockSummaryActivity"));
+                            startActivity(intent);
                             break;
-                        } catch (Exception e6) {
+                        } catch (Exception e) {
                             PermissionSettings.open(this);
                             break;
                         }
                     case "sony":
                         try {
-                            Intent intent7 = new Intent();
-                            intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent7.setComponent(new ComponentName("com.sonymobile.cta", "com.sonymobile.cta.SomcCTAMainActivity"));
-                            startActivity(intent7);
+                            Intent intent = new Intent();
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setComponent(new ComponentName("com.sonymobile.cta", "com.sonymobile.cta.SomcCTAMainActivity"));
+                            startActivity(intent);
                             break;
-                        } catch (Exception e7) {
+                        } catch (Exception e) {
                             PermissionSettings.open(this);
                             break;
                         }
                     case "letv":
                         try {
-                            Intent intent8 = new Intent();
-                            intent8.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent8.putExtra("packageName", getPackageName());
-                            intent8.setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.PermissionAndApps"));
-                            startActivity(intent8);
+                            Intent intent = new Intent();
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("packageName", getPackageName());
+                            intent.setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.PermissionAndApps"));
+                            startActivity(intent);
                             break;
-                        } catch (Exception e8) {
+                        } catch (Exception e) {
                             PermissionSettings.open(this);
                             break;
                         }
