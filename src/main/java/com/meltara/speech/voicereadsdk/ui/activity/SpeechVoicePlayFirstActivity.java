@@ -148,7 +148,6 @@ public class SpeechVoicePlayFirstActivity extends BaseSpeechActivity {
         }
     }
 
-    public static final int defaultFlag = 0;
     public String adId;
     public TextView adNameSubtitleView;
     public SingleAdDetailResult adDetail;
